@@ -1,0 +1,8 @@
+package com.android.wc.activty;
+
+/**
+ * Declares no members and extends nothing beyond Object.
+ */
+public class BasetFragmentActivity
+{
+}

@@ -1,0 +1,24 @@
+package com.android.wc.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class WcHandle extends Handler {
+
+    /**
+     * The reference is weak, so a queued message does not keep the receiver alive.
+     */
+    private WeakReference<ImUiUpdate> imReference;
+
+    public WcHandle(ImUiUpdate imUiUpdate) {
+        imReference  = new WeakReference<ImUiUpdate>(imUiUpdate);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        imReference.get().handleMessage(msg);
+    }
+}

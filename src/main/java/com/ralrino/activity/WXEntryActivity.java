@@ -1,0 +1,6 @@
+package com.ralrino.activity;
+
+import android.app.Activity;
+
+public class WXEntryActivity extends Activity {
+}

@@ -1,0 +1,83 @@
+package com.ralrino.android;
+
+import android.app.Application;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.android.wc.util.AbsInitApplication;
+import com.ralrino.android.bean.ArticleBean;
+import com.ralrino.android.db.SQLHelper;
+import com.ralrino.android.util.HttpHeadDataInfo;
+import com.ralrino.android.util.URLConstantUtil;
+
+import java.util.HashMap;
+
+public class AppApplication extends Application {
+	private static AppApplication mAppApplication;
+	private SQLHelper sqlHelper;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		JPushInterface.setDebugMode(false);
+		JPushInterface.init(this);
+		HttpHeadDataInfo.getHttpHeadataInfo(this);
+		mAppApplication = this;
+
+		// Runs after the library defaults, so URLConstantUtil.isDebug decides both simulation mode
+		// and YKLog output.
+		AbsInitApplication.SAMULATION = URLConstantUtil.isDebug;
+		AbsInitApplication.isDebug = URLConstantUtil.isDebug;
+	}
+
+	/**
+	 * Null until onCreate has run.
+	 */
+	public static AppApplication getApp() {
+		return mAppApplication;
+	}
+
+	public SQLHelper getSQLHelper() {
+		// Created on first use; onTerminate closes it.
+		if (sqlHelper == null) {
+			sqlHelper = new SQLHelper(mAppApplication);
+		}
+		return sqlHelper;
+	}
+
+	@Override
+	public void onTerminate() {
+		if (sqlHelper != null) {
+			sqlHelper.close();
+		}
+		super.onTerminate();
+	}
+
+	private HashMap<String, ArticleBean> currentNewsBean = new HashMap<String, ArticleBean>(
+			0);
+
+	public ArticleBean getkeyNewsBean(String key) {
+		return currentNewsBean.get(key);
+	}
+
+	public void savakeyNewsBean(String key, ArticleBean bean) {
+		currentNewsBean.put(key, bean);
+	}
+
+	public void removNewsBean(String key) {
+		currentNewsBean.remove(key);
+	}
+
+	/**
+	 * The key depends only on the current count; for example, two stored beans give "2Key". A key
+	 * that is already present is replaced by savakeyNewsBean.
+	 */
+	public String getKey() {
+		return new StringBuilder(String.valueOf(currentNewsBean.size()))
+				.append("Key").toString();
+	}
+
+	public void clearNewsBean() {
+		currentNewsBean.clear();
+	}
+}

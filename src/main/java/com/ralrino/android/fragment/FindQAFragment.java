@@ -1,0 +1,59 @@
+package com.ralrino.android.fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralrino.android.ProjectArticleActivity;
+import com.ralrino.android.adapter.FindTopicListAdapter;
+import com.ralrino.android.bean.ResultBean;
+
+/**
+ * Question list. It reuses the topic adapter and parses responses as FindTopicBean.
+ */
+public class FindQAFragment extends FindCommonFragment {
+	
+	FindTopicListAdapter mListAdapter;
+	com.ralrino.android.bean.FindTopicBean mFindTopicBean;
+
+	@Override
+	protected void customAction(){
+		// The query string fixes both catalog and nextId, so every request asks for the same page.
+		mURL = "http://beta.newsapp.example/api/caisi/news/list?catalog_id=6&nextId=57087";
+	}
+	 
+	protected void setListViewAdapter(){
+		mListAdapter = new FindTopicListAdapter(getBaseActivity());
+		mCustomListView.setAdapter(mListAdapter);
+	}
+	
+	@Override
+	public <FindTopicBean> void setData(ResultBean<FindTopicBean> resulte, boolean isfresh) {
+		// The type parameter named FindTopicBean hides the bean class, hence the full name. Data
+		// of any other type throws ClassCastException.
+		mFindTopicBean =  (com.ralrino.android.bean.FindTopicBean) resulte.getData();
+		Log.v(TAG, "mFindTopicBean.getData() size = " + mFindTopicBean.getData().size());
+		// A refresh replaces the rows and removes the network cover. A load-more appends the rows.
+		if(isfresh){
+			mListAdapter.setArrayList(mFindTopicBean.getData());
+			mCustomListView.onRefreshComplete();
+			removeNetWorkCoverView();
+		}else{
+			mListAdapter.addArrayList(mFindTopicBean.getData());
+			mCustomListView.onLoadMoreComplete();
+		}
+	}
+	
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Intent intent = new Intent(getActivity(), ProjectArticleActivity.class );
+		startActivity(intent);
+	}
+
+	@Override
+	public void onLoadMore() {
+		
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralrino.android.fragment;
+
+import android.content.Intent;
+
+import com.ralrino.android.util.AppLogUtil;
+
+public class MyCollectedQAFragment extends BaseQAFragment {
+	@Override
+	protected void initFields() {
+		super.initFields();
+		// Keeps the parent's setup but loads the user's own collected questions.
+		mURL = "http://service.example/app/question/myCollectQuestion";
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		AppLogUtil.v("SimpleListFragment  onActivityResult resultCode  " + resultCode);
+		// Result code 1001 removes the clicked question at mClickItemIndex. Any other code leaves
+		// the list as it is.
+		if (resultCode == 1001) {
+			mAskListAdapter.removeItem(mClickItemIndex);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ralrino.android.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import com.ralrino.android.util.AppLogUtil;
+
+@SuppressLint("ValidFragment")
+public class MyCollectedVideoFragment extends CollectedVideoFragment {
+
+	@Override
+	protected void initFields() {
+		super.initFields();
+		// Keeps the parent's setup and lists only the signed-in user's own collected videos.
+		mURL = "http://service.example/app/video/myCollectVideoList";
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		AppLogUtil.v("SimpleListFragment  onActivityResult resultCode  "
+				+ resultCode);
+		// Result code 1001 from the opened video removes the clicked row at mClickItemIndex. Other
+		// results leave the list unchanged.
+		if (resultCode == 1001) {
+			mVideoListAdapter.removeItem(mClickItemIndex);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.ralrino.android.fragment;
+
+public class OtherPublishedActivityFragment extends PublishedActivityFragment {
+
+	public OtherPublishedActivityFragment(int userId){
+		super();
+		mUserId = userId;
+	}
+	@Override
+	protected void initFields() {
+		super.initFields();
+		// Set after super.initFields() so it overrides the parent's URL.
+		mURL = "http://phone.app.example/ralrino/app/activity/sheCreate";
+	}
+}

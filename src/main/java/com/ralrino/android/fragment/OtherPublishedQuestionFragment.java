@@ -1,0 +1,16 @@
+package com.ralrino.android.fragment;
+
+public class OtherPublishedQuestionFragment extends PublishedQuestionFragment{
+
+	public OtherPublishedQuestionFragment(int userId){
+		super();
+		mUserId = userId;
+	}
+
+	@Override
+	protected void initFields() {
+		super.initFields();
+		// Set after super.initFields() so it overrides the parent's URL.
+		mURL = "http://phone.app.example/ralrino/app/question/sheCreate";
+	}
+}

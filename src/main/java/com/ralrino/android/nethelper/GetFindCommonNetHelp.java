@@ -1,0 +1,92 @@
+package com.ralrino.android.nethelper;
+
+import com.android.wc.net.ErrorInfo;
+import com.ralrino.android.bean.NewsResBody;
+import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.fragment.FindCommonFragment;
+import com.ralrino.android.util.HttpHeadDataInfo;
+
+import java.util.HashMap;
+
+public class GetFindCommonNetHelp extends
+		RalriNoNetHeper<ResultBean<NewsResBody>> {
+	private boolean isfresh = true;
+	private String temp = "projectarticle.json";
+	private String page = "1";
+	private String URL = "http://beta.news.example/api/app/news/list?catalog_id=8&nextId=56445";
+	private FindCommonFragment mFCFragment;
+
+	public GetFindCommonNetHelp(FindCommonFragment fragment) {
+		super(fragment);
+		temp = "projectarticle.json";
+		mFCFragment = fragment;
+	}
+	
+	public GetFindCommonNetHelp(FindCommonFragment fragment, String url) {
+		super(fragment);
+		temp = "projectarticle.json";
+		mFCFragment = fragment;
+		setURL(url);
+	}
+
+	public GetFindCommonNetHelp(String page, FindCommonFragment fragment) {
+		super(fragment);
+		isfresh = false;
+		this.page = page;
+		mFCFragment = fragment;
+	}
+
+	public GetFindCommonNetHelp(String page, FindCommonFragment fragment,
+			String url) {
+		super(fragment);
+		isfresh = false;
+		this.page = page;
+		mFCFragment = fragment;
+		setURL(url);
+	}
+
+	public void setURL(String url) {
+		this.URL = url;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return URL;
+	}
+
+	@Override
+	public int getMethode() {
+		return 0;
+	}
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return HttpHeadDataInfo.getHttpHeadataInfo(baseActivity)
+				.createdHeaHashMap("", false);
+	}
+
+	@Override
+	public boolean requestData(ResultBean<NewsResBody> resulte) {
+		boolean bool = super.requestData(resulte);
+		if (!bool) {
+			mFCFragment.setData(resulte, isfresh);
+		}
+		return bool;
+	}
+
+	@Override
+	public boolean useSimulationData() {
+		return true;
+	}
+
+	@Override
+	public String simulationData() {
+		return temp;
+	}
+
+	@Override
+	public boolean requestNetDataFail(ErrorInfo errorInfo) {
+		return super.requestNetDataFail(errorInfo);
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.ralrino.android.nethelper;
+
+import com.android.wc.activty.InterfaceProgress;
+import com.ralrino.android.bean.NavigationBeanList;
+import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.fragment.MainNewsFragment;
+import com.ralrino.android.util.HttpHeadDataInfo;
+
+import java.util.HashMap;
+
+/**
+ * Loads the navigation list for a MainNewsFragment.
+ */
+public class GetNavigationNetHelper extends RalriNoNetHeper<ResultBean<NavigationBeanList>> {
+
+	private MainNewsFragment mainNewsFragment;
+	/**
+	 * This one map is returned on every call, so anything added to it stays for later requests.
+	 */
+	private HashMap<String, String> params = new HashMap<String, String>();
+	public GetNavigationNetHelper(InterfaceProgress interfaceProgress) {
+		super(interfaceProgress);
+		// The progress owner must be a MainNewsFragment, or this cast throws ClassCastException.
+		mainNewsFragment = (MainNewsFragment)interfaceProgress;
+	}
+	
+	@Override
+	public boolean requestData(ResultBean<NavigationBeanList> resulte) {
+		boolean b = super.requestData(resulte);
+		// The fragment is updated only when the base returns false.
+		if(!b){
+			mainNewsFragment.initdata(resulte);
+		}
+		return b;
+	}
+	
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return HttpHeadDataInfo.getHttpHeadataInfo(mainNewsFragment.getActivity()).createdHeaHashMap("", false);
+	}
+
+	@Override
+	public int getMethode() {
+		return 1;
+	}
+	
+	@Override
+	public HashMap<String, String> initParameter() {
+		return params;
+	}
+	
+	@Override
+	public String initServerUrl() {
+		return "http://phone.appserver.example/ralrino/app/navigation/list";
+	}
+}

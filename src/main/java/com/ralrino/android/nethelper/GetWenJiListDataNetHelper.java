@@ -1,0 +1,67 @@
+package com.ralrino.android.nethelper;
+
+import com.android.wc.activty.BaseActivity;
+import com.ralrino.android.WenJiListActivity;
+import com.ralrino.android.bean.ResultArray;
+import com.ralrino.android.bean.WenJiItemBean;
+import com.ralrino.android.util.HttpHeadDataInfo;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetWenJiListDataNetHelper extends
+		RalriNoNetHeper<ResultArray<WenJiItemBean>> {
+
+	private int page = 1;
+	private int rows = 10;
+	private BaseActivity activity;
+
+	public GetWenJiListDataNetHelper(BaseActivity a, int page, int rows) {
+		super(a);
+		activity = a;
+		this.page = page;
+		this.rows = rows;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return "http://api.example/app/articlet/mycorpus";
+	}
+
+	@Override
+	public int getMethode() {
+		return 1;
+	}
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return HttpHeadDataInfo.getHttpHeadataInfo(activity)
+				.createdHeaHashMap("", false);
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		HashMap<String, String> params = new HashMap<>();
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("page", page);
+			jsonParam.put("rows", rows);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		params.put("", jsonParam.toString());
+		return params;
+	}
+	
+	@Override
+	public boolean requestData(ResultArray<WenJiItemBean> data) {
+		boolean bool = super.requestData(data);
+		if(!bool && activity instanceof WenJiListActivity){
+			((WenJiListActivity)activity).initData(data);
+		}
+		return bool;
+	}
+
+}

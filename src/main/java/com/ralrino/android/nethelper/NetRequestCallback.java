@@ -1,0 +1,7 @@
+package com.ralrino.android.nethelper;
+
+import com.ralrino.android.bean.ResultBean;
+
+public interface NetRequestCallback {
+	public <T> void onRequestCallback(ResultBean<T> result, boolean isRefresh);
+}

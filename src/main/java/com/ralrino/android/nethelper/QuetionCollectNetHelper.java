@@ -1,0 +1,88 @@
+package com.ralrino.android.nethelper;
+
+import com.android.wc.net.ErrorInfo;
+import com.ralrino.android.QuestionDetailActivity;
+import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.HttpHeadDataInfo;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 收藏问题
+ */
+public class QuetionCollectNetHelper extends
+		RalriNoNetHeper<ResultBean> {
+	private int urltype = 0;// 0关注1取关
+	private QuestionDetailActivity activity;
+	private int questionId;
+
+	public int getUrltype() {
+		return urltype;
+	}
+
+	public void setUrltype(int urltype) {
+		this.urltype = urltype;
+	}
+
+	public void setQuestionId(int questionId) {
+		this.questionId = questionId;
+	}
+
+	public QuetionCollectNetHelper(QuestionDetailActivity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return HttpHeadDataInfo.getHttpHeadataInfo(
+				activity).createdHeaHashMap("", false);
+	}
+
+	@Override
+	public JSONObject initParamsJsonObject() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("questionId", questionId);
+			object.put("description", "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return object;
+	}
+
+	@Override
+	public String initServerUrl() {
+		String serverUrl = "";
+		if (urltype == 0) {
+			serverUrl = "http://api.example/ralrino/app/question/collectQuestion";
+		} else {
+			serverUrl = "http://api.example/ralrino/app/question/cancelCollectQuestion";
+		}
+		return serverUrl;
+	}
+
+	// 获取数据失败
+	@Override
+	public boolean requestNetDataFail(ErrorInfo error) {
+		return true;
+
+	}
+
+	@Override
+	public boolean requestData(ResultBean sregesModel) {
+		
+		if (sregesModel != null&& 1 == sregesModel.getStatus()){
+			activity.attentionFinished(sregesModel, urltype);
+			}else if (sregesModel != null){
+				activity.showToast(sregesModel.getMessage());
+			}
+
+		return false;
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.ralrino.android.nethelper;
+
+import com.android.wc.activty.InterfaceProgress;
+import com.android.wc.net.ErrorInfo;
+import com.ralrino.android.bean.AstListItemInfoBean;
+import com.ralrino.android.bean.ResultArray;
+import com.ralrino.android.fragment.SearchQAFragment;
+import com.ralrino.android.util.HttpHeadDataInfo;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索问题
+ */
+public class SearchQuestionNethelp extends
+		RalriNoNetHeper<ResultArray<AstListItemInfoBean>> {
+	private SearchQAFragment searchQAFragment;
+	private String keyword;
+
+	private int page = 1;
+	private int rows = 15;
+	private boolean refresh = true;
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setRows(int rows) {
+		this.rows = rows;
+	}
+
+	public void setRefresh(boolean refresh) {
+		this.refresh = refresh;
+	}
+
+	public SearchQuestionNethelp(InterfaceProgress activity,
+			String keyword) {
+		super(activity);
+		this.searchQAFragment = (SearchQAFragment) activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public JSONObject initParamsJsonObject() {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("content", keyword);
+			jsonObject.put("page", page);
+			jsonObject.put("rows", rows);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return jsonObject;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return "http://api.example/ralrino/app/question/searchQuestion";
+	}
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return HttpHeadDataInfo.getHttpHeadataInfo(
+				searchQAFragment.getBaseActivity()).createdHeaHashMap("", false);
+	}
+
+	@Override
+	public boolean requestData(
+			ResultArray<AstListItemInfoBean> sregesModel) {
+
+		boolean isError = super.requestData(sregesModel);
+
+		if (!isError) {
+			isError = searchQAFragment.initdata(sregesModel, refresh);
+		}
+
+		return isError;
+	}
+
+	@Override
+	public boolean requestNetDataFail(ErrorInfo error) {
+		boolean needToast = false;
+		if (102 == error.errorCode) {
+			interfaceProgress.addNetWorkCoverView(
+					"没有搜到相关问答", error.errorCode);
+			needToast = true;
+		} else {
+			needToast = super.requestNetDataFail(error);
+		}
+		return needToast;
+	}
+
+}
