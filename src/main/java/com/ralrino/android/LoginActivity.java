@@ -133,7 +133,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 
 			}
 		});
-		imageLoader = new ImageLoader(context.getRqQueue(), BitmapCache.getLowInstance(context), context);
+		imageLoader = new ImageLoader(context.getRqQueue(), BitmapCache.getLowInstance(context));
 
 	}
 

@@ -39,7 +39,7 @@ public abstract class LoveBaseActivity extends BasetParentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(imageLoader==null)
-		imageLoader = new ImageLoader(getRqQueue(), BitmapCache.getLowInstance(this),this);
+		imageLoader = new ImageLoader(getRqQueue(), BitmapCache.getLowInstance(this));
 	}
 	
 

@@ -31,7 +31,7 @@ import com.ralrino.android.view.IndictorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.framework.utils.Utils;
+import com.ralrino.android.common.Utils;
 
 /**
  * 搜索 activity

@@ -48,7 +48,7 @@ public class ActionAdapter extends BaseAdapter {
 		// Three quarters of the image width; the cast truncates, so a width of 401 gives 300.
 		imageHight = (int)(Apputils.getImageW(loveBaseActivity)*0.75);
 		imageLoader=new ImageLoader(loveBaseActivity.getRqQueue(),
-				BitmapCache.getLowInstance(loveBaseActivity),loveBaseActivity);
+				BitmapCache.getLowInstance(loveBaseActivity));
 	}
 	public void setArBeans(ArrayList<ActivityBean> arBeans,
 			ArrayList<BannerBean> banner2) {

@@ -30,7 +30,7 @@ public class ActionDetailAdpter extends BaseAdapter {
 	public ActionDetailAdpter(LoveBaseActivity activity) {
 		super();
 		this.activity = activity;
-		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity), activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ActionPageAdapter extends RecyclingPagerAdapter {
 		isInfiniteLoop = false;
 		basicActivity = (MainActivity) context;
 		imageLoader = new ImageLoader(basicActivity.getRqQueue(),
-				BitmapCache.getLowInstance(context), basicActivity);
+				BitmapCache.getLowInstance(context));
 	}
 
 	public void setImageIdList(ArrayList<BannerBean> imageIdList) {

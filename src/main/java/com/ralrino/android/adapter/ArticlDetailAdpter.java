@@ -35,7 +35,7 @@ public class ArticlDetailAdpter extends BaseAdapter{
 	public ArticlDetailAdpter(LoveBaseActivity activity) {
 		super();
 		this.activity = activity;
-		imageLoader = new ImageLoader(activity.getRqQueue(),BitmapCache.getLowInstance(activity),activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(),BitmapCache.getLowInstance(activity));
 	}
 	
 	

@@ -34,14 +34,14 @@ public class AskListAdapter extends BaseAdapter {
 	 * Starts with an empty list so getCount is 0 until data is set.
 	 */
 	public AskListAdapter(BaseActivity activity) {
-		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity),activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
 		inflater = activity.getLayoutInflater();
 		listData = new ArrayList<AstListItemInfoBean>(0);
 		type = 0;
 	}
 	
 	public AskListAdapter(ArrayList<AstListItemInfoBean> listData,BaseActivity activity) {
-		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity),activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
 		inflater = activity.getLayoutInflater();
 		this.listData = listData;
 		type = 0;

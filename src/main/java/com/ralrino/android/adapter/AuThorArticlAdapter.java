@@ -29,7 +29,7 @@ public class AuThorArticlAdapter extends BaseAdapter {
 	public AuThorArticlAdapter(BasetParentActivity basicActivity) {
 		super();
 		this.basicActivity = basicActivity;
-		imageLoader = new ImageLoader(basicActivity.getRqQueue(),BitmapCache.getLowInstance(basicActivity),basicActivity);
+		imageLoader = new ImageLoader(basicActivity.getRqQueue(),BitmapCache.getLowInstance(basicActivity));
 	}
 	
 	/**

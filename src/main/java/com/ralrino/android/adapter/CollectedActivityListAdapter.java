@@ -34,7 +34,7 @@ public class CollectedActivityListAdapter extends BaseAdapter {
 	protected int mImgHeight;
 	
 	public CollectedActivityListAdapter(BaseActivity activity) {
-		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity), activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
 		inflater = activity.getLayoutInflater();
 		listData = new ArrayList<ActivityBean>();
 		mImgWidth = Apputils.getImageW(activity);

@@ -46,7 +46,7 @@ public class FindArticleListAdapter extends BaseAdapter {
 		// Width and height both come from one dimension resource, so the icon is square.
 		mImgWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.item_round_image_size);
 		mImgHeight = mImgWidth;
-		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity), mActivity);
+		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity));
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class FindCommonListAdapter extends BaseAdapter {
 	public FindCommonListAdapter(BaseActivity baseActivity) {
 		this.baseactivity = baseActivity;
 		imageLoader = new ImageLoader(baseActivity.getRqQueue(),
-				BitmapCache.getLowInstance(baseactivity), baseactivity);
+				BitmapCache.getLowInstance(baseactivity));
 		// Timestamps are formatted as year-month-day hour:minute:second, on a 24-hour clock.
 		sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		color1 = baseActivity.getResources().getColor(R.color.txt_color_bluer);

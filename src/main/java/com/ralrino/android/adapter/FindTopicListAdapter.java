@@ -45,7 +45,7 @@ public class FindTopicListAdapter extends BaseAdapter {
 		mImgWidth = Apputils.getImageW(mActivity);
 		// Height is 5/6 of the width, so a width of 600 gives 500.
 		mImgHeight = (int) (Apputils.getImageW(mActivity) * 0.8333333333333334);
-		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity), mActivity);
+		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class FindUserListAdapter extends BaseAdapter {
 		mImgWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.item_round_image_size);
 		// Square: the height equals the width read from the dimension resource.
 		mImgHeight = mImgWidth;
-		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity), mActivity);
+		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity));
 	}
 
 	@Override

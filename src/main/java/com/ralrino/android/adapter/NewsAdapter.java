@@ -80,7 +80,7 @@ public class NewsAdapter extends BaseAdapter {
 	public NewsAdapter(MainActivity mainActivity, RequestQueue requestQueue,
 			HashMap<String, String> hashMap) {
 		this.mainActivity = mainActivity;
-		imageLoader = new ImageLoader(requestQueue, BitmapCache.getLowInstance(mainActivity), mainActivity);
+		imageLoader = new ImageLoader(requestQueue, BitmapCache.getLowInstance(mainActivity));
 		this.sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		color1 = mainActivity.getResources().getColor(R.color.txt_color_bluer);
 		color2 = mainActivity.getResources().getColor(R.color.txt_color_gray);
@@ -282,7 +282,6 @@ public class NewsAdapter extends BaseAdapter {
 		imageLoader.get(
 				articleBean.getHeadpic(),
 
-				String.valueOf(vHold.imageView.hashCode()),
 				new MyImageListener(vHold.imageView, position,
 						R.drawable.default_pic));
 

@@ -32,7 +32,7 @@ public class OtherWenJiListAdapter extends BaseAdapter {
 	 */
 	public OtherWenJiListAdapter(BaseActivity activity) {
 		this.activity = activity;
-		imageLoader=new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity),activity);//初始化imageloader对象
+		imageLoader=new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));//初始化imageloader对象
 		inflater = activity.getLayoutInflater();
 		listData = new ArrayList<WenJiItemBean>();
 	}

@@ -39,7 +39,7 @@ public class ProjectArticleAdapter extends BaseAdapter {
 	private int collectionnumbe=0;
 	public ProjectArticleAdapter(BaseActivity baseActivity) {
 		this.baseactivity = baseActivity;
-		imageLoader=new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(baseactivity),baseactivity);
+		imageLoader=new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(baseactivity));
 		color1 = baseactivity.getResources().getColor(R.color.txt_color_bluer);
 		color2 = baseactivity.getResources().getColor(R.color.txt_color_gray);
 		imageWidth=Apputils.getImageW(baseActivity);

@@ -43,7 +43,7 @@ public class PublishedActivityListAdapter extends BaseAdapter {
 
     public PublishedActivityListAdapter(BaseActivity activity) {
         imageLoader = new ImageLoader(activity.getRqQueue(),
-                BitmapCache.getLowInstance(activity), activity);
+                BitmapCache.getLowInstance(activity));
         inflater = activity.getLayoutInflater();
         listData = new ArrayList<ActivityBean>();
         mImgWidth = Apputils.getImageW(activity);

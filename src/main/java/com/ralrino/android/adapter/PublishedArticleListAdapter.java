@@ -41,7 +41,7 @@ public class PublishedArticleListAdapter extends BaseAdapter {
 
     public PublishedArticleListAdapter(BaseActivity activity) {
         imageLoader = new ImageLoader(activity.getRqQueue(),
-                BitmapCache.getLowInstance(activity), activity);
+                BitmapCache.getLowInstance(activity));
         inflater = activity.getLayoutInflater();
         listData = new ArrayList<PublishArticleListItemBean>();
         mImgWidth = Apputils.getImageW(activity);

@@ -48,7 +48,7 @@ public class SearchArcticleListAdapter extends BaseAdapter {
 	public static final int TXTVIEW_MAX_LINES = 2;
 	public SearchArcticleListAdapter(LoveBaseActivity activity) {
 		imageLoader = new ImageLoader(activity.getRqQueue(),
-				BitmapCache.getLowInstance(activity), activity);
+				BitmapCache.getLowInstance(activity));
 		inflater = activity.getLayoutInflater();
 		imageWidth = Apputils.getImageW(activity);
 		// Height is three quarters of the width, truncated; a width of 600 gives 450.

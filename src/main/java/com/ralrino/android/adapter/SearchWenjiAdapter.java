@@ -39,7 +39,7 @@ public class SearchWenjiAdapter extends BaseAdapter {
         mImgWidth = activity.getResources().getDimensionPixelSize(R.dimen.item_round_image_size);
         // Icons are square: both sides use the item_round_image_size dimension in pixels.
         mImgHeight = mImgWidth;
-        imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity), activity);
+        imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class VideoListAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 
 	public VideoListAdapter(BaseActivity activity) {
-		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity), activity);
+		imageLoader = new ImageLoader(activity.getRqQueue(), BitmapCache.getLowInstance(activity));
 		inflater = activity.getLayoutInflater();
 		listData = new ArrayList<VideoListItemBean>();
 	}

@@ -27,6 +27,11 @@ public interface ChannelDaoInface {
 	boolean addCache(ChannelItem cacheObject);
 
 	/**
+	 * 缓存多条记录
+	 */
+	boolean addCache(List<ChannelItem> cacheObjects);
+
+	/**
 	 * 删除数据库数据
 	 * */
 	boolean deleteCache(String markId, String[] values);

@@ -8,7 +8,7 @@ import com.ralrino.android.nethelper.GetFavoriteTopicNetHelper;
 import java.util.ArrayList;
 
 @SuppressLint("ValidFragment")
-public class OtherCollectedArticleFragment extends FindArticleFragment
+public class OtherCollectedArticleFragment extends FindWenJiFragment
 {
   /**
    * The next page to request. It is reset to 2 after a refresh and raised by one after each

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public abstract class RalriNoNetHeper<T extends DefaultResultBean<?>> extends
+public abstract class RalriNoNetHeper<T extends DefaultResultBean> extends
 		ImConnectNetHelper<T> {
 
 	protected BaseActivity baseActivity;

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
 
 import com.ralrino.android.R;
 import com.ralrino.android.download.WcDownloadProgressListener;
@@ -41,7 +40,7 @@ public class UpdateServce extends Service implements Runnable {
 	private int progress=0;
 	public Boolean indeterminate = false;
 	/******* Notification **********/
-	private NotificationCompat.Builder mBuilder;
+	private Notification.Builder mBuilder;
 	private NotificationManager mNotificationManager;
 	private Notification notification;
 	private WcFileDownloader wcFileDownloader;
@@ -100,7 +99,7 @@ public class UpdateServce extends Service implements Runnable {
 		}
 	};
 	private void initNotify(){
-		 mBuilder = new NotificationCompat.Builder(this);
+		 mBuilder = new Notification.Builder(this);
 	        mBuilder.setWhen(System.currentTimeMillis())
 	                .setContentIntent(getDefalutIntent(0))
 	                .setPriority(Notification.PRIORITY_DEFAULT)

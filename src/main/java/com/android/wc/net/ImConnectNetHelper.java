@@ -1,0 +1,129 @@
+package com.android.wc.net;
+
+import com.android.volley.Request;
+import com.android.wc.activty.InterfaceProgress;
+import com.android.wc.util.AbsInitApplication;
+import com.google.gson.Gson;
+import com.ralrino.android.bean.DefaultResultBean;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * The base of every net helper: a POST with no parameters and no headers unless the helper gives
+ * them; the reply is parsed by Gson into T (the helper's type argument) and handed to
+ * requestData, and a failure to requestNetDataFail.
+ */
+public abstract class ImConnectNetHelper<T> implements IConnectNetHelper {
+
+	protected InterfaceProgress interfaceProgress;
+
+	public ImConnectNetHelper(InterfaceProgress interfaceProgress) {
+		this.interfaceProgress = interfaceProgress;
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		return null;
+	}
+
+	@Override
+	public int getMethode() {
+		return Request.Method.POST;
+	}
+
+	@Override
+	public Object initParser() {
+		return new Gson();
+	}
+
+	@Override
+	public HashMap<String, String> getHeaders() {
+		return null;
+	}
+
+	@Override
+	public boolean useSimulationData() {
+		return AbsInitApplication.SAMULATION;
+	}
+
+	@Override
+	public String simulationData() {
+		return null;
+	}
+
+	/**
+	 * The type argument that the helper's class hierarchy gives T.
+	 */
+	@Override
+	public Type getType() {
+		for (Class<?> c = getClass(); c != ImConnectNetHelper.class; c = c.getSuperclass()) {
+			if (c.getGenericSuperclass() instanceof ParameterizedType) {
+				Type type = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+				if (!(type instanceof java.lang.reflect.TypeVariable)) {
+					return type;
+				}
+			}
+		}
+		return Object.class;
+	}
+
+	@Override
+	public void requestSuccess(String data) {
+		if (interfaceProgress != null) {
+			interfaceProgress.removeNetWorkCoverView();
+		}
+		T result;
+		try {
+			result = ((Gson) initParser()).fromJson(data, getType());
+		} catch (RuntimeException e) {
+			requestNetDataFail(new ErrorInfo(ErrorInfo.ERROR_CODE_JSON, e.getMessage()));
+			return;
+		}
+		requestData(result);
+	}
+
+	/**
+	 * Takes the parsed reply; returns true when it was a failure, which this has passed on to
+	 * requestNetDataFail: no reply (ERROR_CODE_JSON), a status other than 1 (ERROR_CODE_COMMAND
+	 * with the server's message) or no data (ERROR_CODE_JSON).
+	 */
+	public boolean requestData(T result) {
+		ErrorInfo errorInfo = null;
+		if (result == null) {
+			errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_JSON);
+		} else if (result instanceof DefaultResultBean) {
+			DefaultResultBean<?> bean = (DefaultResultBean<?>) result;
+			if (bean.getStatus() != 1) {
+				errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_COMMAND, bean.getMessage());
+			} else if (bean.getData() == null) {
+				errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_JSON, bean.getMessage());
+			}
+		}
+		if (errorInfo != null) {
+			requestNetDataFail(errorInfo);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void defaultRequestNetDataFail(ErrorInfo error) {
+		if (interfaceProgress != null) {
+			interfaceProgress.removeNetWorkCoverView();
+		}
+		requestNetDataFail(error);
+	}
+
+	/**
+	 * A failed request; by default the progress owner shows the message on its failure cover.
+	 * Returns true when the failure is handled.
+	 */
+	public boolean requestNetDataFail(ErrorInfo errorInfo) {
+		if (interfaceProgress != null) {
+			interfaceProgress.addNetWorkCoverView(errorInfo.errorMsg, errorInfo.errorCode);
+		}
+		return true;
+	}
+}

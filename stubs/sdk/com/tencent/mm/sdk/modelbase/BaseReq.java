@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat open SDK, which no registry serves (the real one is not to be had);
+ * written from the app's calls, with only the members the app uses.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * A request the app sends to WeChat.
+ */
+public abstract class BaseReq {
+	public String transaction;
+}

@@ -1,0 +1,38 @@
+// Stand-in for the app's backend: one endpoint of the stand-in server.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+
+/**
+ * One endpoint, registered under its path without the "/ralrino" prefix (e.g. "app/check").
+ * Gets the decoded JSON body ({} when there is none) and the request headers (userid,
+ * session, version, platform; lookups ignore case). Returns the envelope's "data": a
+ * JsonElement, any object Gson can serialise, null, or a {@link Reply} to also set the
+ * message. Throws {@link Failure} for a status -1 reply.
+ */
+public interface Handler {
+
+	Object handle(JsonObject body, Headers headers) throws Failure;
+
+	/** A success reply with its own message instead of the default one. */
+	record Reply(String message, Object data) {
+	}
+
+	/** A status -1 reply; its message goes to the envelope (the app shows it in a toast). */
+	class Failure extends Exception {
+
+		private static final long serialVersionUID = 1L;
+
+		public Failure(String message) {
+			super(message);
+		}
+	}
+
+	/** Reads a member as a string, or the default when it is missing or null. */
+	static String str(JsonObject o, String name, String def) {
+		JsonElement e = o == null ? null : o.get(name);
+		return e == null || e.isJsonNull() ? def : e.getAsString();
+	}
+}
