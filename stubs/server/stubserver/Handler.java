@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One endpoint, registered under its path without the "/ralrino" prefix (e.g. "app/check").
  * Gets the decoded JSON body ({} when there is none) and the request headers (userid,
@@ -34,5 +37,32 @@ public interface Handler {
 	static String str(JsonObject o, String name, String def) {
 		JsonElement e = o == null ? null : o.get(name);
 		return e == null || e.isJsonNull() ? def : e.getAsString();
+	}
+
+	/** Reads a member as an int (a JSON number or a numeric string), or the default. */
+	static int num(JsonObject o, String name, int def) {
+		return num(str(o, name, null), def);
+	}
+
+	/** Parses an int ("12", "12.0"), or gives the default for null or non-numbers. */
+	static int num(String s, int def) {
+		try {
+			return s == null ? def : (int) Double.parseDouble(s.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	/** A page size member (e.g. "rows", "total"): def when missing or below 1, at most 100. */
+	static int pageSize(JsonObject o, String name, int def) {
+		int n = num(o, name, def);
+		return n < 1 ? def : Math.min(n, 100);
+	}
+
+	/** Page n (from 1) of size items; empty past the end. */
+	static <T> List<T> page(List<T> all, int page, int size) {
+		long from = (long) (Math.max(page, 1) - 1) * size;
+		return from >= all.size() ? new ArrayList<>()
+				: new ArrayList<>(all.subList((int) from, (int) Math.min(from + size, all.size())));
 	}
 }

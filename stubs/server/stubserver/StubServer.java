@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,14 +21,18 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -48,6 +53,8 @@ public final class StubServer {
 	private static final String DIR = System.getProperty("stubserver.dir", "stubs/server");
 	private static final char[] PASSWORD = "changeit".toCharArray();
 	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+	/** Every path under it is a small one-colour PNG (the seed's pictures: http://api.example/img/...). */
+	static final String IMAGE_PATH = "img/";
 	private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
 	private static Store store;
 	private static byte[] updateBytes;
@@ -163,6 +170,9 @@ public final class StubServer {
 		store = new Store();
 		updateBytes = makeUpdateBytes(64 * 1024);
 		new AppApi(store).register(ROUTES);
+		new NewsApi(store).register(ROUTES);
+		new QaVideoApi(store).register(ROUTES);
+		new UserApi(store).register(ROUTES);
 
 		HttpServer http;
 		try {
@@ -224,6 +234,16 @@ public final class StubServer {
 			if (key.startsWith(AppApi.DOWNLOAD_PATH)) {
 				log(method + " " + path);
 				serveUpdateFile(ex, key.substring(AppApi.DOWNLOAD_PATH.length()));
+				return;
+			}
+			if (key.startsWith(IMAGE_PATH)) {
+				log(method + " " + path);
+				byte[] png = png(key.hashCode());
+				ex.getResponseHeaders().set("Content-Type", "image/png");
+				ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : png.length);
+				if (!ex.getRequestMethod().equals("HEAD")) {
+					ex.getResponseBody().write(png);
+				}
 				return;
 			}
 			int code = 200;
@@ -396,6 +416,44 @@ public final class StubServer {
 			b[i] = i < head.length ? head[i] : (byte) (i * 31 + 7);
 		}
 		return b;
+	}
+
+	/** A 16x16 PNG of one colour taken from seed (so pictures differ by name). */
+	static byte[] png(int seed) {
+		int size = 16;
+		byte[] raw = new byte[size * (1 + size * 3)];
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int at = y * (1 + size * 3) + 1 + x * 3;
+				raw[at] = (byte) (0x40 | seed);
+				raw[at + 1] = (byte) (0x40 | seed >> 8);
+				raw[at + 2] = (byte) (0x40 | seed >> 16);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		ByteBuffer header = ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2);
+		pngChunk(out, "IHDR", header.put(new byte[3]).array());
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw);
+		deflater.finish();
+		byte[] packed = new byte[raw.length + 64];
+		int n = deflater.deflate(packed);
+		deflater.end();
+		pngChunk(out, "IDAT", Arrays.copyOf(packed, n));
+		pngChunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) {
+		CRC32 crc = new CRC32();
+		byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+		crc.update(name);
+		crc.update(data);
+		out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+		out.writeBytes(name);
+		out.writeBytes(data);
+		out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	private static void log(String line) {

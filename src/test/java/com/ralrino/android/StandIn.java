@@ -3,8 +3,25 @@ package com.ralrino.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
+import com.ralrino.android.bean.ChannelManage;
+import com.ralrino.android.common.UserHelper;
+import com.ralrino.android.nethelper.LoginNetHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -12,8 +29,62 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandIn {
 
+	/**
+	 * Starts the server (once) with its seed data, logged out and with no stored channels: the
+	 * app's singletons outlive a test.
+	 */
 	public static void start() {
 		stubserver.StubServer.ensureStarted();
+		stubserver.StubServer.reset();
+		UserHelper.getInstance(RuntimeEnvironment.getApplication()).loginOut();
+		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).deleteAllChannel();
+	}
+
+	/**
+	 * Logs the seed user 1 in through the login screen's own request.
+	 */
+	public static void login() {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.startNetWork(new LoginNetHelper(login, "1", "13800000001", "123456"));
+		idleUntil(() -> UserHelper.getInstance(login).isLogin());
+	}
+
+	/**
+	 * The data rows of the list with that id, once it has rows.
+	 */
+	public static int rows(Activity activity, int listId) {
+		View list = activity.findViewById(listId);
+		idleUntil(() -> list.isShown() && count((ListView) list) > 0);
+		return count((ListView) list);
+	}
+
+	/**
+	 * The texts of the shown text views under the view, in order.
+	 */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
+	}
+
+	/**
+	 * Scrolls the list to its last row and lets it rest there, as a user asking for more does.
+	 */
+	public static void scrollToEnd(ListView list) {
+		for (int i = 0; i < list.getCount(); i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static int count(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/**
@@ -22,7 +93,7 @@ public final class StandIn {
 	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (done.getAsBoolean()) {
 				return;
 			}

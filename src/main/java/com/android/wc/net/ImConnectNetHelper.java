@@ -78,7 +78,7 @@ public abstract class ImConnectNetHelper<T> implements IConnectNetHelper {
 		try {
 			result = ((Gson) initParser()).fromJson(data, getType());
 		} catch (RuntimeException e) {
-			requestNetDataFail(new ErrorInfo(ErrorInfo.ERROR_CODE_JSON, e.getMessage()));
+			defaultRequestNetDataFail(new ErrorInfo(ErrorInfo.ERROR_CODE_JSON, e.getMessage()));
 			return;
 		}
 		requestData(result);
@@ -86,8 +86,8 @@ public abstract class ImConnectNetHelper<T> implements IConnectNetHelper {
 
 	/**
 	 * Takes the parsed reply; returns true when it was a failure, which this has passed on to
-	 * requestNetDataFail: no reply (ERROR_CODE_JSON), a status other than 1 (ERROR_CODE_COMMAND
-	 * with the server's message) or no data (ERROR_CODE_JSON).
+	 * defaultRequestNetDataFail: no reply (ERROR_CODE_JSON), a status other than 1
+	 * (ERROR_CODE_COMMAND with the server's message) or no data (ERROR_CODE_JSON).
 	 */
 	public boolean requestData(T result) {
 		ErrorInfo errorInfo = null;
@@ -102,28 +102,31 @@ public abstract class ImConnectNetHelper<T> implements IConnectNetHelper {
 			}
 		}
 		if (errorInfo != null) {
-			requestNetDataFail(errorInfo);
+			defaultRequestNetDataFail(errorInfo);
 			return true;
 		}
 		return false;
 	}
 
+	/**
+	 * A failed request goes to requestNetDataFail; unless that handles it, a failure other than
+	 * the server's refusal (ERROR_CODE_COMMAND) covers the owner's page, where a tap retries.
+	 */
 	@Override
 	public void defaultRequestNetDataFail(ErrorInfo error) {
 		if (interfaceProgress != null) {
 			interfaceProgress.removeNetWorkCoverView();
 		}
-		requestNetDataFail(error);
+		if (!requestNetDataFail(error) && interfaceProgress != null
+				&& error.errorCode != ErrorInfo.ERROR_CODE_COMMAND) {
+			interfaceProgress.addNetWorkCoverView(error.errorMsg, error.errorCode);
+		}
 	}
 
 	/**
-	 * A failed request; by default the progress owner shows the message on its failure cover.
-	 * Returns true when the failure is handled.
+	 * The helper's own handling of a failure; returns true when it has handled it.
 	 */
 	public boolean requestNetDataFail(ErrorInfo errorInfo) {
-		if (interfaceProgress != null) {
-			interfaceProgress.addNetWorkCoverView(errorInfo.errorMsg, errorInfo.errorCode);
-		}
-		return true;
+		return false;
 	}
 }
