@@ -169,10 +169,13 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void theFindTabShowsTheTopics() {
+	public void theFindTabShowsTheTopicsAndTheWikiChannel() {
 		startMain();
 		tab(R.id.bottom_ll_02);
 		assertEquals(10, StandIn.rows(main, R.id.customlist));
+		((ViewPager) main.findViewById(R.id.findViewpager)).setCurrentItem(2);
+		StandIn.idleUntil(() -> StandIn.texts(main.findViewById(R.id.findViewpager))
+				.contains("什么是 OLAP"));
 	}
 
 	@Test
