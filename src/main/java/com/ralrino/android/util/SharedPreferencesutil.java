@@ -1,30 +1,29 @@
 package com.ralrino.android.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.ralrino.tool.SharedPreferenceUtil;
 
 /**
  * The app's settings file; values are saved as (value, key).
  */
 public class SharedPreferencesutil {
 
-	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences("ralrino_setting", Context.MODE_PRIVATE);
-	}
+	private static final String FILE = "ralrino_setting";
 
 	public static String getString(Context context, String key) {
-		return getPreferences(context).getString(key, null);
+		return SharedPreferenceUtil.getString(context, FILE, key, null);
 	}
 
 	public static void saveString(Context context, String value, String key) {
-		getPreferences(context).edit().putString(key, value).commit();
+		SharedPreferenceUtil.saveString(context, FILE, key, value);
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defValue) {
-		return getPreferences(context).getBoolean(key, defValue);
+		return SharedPreferenceUtil.getBoolean(context, FILE, key, defValue);
 	}
 
 	public static void saveBoolean(Context context, boolean value, String key) {
-		getPreferences(context).edit().putBoolean(key, value).commit();
+		SharedPreferenceUtil.saveBoolean(context, FILE, key, value);
 	}
 }
