@@ -10,7 +10,7 @@ import java.util.HexFormat;
 import java.util.Map;
 
 /**
- * user/login, user/loginStatus and user/info. A login makes a new session and stores it on
+ * user/login, user/loginStatus, user/info and user/updateverpass. A login makes a new session and stores it on
  * the user ("session"); a request is logged in when its userid and session headers match it.
  * The daily login points go to the first login or loginStatus of a day ("pointsDay").
  */
@@ -28,6 +28,7 @@ final class UserApi {
 		routes.put("app/user/login", this::login);
 		routes.put("app/user/loginStatus", this::loginStatus);
 		routes.put("app/user/info", this::info);
+		routes.put("app/user/updateverpass", this::checkPassword);
 	}
 
 	/** Body {account (phone or e-mail), pass (plain)}: {id (text), session, jifen}. */
@@ -73,6 +74,20 @@ final class UserApi {
 			JsonObject data = new JsonObject();
 			data.addProperty("jifen", dailyPoints(user));
 			return data;
+		}
+	}
+
+	/** Body {pass}: whether it is the logged-in user's password; {} when it is. */
+	private Object checkPassword(JsonObject body, Headers headers) throws Handler.Failure {
+		synchronized (store) {
+			JsonObject user = store.sessionUser(headers);
+			if (user == null) {
+				throw new Handler.Failure("请先登录");
+			}
+			if (!Handler.str(body, "pass", "").equals(Handler.str(user, "password", null))) {
+				throw new Handler.Failure("原密码错误");
+			}
+			return new JsonObject();
 		}
 	}
 

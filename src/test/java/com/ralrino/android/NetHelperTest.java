@@ -1,7 +1,11 @@
 package com.ralrino.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
 
 import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
@@ -15,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 /**
- * The failure paths of a net helper: the server's refusal and a server that does not answer.
+ * The failure paths of a net helper: the server's refusal, which the helper reads, and a server
+ * that does not answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetHelperTest {
@@ -54,13 +60,13 @@ public class NetHelperTest {
 	}
 
 	@Test
-	public void aRefusalWithEmptyDataReachesTheFailurePath() {
-		activity.startNetWork(helper(activity, "http://api.example/ralrino/app/user/loginStatus"));
-		StandIn.idleUntil(() -> failure != null);
-		assertEquals(ErrorInfo.ERROR_CODE_COMMAND, failure.errorCode);
-		assertEquals("请先登录", failure.errorMsg);
-		assertTrue(StandIn.texts(activity.getWindow().getDecorView()).stream()
-				.noneMatch(text -> text.contains("请先登录")));
+	public void aRefusalReachesTheHelperWhichShowsTheServersMessage() {
+		StandIn.login();
+		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+		((EditText) reset.findViewById(R.id.resetpassword_password)).setText("wrong");
+		reset.findViewById(R.id.resetpwd_next_btn).performClick();
+		StandIn.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(reset).getNextStartedActivity());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.gson.WcRequest;
 import com.android.wc.net.ErrorInfo;
 import com.android.wc.net.IConnectNetHelper;
+import com.android.wc.util.AbsInitApplication;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -80,6 +81,7 @@ public abstract class BaseActivity extends FragmentActivity implements Interface
 	protected void onResume() {
 		super.onResume();
 		mIsActive = true;
+		isclick = true;
 	}
 
 	@Override
@@ -127,12 +129,12 @@ public abstract class BaseActivity extends FragmentActivity implements Interface
 	}
 
 	/**
-	 * Sends the helper's request (or hands it its simulation data) and routes the reply to
+	 * Sends the helper's request (or, in simulation mode, hands it its simulation data) and routes the reply to
 	 * requestSuccess and a failure to defaultRequestNetDataFail.
 	 */
 	public static void sendRequest(Context context, RequestQueue queue, final IConnectNetHelper helper,
 			Object tag) {
-		if (helper.useSimulationData()) {
+		if (AbsInitApplication.SAMULATION && helper.useSimulationData()) {
 			try {
 				InputStream in = context.getAssets().open(helper.simulationData());
 				helper.requestSuccess(new Scanner(in, "UTF-8").useDelimiter("\\A").next());

@@ -4,7 +4,6 @@ import com.android.volley.Request;
 import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.util.AbsInitApplication;
 import com.google.gson.Gson;
-import com.ralrino.android.bean.DefaultResultBean;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -85,24 +84,12 @@ public abstract class ImConnectNetHelper<T> implements IConnectNetHelper {
 	}
 
 	/**
-	 * Takes the parsed reply; returns true when it was a failure, which this has passed on to
-	 * defaultRequestNetDataFail: no reply (ERROR_CODE_JSON), a status other than 1
-	 * (ERROR_CODE_COMMAND with the server's message) or no data (ERROR_CODE_JSON).
+	 * Takes the parsed reply, whatever its status, which the helper reads; returns true when there
+	 * was none (ERROR_CODE_JSON), a failure this has passed on to defaultRequestNetDataFail.
 	 */
 	public boolean requestData(T result) {
-		ErrorInfo errorInfo = null;
 		if (result == null) {
-			errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_JSON);
-		} else if (result instanceof DefaultResultBean) {
-			DefaultResultBean<?> bean = (DefaultResultBean<?>) result;
-			if (bean.getStatus() != 1) {
-				errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_COMMAND, bean.getMessage());
-			} else if (bean.getData() == null) {
-				errorInfo = new ErrorInfo(ErrorInfo.ERROR_CODE_JSON, bean.getMessage());
-			}
-		}
-		if (errorInfo != null) {
-			defaultRequestNetDataFail(errorInfo);
+			defaultRequestNetDataFail(new ErrorInfo(ErrorInfo.ERROR_CODE_JSON));
 			return true;
 		}
 		return false;
