@@ -173,6 +173,13 @@ public final class StubServer {
 		new NewsApi(store).register(ROUTES);
 		new QaVideoApi(store).register(ROUTES);
 		new UserApi(store).register(ROUTES);
+		new ArticleApi(store).register(ROUTES);
+		new EventApi(store).register(ROUTES);
+		new QuestionApi(store).register(ROUTES);
+		new SearchApi(store).register(ROUTES);
+		new AccountApi(store).register(ROUTES);
+		new MyApi(store).register(ROUTES);
+		new OldApi(store).register(ROUTES);
 
 		HttpServer http;
 		try {
