@@ -25,8 +25,7 @@ final class QaVideoApi {
 	}
 
 	/**
-	 * Body {page, rows}: an array of question rows; questioncall, nickname and icon are the
-	 * latest answer's text and answerer, or "" and the asker's while there is no answer.
+	 * Body {page, rows}: an array of question rows (questionRow).
 	 */
 	private Object questions(JsonObject body, Headers headers) {
 		int page = Handler.num(body, "page", 1);
@@ -34,20 +33,29 @@ final class QaVideoApi {
 		synchronized (store) {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject q : Handler.page(store.questions, page, size)) {
-				JsonArray answers = q.getAsJsonArray("answers");
-				JsonObject last = answers == null || answers.isEmpty() ? null
-						: answers.get(answers.size() - 1).getAsJsonObject();
-				JsonObject who = Store.byId(store.users, Handler.num(last != null ? last : q, "userid", 0));
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Handler.num(q, "id", 0));
-				row.addProperty("title", Handler.str(q, "title", ""));
-				row.addProperty("questioncall", last == null ? "" : Handler.str(last, "content", ""));
-				row.addProperty("nickname", who == null ? "" : Handler.str(who, "nickname", ""));
-				row.addProperty("icon", who == null ? "" : Handler.str(who, "icon", ""));
-				rows.add(row);
+				rows.add(questionRow(store, q));
 			}
 			return NewsApi.toArray(rows);
 		}
+	}
+
+	/**
+	 * A question's row of the QA list: {id, title, questioncall, nickname, icon}; questioncall,
+	 * nickname and icon are the latest answer's text and answerer, or "" and the asker's while
+	 * there is no answer. The caller holds the store's lock.
+	 */
+	static JsonObject questionRow(Store store, JsonObject q) {
+		JsonArray answers = q.getAsJsonArray("answers");
+		JsonObject last = answers == null || answers.isEmpty() ? null
+				: answers.get(answers.size() - 1).getAsJsonObject();
+		JsonObject who = Store.byId(store.users, Handler.num(last != null ? last : q, "userid", 0));
+		JsonObject row = new JsonObject();
+		row.addProperty("id", Handler.num(q, "id", 0));
+		row.addProperty("title", Handler.str(q, "title", ""));
+		row.addProperty("questioncall", last == null ? "" : Handler.str(last, "content", ""));
+		row.addProperty("nickname", who == null ? "" : Handler.str(who, "nickname", ""));
+		row.addProperty("icon", who == null ? "" : Handler.str(who, "icon", ""));
+		return row;
 	}
 
 	/** An array of {id (text), name}. */

@@ -72,25 +72,14 @@ final class SearchApi {
 		}
 	}
 
-	/**
-	 * Body {content, page, rows}: question rows as question/index gives them: [{id, title,
-	 * questioncall, nickname, icon}], the latest answer and its author, or "" and the asker.
-	 */
+	/** Body {content, page, rows}: question rows as question/index gives them. */
 	private Object questions(JsonObject body, Headers headers) {
 		String word = Handler.str(body, "content", "");
 		synchronized (store) {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject q : store.questions) {
 				if (matches(word, q, "title", "content")) {
-					JsonArray answers = q.getAsJsonArray("answers");
-					JsonObject last = answers == null || answers.isEmpty() ? null
-							: answers.get(answers.size() - 1).getAsJsonObject();
-					JsonObject who = Store.byId(store.users, Handler.num(last != null ? last : q, "userid", 0));
-					JsonObject row = row(q, "id", "title");
-					row.addProperty("questioncall", last == null ? "" : Handler.str(last, "content", ""));
-					row.addProperty("nickname", who == null ? "" : Handler.str(who, "nickname", ""));
-					row.addProperty("icon", who == null ? "" : Handler.str(who, "icon", ""));
-					rows.add(row);
+					rows.add(QaVideoApi.questionRow(store, q));
 				}
 			}
 			return page(rows, body);
