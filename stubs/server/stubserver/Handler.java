@@ -23,6 +23,24 @@ public interface Handler {
 	record Reply(String message, Object data) {
 	}
 
+	/** A reply of just this data, without the envelope (for services other than the app's backend). */
+	record Bare(Object data) {
+	}
+
+	/**
+	 * An endpoint that reads the request body as it comes (e.g. multipart) instead of a decoded
+	 * form; headers as for handle (also Content-Type).
+	 */
+	interface RawBody extends Handler {
+
+		Object handleRaw(byte[] body, Headers headers) throws Failure;
+
+		@Override
+		default Object handle(JsonObject body, Headers headers) throws Failure {
+			throw new Failure("no raw body");
+		}
+	}
+
 	/** A status -1 reply; its message goes to the envelope (the app shows it in a toast). */
 	class Failure extends Exception {
 

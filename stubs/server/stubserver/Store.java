@@ -16,7 +16,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * All data lives here, in memory, and starts from the seed file: the path in the system
@@ -50,6 +52,8 @@ public final class Store {
 	public List<JsonObject> videoCategories;
 	public List<JsonObject> videos;
 	public List<JsonObject> users;
+	/** Uploaded files by their path (img/upload/...), served as they came. */
+	public Map<String, byte[]> files;
 
 	public Store() {
 		reset();
@@ -72,6 +76,7 @@ public final class Store {
 		videoCategories = list("videoCategories");
 		videos = list("videos");
 		users = list("users");
+		files = new HashMap<>();
 	}
 
 	private List<JsonObject> list(String section) {

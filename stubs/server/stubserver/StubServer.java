@@ -20,6 +20,7 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -237,7 +238,8 @@ public final class StubServer {
 			String method = ex.getRequestMethod();
 			String path = ex.getRequestURI().getPath();
 			String key = routeKey(path);
-			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] raw = ex.getRequestBody().readAllBytes();
+			String text = new String(raw, StandardCharsets.UTF_8);
 			if (key.startsWith(AppApi.DOWNLOAD_PATH)) {
 				log(method + " " + path);
 				serveUpdateFile(ex, key.substring(AppApi.DOWNLOAD_PATH.length()));
@@ -245,8 +247,12 @@ public final class StubServer {
 			}
 			if (key.startsWith(IMAGE_PATH)) {
 				log(method + " " + path);
-				byte[] png = png(key.hashCode());
-				ex.getResponseHeaders().set("Content-Type", "image/png");
+				byte[] png;
+				synchronized (store) {
+					png = store.files.get(key);
+				}
+				ex.getResponseHeaders().set("Content-Type", png == null ? "image/png" : URLConnection.guessContentTypeFromName(key));
+				png = png == null ? png(key.hashCode()) : png;
 				ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : png.length);
 				if (!ex.getRequestMethod().equals("HEAD")) {
 					ex.getResponseBody().write(png);
@@ -257,14 +263,21 @@ public final class StubServer {
 			JsonObject reply;
 			JsonObject body = null;
 			try {
-				body = decodeBody(text, ex.getRequestURI().getRawQuery());
 				Handler handler = ROUTES.get(key);
+				if (handler instanceof Handler.RawBody) {
+					text = raw.length + " bytes of " + ex.getRequestHeaders().getFirst("Content-Type");
+				} else {
+					body = decodeBody(text, ex.getRequestURI().getRawQuery());
+				}
 				if (handler == null) {
 					code = 404;
 					reply = envelope(-1, "unknown path: " + path, null);
 				} else {
-					Object result = handler.handle(body, ex.getRequestHeaders());
-					if (result instanceof Handler.Reply r) {
+					Object result = handler instanceof Handler.RawBody r ? r.handleRaw(raw, ex.getRequestHeaders())
+							: handler.handle(body, ex.getRequestHeaders());
+					if (result instanceof Handler.Bare b) {
+						reply = GSON.toJsonTree(b.data()).getAsJsonObject();
+					} else if (result instanceof Handler.Reply r) {
 						reply = envelope(1, r.message(), GSON.toJsonTree(r.data()));
 					} else {
 						reply = envelope(1, "success", GSON.toJsonTree(result));

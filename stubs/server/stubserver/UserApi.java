@@ -49,19 +49,33 @@ final class UserApi {
 			if (!pass.equals(Handler.str(user, "password", null))) {
 				throw new Handler.Failure("密码错误");
 			}
-			byte[] bytes = new byte[12];
-			RANDOM.nextBytes(bytes);
-			// LoginActivity reads this reply through Map.toString() and a lenient JSONObject: so
-			// the id is text (a number would come back as "1.0"), the session starts with a
-			// letter, and no value holds spaces or separators (, : = ;)
-			String session = "s" + HexFormat.of().formatHex(bytes);
-			user.addProperty("session", session);
-			JsonObject data = new JsonObject();
-			data.addProperty("id", String.valueOf(user.get("id").getAsInt()));
-			data.addProperty("session", session);
-			data.addProperty("jifen", dailyPoints(user));
-			return new Handler.Reply("登录成功", data);
+			return new Handler.Reply("登录成功", logIn(user));
 		}
+	}
+
+	/**
+	 * Gives the user a new session (replacing the old one): {id (text), session, jifen}, as
+	 * user/login and user/authLogin answer.
+	 */
+	JsonObject logIn(JsonObject user) {
+		JsonObject data = newSession(user);
+		data.addProperty("jifen", dailyPoints(user));
+		return data;
+	}
+
+	/** Gives the user a new session (replacing the old one): {id (text), session}. */
+	static JsonObject newSession(JsonObject user) {
+		byte[] bytes = new byte[12];
+		RANDOM.nextBytes(bytes);
+		// LoginActivity reads this reply through Map.toString() and a lenient JSONObject: so
+		// the id is text (a number would come back as "1.0"), the session starts with a
+		// letter, and no value holds spaces or separators (, : = ;)
+		String session = "s" + HexFormat.of().formatHex(bytes);
+		user.addProperty("session", session);
+		JsonObject data = new JsonObject();
+		data.addProperty("id", String.valueOf(user.get("id").getAsInt()));
+		data.addProperty("session", session);
+		return data;
 	}
 
 	/** No body; a logged-in request gets {jifen}: the day's login points once, then "0". */
