@@ -127,7 +127,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 			time.start();
 			break;
 		case R.id.verify_btn_next:
-			startNetWork(new VerifyCodeNetHelper(this, code,account));
+			startNetWork(new VerifyCodeNetHelper(this, account, code));
 			break;
 		default:
 			break;
