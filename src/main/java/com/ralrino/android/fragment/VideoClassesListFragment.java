@@ -59,5 +59,9 @@ public class VideoClassesListFragment extends LoveBaseFragment {
 		// data.getData() must not be null.
 		listData.clear();
 		listData.addAll(data.getData().getClassesList());
+		// Before the page's view is made there is no adapter yet; the one made then shows listData.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -53,8 +53,7 @@ public class AddQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>>{
 	
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
-		super.requestData(model);
-		if( activity instanceof AddQuestionActivity){
+		if(!super.requestData(model) && activity instanceof AddQuestionActivity){
 			((AddQuestionActivity)activity).initData(model);
 		}
 		return false;

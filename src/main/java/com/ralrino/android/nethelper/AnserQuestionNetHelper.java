@@ -51,8 +51,7 @@ public class AnserQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>
 	
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
-		super.requestData(model);
-		if( activity instanceof QuestionAnswerActivity){
+		if(!super.requestData(model) && activity instanceof QuestionAnswerActivity){
 			((QuestionAnswerActivity)activity).anserSuccess(model);
 		}
 		return false;

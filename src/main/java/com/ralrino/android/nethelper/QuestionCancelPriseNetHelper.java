@@ -49,10 +49,12 @@ public class QuestionCancelPriseNetHelper extends
 	@Override
 	public boolean requestData(ResultBean sregesModel) {
 
-		super.requestData(sregesModel);
-
-		if (activity instanceof QuestionDetailActivity) {
-			((QuestionDetailActivity) activity).cancelPriseSuccess(sregesModel);
+		if (!super.requestData(sregesModel) && activity instanceof QuestionDetailActivity) {
+			if (1 == sregesModel.getStatus()) {
+				((QuestionDetailActivity) activity).cancelPriseSuccess(sregesModel);
+			} else {
+				((QuestionDetailActivity) activity).showToast(sregesModel.getMessage());
+			}
 		}
 
 		return false;
