@@ -91,14 +91,10 @@ public class AddQuestionActivity extends LoveBaseActivity {
 	}
 
 	/**
-	 * A refusal shows the server's message and the page stays. Otherwise shows the points and the
+	 * getData() must not be null here, since getJifen is read from it. Shows the points and the
 	 * message, then sets result 1001 and closes.
 	 */
 	public void initData(ResultBean<LoveBean> object) {
-		if (object.getStatus() != 1) {
-			showToast(object.getMessage());
-			return;
-		}
 		String jifen = object.getData().getJifen();
 		showJifenToast(jifen);
 		showToast(object.getMessage());

@@ -88,11 +88,6 @@ public class QuestionAnswerActivity extends LoveBaseActivity {
 	}
 
 	public void anserSuccess(ResultBean<LoveBean> data) {
-		// A refusal shows the server's message and the page stays.
-		if (data.getStatus() != 1) {
-			showToast(data.getMessage());
-			return;
-		}
 		String jifen = data.getData().getJifen();
 		showJifenToast(jifen);
 		showToast(data.getMessage());

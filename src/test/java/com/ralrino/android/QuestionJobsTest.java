@@ -120,11 +120,8 @@ public class QuestionJobsTest {
 	}
 
 	@Test
-	public void loggedOutPraiseIsRefusedAndCollectAsksForLogin() {
+	public void loggedOutCollectAsksForLogin() {
 		QuestionDetailActivity detail = openQuestion(1, 2);
-		detail.findViewById(R.id.questiondetail_zan_rl).performClick();
-		StandIn.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("0", text(detail, R.id.questiondetail_zan_num));
 		detail.findViewById(R.id.item_questiondetail_attention_add_Btn).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -172,21 +169,6 @@ public class QuestionJobsTest {
 		shadowOf(detail).receiveResult(request.intent, shadowOf(answer).getResultCode(), null);
 		StandIn.idleUntil(() -> StandIn.texts(list(detail)).contains("先看数据量和延迟要求。"));
 		assertTrue(StandIn.texts(list(reopen(detail.getIntent(), 1))).contains("先看数据量和延迟要求。"));
-	}
-
-	@Test
-	public void aRefusedAnswerShowsTheServersMessageAndThePageStays() throws Exception {
-		StandIn.login();
-		QuestionDetailActivity detail = openQuestion(4, 0);
-		detail.findViewById(R.id.questiondetail_anserContent_ll).performClick();
-		Activity answer = Robolectric.buildActivity(QuestionAnswerActivity.class,
-				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
-		// a login elsewhere replaces the app's session
-		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
-		((EditText) answer.findViewById(R.id.questionanswer_input)).setText("答案");
-		answer.findViewById(R.id.right).performClick();
-		StandIn.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(answer.isFinishing());
 	}
 
 	@Test

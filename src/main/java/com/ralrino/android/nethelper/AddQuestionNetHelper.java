@@ -53,7 +53,8 @@ public class AddQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>>{
 	
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
-		if(!super.requestData(model) && activity instanceof AddQuestionActivity){
+		super.requestData(model);
+		if( activity instanceof AddQuestionActivity){
 			((AddQuestionActivity)activity).initData(model);
 		}
 		return false;

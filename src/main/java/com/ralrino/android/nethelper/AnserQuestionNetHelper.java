@@ -51,7 +51,8 @@ public class AnserQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>
 	
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
-		if(!super.requestData(model) && activity instanceof QuestionAnswerActivity){
+		super.requestData(model);
+		if( activity instanceof QuestionAnswerActivity){
 			((QuestionAnswerActivity)activity).anserSuccess(model);
 		}
 		return false;

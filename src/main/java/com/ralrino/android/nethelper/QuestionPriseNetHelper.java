@@ -49,12 +49,10 @@ public class QuestionPriseNetHelper extends
 	@Override
 	public boolean requestData(ResultBean sregesModel) {
 
-		if (!super.requestData(sregesModel) && activity instanceof QuestionDetailActivity) {
-			if (1 == sregesModel.getStatus()) {
-				((QuestionDetailActivity) activity).priseSuccess(sregesModel);
-			} else {
-				((QuestionDetailActivity) activity).showToast(sregesModel.getMessage());
-			}
+		super.requestData(sregesModel);
+
+		if (activity instanceof QuestionDetailActivity) {
+			((QuestionDetailActivity) activity).priseSuccess(sregesModel);
 		}
 
 		return false;
