@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.ralrino.activity.MainActivity;
+import com.ralrino.android.MainActivity;
 import com.ralrino.activity.Whatsnew;
 import com.ralrino.android.R;
 import com.ralrino.tool.SharedPreferenceUtil;

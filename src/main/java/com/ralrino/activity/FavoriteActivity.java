@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrino.adapter.NewsAdapter;
+import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.R;
 import com.ralrino.base.BaseActivity;
 import com.ralrino.bean.ArticleSummary;
@@ -100,12 +101,12 @@ public class FavoriteActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	ArticleSummary art = mAdapter.getItem(position);
-            	Intent intent = new Intent(FavoriteActivity.this, DetailsActivity.class);
+            	Intent intent = new Intent(FavoriteActivity.this, ArticleDetailActivity.class);
             	intent.putExtra("news", art);
-            	intent.putExtra("id", art.getId());
+            	intent.putExtra("articleId", art.getId());
             	intent.putExtra("typeid", art.getTypeid());
             	FavoriteActivity.this.startActivity(intent);
-            	FavoriteActivity.this.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
+            	FavoriteActivity.this.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
             }
         });
         
@@ -115,17 +116,17 @@ public class FavoriteActivity extends BaseActivity {
 			mListView.setVisibility(View.GONE);
 			Intent i = new Intent();
 			i.setAction("love.data.action.refresh_data");
-			i.putExtra("reason", "refresh_history");
+			i.putExtra("reason", "refresh_subscriber");
 			sendBroadcast(i);
 		}
     }
     
 	/**
-	 * 刷新歷史纪录
+	 * 刷新收藏夹
 	 */
 	private void refreshData() {
 		
-		List<ArticleSummary> arts = DataHelper.instance().getHistoryNews();
+		List<ArticleSummary> arts = DataHelper.instance().getSubscriberNews();
 		newsList = arts;
 		if (arts != null && !arts.isEmpty()) {
 			detail_loading.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 		sendBroadcast(intent);
 
 		finish();
-		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+		overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
     
     }
     
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
         		return true;
         	} else {
         		finish();
-        		overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+        		overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
         	}
         }
 
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 			swithMode();
 		} else {
 			finish();
-			overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+			overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 		}
 	}
 	    

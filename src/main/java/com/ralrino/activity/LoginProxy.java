@@ -180,7 +180,7 @@ public class LoginProxy {
 	}
 
 	public void showLoginView() {
-		mContentView.startAnimation(AnimationUtils.loadAnimation(mOwner, R.anim.slide_in_left));
+		mContentView.startAnimation(AnimationUtils.loadAnimation(mOwner, R.anim.slide_left_in));
 		mContentView.setVisibility(View.VISIBLE);
 	}
 	

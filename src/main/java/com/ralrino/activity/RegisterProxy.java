@@ -114,7 +114,7 @@ public class RegisterProxy {
 	 * 显示注册视图
 	 */
 	public void showRegisterView(){
-		mContentView.startAnimation(AnimationUtils.loadAnimation(mOwner, R.anim.slide_in_right));
+		mContentView.startAnimation(AnimationUtils.loadAnimation(mOwner, R.anim.slide_right_in));
 		mContentView.setVisibility(View.VISIBLE);
 	}
 	

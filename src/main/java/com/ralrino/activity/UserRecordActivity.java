@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrino.adapter.NewsAdapter;
+import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.R;
 import com.ralrino.base.BaseActivity;
 import com.ralrino.bean.ArticleSummary;
@@ -103,13 +104,13 @@ public class UserRecordActivity extends BaseActivity {
 				ArticleSummary art = mAdapter.getItem(position);
 
 				Intent intent = new Intent(UserRecordActivity.this,
-						DetailsActivity.class);
+						ArticleDetailActivity.class);
 				intent.putExtra("news", art);
-				intent.putExtra("id", art.getId());
+				intent.putExtra("articleId", art.getId());
 				intent.putExtra("typeid", art.getTypeid());
 				startActivity(intent);
-				overridePendingTransition(R.anim.slide_in_right,
-						R.anim.slide_out_left);
+				overridePendingTransition(R.anim.slide_right_in,
+						R.anim.slide_left_out);
 			}
 		});
 		if (newsList == null || newsList.isEmpty()) {

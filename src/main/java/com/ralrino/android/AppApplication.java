@@ -9,6 +9,7 @@ import com.ralrino.android.bean.ArticleBean;
 import com.ralrino.android.db.SQLHelper;
 import com.ralrino.android.util.HttpHeadDataInfo;
 import com.ralrino.android.util.URLConstantUtil;
+import com.ralrino.tool.GlobalConfig;
 
 import java.util.HashMap;
 
@@ -23,6 +24,8 @@ public class AppApplication extends Application {
 		JPushInterface.init(this);
 		HttpHeadDataInfo.getHttpHeadataInfo(this);
 		mAppApplication = this;
+		// the classes from the old version read the application context from GlobalConfig
+		GlobalConfig.instance().init(this);
 
 		// Runs after the library defaults, so URLConstantUtil.isDebug decides both simulation mode
 		// and YKLog output.

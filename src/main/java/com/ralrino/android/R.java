@@ -345,6 +345,8 @@ public final class R {
         public static final int whitesmoke = 0x7f050032;
         public static final int word_back = 0x7f050009;
         public static final int yellow = 0x7f05000f;
+        public static final int banner_dot_selected = 0x7f050102;
+        public static final int banner_dot_unselected = 0x7f050103;
     }
 
     public static final class dimen {
@@ -409,6 +411,8 @@ public final class R {
         public static final int div_hight = 0x7f06003a;
         public static final int commet_head = 0x7f06003b;
         public static final int login_mtop = 0x7f06003c;
+        public static final int home_banner_dot_size = 0x7f06003d;
+        public static final int home_banner_dot_space = 0x7f06003e;
     }
 
     public static final class drawable {
@@ -1114,6 +1118,30 @@ public final class R {
         public static final int wenji_add = 0x7f0b00ad;
         public static final int wenji_list = 0x7f0b00ae;
         public static final int xl_listview = 0x7f0b00f4;
+        public static final int top_comment = 0x7f0b01df;
+        public static final int comment_list = 0x7f0b01e0;
+        public static final int action_write_comment = 0x7f0b01e1;
+        public static final int send = 0x7f0b01e2;
+        public static final int cancel = 0x7f0b01e3;
+        public static final int detail_loading = 0x7f0b01e4;
+        public static final int title_bar_title = 0x7f0b01e5;
+        public static final int title_btn_left = 0x7f0b01e6;
+        public static final int title_btn_right = 0x7f0b01e7;
+        public static final int viewstub_login_content = 0x7f0b01e8;
+        public static final int login_content = 0x7f0b01e9;
+        public static final int login_user = 0x7f0b01ea;
+        public static final int login_passwd = 0x7f0b01eb;
+        public static final int login_login = 0x7f0b01ec;
+        public static final int login_register = 0x7f0b01ed;
+        public static final int viewstub_register_content = 0x7f0b01ee;
+        public static final int fyzb_register_content = 0x7f0b01ef;
+        public static final int register_id = 0x7f0b01f0;
+        public static final int register_nick = 0x7f0b01f1;
+        public static final int register_email = 0x7f0b01f2;
+        public static final int register_passwd = 0x7f0b01f3;
+        public static final int register_passwd_confirm = 0x7f0b01f4;
+        public static final int register_commit = 0x7f0b01f5;
+        public static final int whatsnew_start = 0x7f0b01f6;
     }
 
     public static final class integer {
@@ -1261,6 +1289,15 @@ public final class R {
         public static final int view_qestiondetail_call = 0x7f030088;
         public static final int view_qestiondetail_top = 0x7f030089;
         public static final int view_toast = 0x7f03008a;
+        public static final int welcome = 0x7f03008b;
+        public static final int comments_page = 0x7f03008c;
+        public static final int dialog_for_write_comment = 0x7f03008d;
+        public static final int layout_login = 0x7f03008e;
+        public static final int layout_login_content = 0x7f03008f;
+        public static final int layout_register_content = 0x7f030090;
+        public static final int user_record = 0x7f030091;
+        public static final int list_item_section = 0x7f030092;
+        public static final int whatsnew = 0x7f030093;
     }
 
     public static final class string {
@@ -1312,6 +1349,37 @@ public final class R {
         public static final int weibosdk_demo_token_to_string_format_1 = 0x7f07002d;
         public static final int fragment_article = 0x7f07002e;
         public static final int fragment_ask = 0x7f07002f;
+        public static final int login = 0x7f070030;
+        public static final int register = 0x7f070031;
+        public static final int register_user = 0x7f070032;
+        public static final int email_empty_tip = 0x7f070033;
+        public static final int pwd_error_tip = 0x7f070034;
+        public static final int pwd_error_retry = 0x7f070035;
+        public static final int nick_empty_tip = 0x7f070036;
+        public static final int nick_wrong_length_tip = 0x7f070037;
+        public static final int login_successful_tip = 0x7f070038;
+        public static final int login_failed_tip = 0x7f070039;
+        public static final int register_successful_tip = 0x7f07003a;
+        public static final int register_failed_tip = 0x7f07003b;
+        public static final int network_unreachable_msg = 0x7f07003c;
+        public static final int tip_update_no_data = 0x7f07003d;
+        public static final int wd_sunday = 0x7f07003e;
+        public static final int wd_monday = 0x7f07003f;
+        public static final int wd_tuesday = 0x7f070040;
+        public static final int wd_wednesday = 0x7f070041;
+        public static final int wd_thursday = 0x7f070042;
+        public static final int wd_friday = 0x7f070043;
+        public static final int wd_saturday = 0x7f070044;
+        public static final int time_format_24 = 0x7f070045;
+        public static final int time_format_12 = 0x7f070046;
+        public static final int tip_fast_click = 0x7f070047;
+        public static final int network_unreachable_title = 0x7f070048;
+        public static final int network_setting_msg = 0x7f070049;
+        public static final int button_cancel = 0x7f07004a;
+        public static final int button_setting_network = 0x7f07004b;
+        public static final int write_comment = 0x7f07004c;
+        public static final int send = 0x7f07004d;
+        public static final int whatsnew_tip = 0x7f07004e;
     }
 
     public static final class style {

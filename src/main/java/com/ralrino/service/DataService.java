@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.ralrino.UserInfo;
 import com.ralrino.android.R;
-import com.ralrino.app.AppApplication;
-import com.ralrino.bean.ArcType;
-import com.ralrino.bean.ChannelManage;
+import com.ralrino.android.AppApplication;
+import com.ralrino.android.bean.ChannelItem;
+import com.ralrino.android.bean.ChannelManage;
 import com.ralrino.bean.DataHelper;
 import com.ralrino.bean.DataParser;
 import com.ralrino.tool.BaseTools;
@@ -85,10 +85,10 @@ public class DataService extends Service{
                     }
                     // 获取频道分类
                     if (updateDefaultChannelClassifyData()) {
-                        List<ArcType> typeList = ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).getUserChannel();
+                        List<ChannelItem> typeList = ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).getUserChannel();
                         int index = 0;
-                        for (ArcType arcType : typeList) {
-                            updateChannelData(arcType.getId());
+                        for (ChannelItem arcType : typeList) {
+                            updateChannelData(Integer.parseInt(arcType.getId()));
                             index++;
                             if (index > 2) {
                                 break;
@@ -100,9 +100,9 @@ public class DataService extends Service{
                         DataService.this.sendBroadcast(intent);
                         
                         // 跳过已更新的频道，更新其余频道
-                        for (ArcType arcType : typeList) {
+                        for (ChannelItem arcType : typeList) {
                             if (--index < 0) {
-                                updateChannelData(arcType.getId());
+                                updateChannelData(Integer.parseInt(arcType.getId()));
                             }
                         }
                         DataService.this.sendBroadcast(intent);

@@ -29,8 +29,8 @@ public class ImageLoaderUtil {
 	}
 
 	public static DisplayImageOptions getDisplayImageOptions() {
-		return new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_bg).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
-				.displayer(new FadeInBitmapDisplayer(300)).showStubImage(R.drawable.default_bg).bitmapConfig(Bitmap.Config.RGB_565).build();
+		return new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_pic).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+				.displayer(new FadeInBitmapDisplayer(300)).showStubImage(R.drawable.default_pic).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public static int getDefaultMemoryCacheSize(Context context) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralrino.activity.DetailsActivity;
+import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.R;
 import com.ralrino.bean.ArticleSummary;
 import com.ralrino.bean.DataHelper;
@@ -39,14 +39,14 @@ public class BannerChannelItem implements BannerItemInterface{
 		StatProxy.instance().onEvent(context, StatEnum.BANNER, "banner_click_count");
 		ArticleSummary art = DataHelper.instance().getArticleSummaryById(mAid, mTypeId);
 		// The context must be an Activity. It is cast here, and again for the transition below.
-		Intent intent = new Intent((Activity)context,DetailsActivity.class);
+		Intent intent = new Intent((Activity)context,ArticleDetailActivity.class);
 		intent.putExtra("news", art);
-		intent.putExtra("id", art.getId());
+		intent.putExtra("articleId", art.getId());
 		intent.putExtra("typeid", art.getTypeid());
 		// overridePendingTransition only takes effect when called right after startActivity, so
 		// keep this order.
 		context.startActivity(intent);
-		((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		((Activity)context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	
 	@Override
