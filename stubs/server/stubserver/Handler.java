@@ -23,6 +23,13 @@ public interface Handler {
 	record Reply(String message, Object data) {
 	}
 
+	/**
+	 * A reply of the old server (OldApi): its body as it is, without the envelope, in GBK, the
+	 * charset the old clients read.
+	 */
+	record Raw(Object body) {
+	}
+
 	/** A status -1 reply; its message goes to the envelope (the app shows it in a toast). */
 	class Failure extends Exception {
 

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -256,6 +257,7 @@ public final class StubServer {
 			int code = 200;
 			JsonObject reply;
 			JsonObject body = null;
+			String raw = null;
 			try {
 				body = decodeBody(text, ex.getRequestURI().getRawQuery());
 				Handler handler = ROUTES.get(key);
@@ -264,7 +266,10 @@ public final class StubServer {
 					reply = envelope(-1, "unknown path: " + path, null);
 				} else {
 					Object result = handler.handle(body, ex.getRequestHeaders());
-					if (result instanceof Handler.Reply r) {
+					if (result instanceof Handler.Raw r) {
+						raw = GSON.toJson(r.body());
+						reply = null;
+					} else if (result instanceof Handler.Reply r) {
 						reply = envelope(1, r.message(), GSON.toJsonTree(r.data()));
 					} else {
 						reply = envelope(1, "success", GSON.toJsonTree(result));
@@ -280,10 +285,10 @@ public final class StubServer {
 					+ " [userid=" + ex.getRequestHeaders().getFirst("userid")
 					+ " session=" + ex.getRequestHeaders().getFirst("session")
 					+ " version=" + ex.getRequestHeaders().getFirst("version") + "]");
-			String json = GSON.toJson(reply);
+			String json = raw != null ? raw : GSON.toJson(reply);
 			log("  -> " + code + " " + (json.length() > 400 ? json.substring(0, 400) + "..." : json));
-			byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			byte[] bytes = json.getBytes(raw != null ? Charset.forName("GBK") : StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=" + (raw != null ? "gbk" : "utf-8"));
 			ex.sendResponseHeaders(code, bytes.length);
 			ex.getResponseBody().write(bytes);
 		} finally {

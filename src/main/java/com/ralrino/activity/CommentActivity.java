@@ -115,10 +115,16 @@ public class CommentActivity extends BaseActivity {
 	private void goodfb(CommentEntity c)
 	{
 		if(!BaseTools.unreachable(this)) {
-			Map<String, String> params = new HashMap<String, String>();
+			final Map<String, String> params = new HashMap<String, String>();
 			params.put("action", "goodfb");
 			params.put("fid", String.valueOf(c.getFid()));
-			HttpUtil.postRequest("http://www.host.example/app/feedback_opc.php", params);
+			// off the main thread, where Android refuses network calls
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					HttpUtil.postRequest("http://www.host.example/app/feedback_opc.php", params);
+				}
+			}).start();
 		}
 	}
 	

@@ -1,0 +1,221 @@
+package com.ralrino.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralrino.Welcome;
+import com.ralrino.activity.CommentActivity;
+import com.ralrino.activity.FavoriteActivity;
+import com.ralrino.activity.UserRecordActivity;
+import com.ralrino.activity.Whatsnew;
+import com.ralrino.android.bean.ChannelItem;
+import com.ralrino.android.bean.ChannelManage;
+import com.ralrino.bean.ArticleSummary;
+import com.ralrino.bean.DataHelper;
+import com.ralrino.service.DataService;
+import com.ralrino.tool.GlobalConfig;
+import com.ralrino.tool.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The screens and the service from the old version, each started by an intent, against the
+ * stand-in server's old endpoints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldVersionJobsTest {
+
+	@Before
+	public void setUp() {
+		StandIn.start();
+		apart();
+	}
+
+	/** The old screens take a click only half a second (real time) after the one before. */
+	private static void apart() {
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+	}
+
+	private static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String toast() {
+		StandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs in through the old login screen; its result. */
+	private static com.ralrino.activity.LoginActivity oldLogin(String account, String pwd) {
+		com.ralrino.activity.LoginActivity login = start(com.ralrino.activity.LoginActivity.class, new Intent());
+		type(login, R.id.login_user, account);
+		type(login, R.id.login_passwd, pwd);
+		login.findViewById(R.id.login_login).performClick();
+		return login;
+	}
+
+	private static ListView shownList(Activity activity, int id) {
+		ListView list = (ListView) activity.findViewById(id);
+		StandIn.idleUntil(() -> list.isShown() && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	@Test
+	public void oldSplashShowsWhatIsNewOnceThenTheTabs() {
+		start(Welcome.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Whatsnew whatsnew = start(Whatsnew.class, next());
+		whatsnew.findViewById(R.id.whatsnew_start).performClick();
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+
+		start(Welcome.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void oldLoginReturnsTheUser() {
+		com.ralrino.activity.LoginActivity login = oldLogin("13800000001", "123456");
+		StandIn.idleUntil(login::isFinishing);
+		assertEquals(-2, shadowOf(login).getResultCode());
+		assertEquals("1", shadowOf(login).getResultIntent().getStringExtra("mid"));
+		assertEquals("数据小张", shadowOf(login).getResultIntent().getStringExtra("nick"));
+		assertEquals("1", GlobalConfig.instance().getUserInfo().getMid());
+	}
+
+	@Test
+	public void oldRegisterMakesAUserThatCanLogIn() {
+		com.ralrino.activity.LoginActivity register = start(com.ralrino.activity.LoginActivity.class, new Intent());
+		register.findViewById(R.id.login_register).performClick();
+		type(register, R.id.register_id, "neo");
+		type(register, R.id.register_nick, "Neo");
+		type(register, R.id.register_email, "neo@mail.example");
+		type(register, R.id.register_passwd, "secret1");
+		type(register, R.id.register_passwd_confirm, "secret1");
+		register.findViewById(R.id.register_commit).performClick();
+		StandIn.idleUntil(register::isFinishing);
+		assertEquals("4", shadowOf(register).getResultIntent().getStringExtra("mid"));
+
+		apart();
+		com.ralrino.activity.LoginActivity login = oldLogin("neo@mail.example", "secret1");
+		StandIn.idleUntil(login::isFinishing);
+		assertEquals("4", shadowOf(login).getResultIntent().getStringExtra("mid"));
+	}
+
+	@Test
+	public void oldAccountErrorsKeepTheScreenAndSayWhy() {
+		com.ralrino.activity.LoginActivity login = oldLogin("13800000001", "wrong1");
+		assertEquals("登录失败", toast());
+		assertTrue(!login.isFinishing());
+
+		login.findViewById(R.id.login_register).performClick();
+		type(login, R.id.register_id, "13800000003");
+		type(login, R.id.register_nick, "Wang");
+		type(login, R.id.register_email, "wang@mail.example");
+		type(login, R.id.register_passwd, "secret1");
+		type(login, R.id.register_passwd_confirm, "secret2");
+		ShadowToast.reset();
+		apart();
+		login.findViewById(R.id.register_commit).performClick();
+		assertEquals("两次输入的密码不一致，请重新输入", toast());
+
+		type(login, R.id.register_passwd, "secret1");
+		type(login, R.id.register_passwd_confirm, "secret1");
+		ShadowToast.reset();
+		apart();
+		login.findViewById(R.id.register_commit).performClick();
+		assertEquals("账号已存在", toast());
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void oldCommentsAreWrittenAndFoundGood() {
+		StandIn.idleUntil(oldLogin("13800000001", "123456")::isFinishing);
+		CommentActivity comments = start(CommentActivity.class, new Intent().putExtra(CommentActivity.PARAM_AID, 2));
+		apart();
+		comments.findViewById(R.id.action_write_comment).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.content)).setText("写得好");
+		dialog.findViewById(R.id.send).performClick();
+
+		ListView list = shownList(comments, R.id.comment_list);
+		assertEquals(Arrays.asList("数据小张", "写得好"), StandIn.texts(list.getChildAt(0)).subList(0, 2));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		apart();
+
+		CommentActivity again = start(CommentActivity.class, new Intent().putExtra(CommentActivity.PARAM_AID, 2));
+		String time = StandIn.texts(shownList(again, R.id.comment_list).getChildAt(0)).get(2);
+		assertTrue(time, time.endsWith(" 1"));
+	}
+
+	@Test
+	public void oldFavouritesListTheUsersWenjiArticlesAndOpenOne() {
+		StandIn.idleUntil(oldLogin("13800000001", "123456")::isFinishing);
+		Robolectric.buildService(DataService.class).create();
+		FavoriteActivity favourites = start(FavoriteActivity.class, new Intent().putExtra("title", "收藏"));
+		ListView list = shownList(favourites, R.id.listview);
+		assertEquals(12, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(2, next().getIntExtra("articleId", -1));
+	}
+
+	@Test
+	public void oldReadingRecordListsWhatWasReadAndOpensIt() throws Exception {
+		ArticleSummary read = new ArticleSummary();
+		read.parseFromJson(new org.json.JSONObject("{\"id\":7,\"typeid\":1,\"title\":\"read\"}"));
+		DataHelper.instance().addHistoryRecord(read);
+		UserRecordActivity record = start(UserRecordActivity.class, new Intent().putExtra("title", "阅读记录"));
+		ListView list = shownList(record, R.id.listview);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(7, next().getIntExtra("articleId", -1));
+	}
+
+	@Test
+	public void dataServiceUpdatesTheColumnsAndTheirArticles() {
+		ChannelItem channel = new ChannelItem();
+		channel.setId("2");
+		channel.setName("大数据");
+		channel.setRemark("大数据");
+		channel.setIstType("0");
+		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveUserChannel(Arrays.asList(channel));
+		Robolectric.buildService(DataService.class).create();
+		StandIn.idleUntil(() -> DataHelper.instance().getArticleSummariesByArcTypeId(2) != null
+				&& DataHelper.instance().getArticleSummariesByArcTypeId(2).size() == 4);
+		List<ArticleSummary> articles = DataHelper.instance().getArticleSummariesByArcTypeId(2);
+		assertEquals("大数据平台选型", articles.get(0).getTitle());
+		assertEquals(6, DataHelper.instance().getArcTypes().size());
+	}
+}
