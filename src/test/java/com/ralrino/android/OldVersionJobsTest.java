@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralrino.Welcome;
 import com.ralrino.activity.CommentActivity;
@@ -23,7 +22,6 @@ import com.ralrino.bean.ArticleSummary;
 import com.ralrino.bean.DataHelper;
 import com.ralrino.service.DataService;
 import com.ralrino.tool.GlobalConfig;
-import com.ralrino.tool.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
