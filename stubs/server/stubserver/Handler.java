@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +26,15 @@ public interface Handler {
 	record Reply(String message, Object data) {
 	}
 
-	/** A reply of just this data, without the envelope (for services other than the app's backend). */
-	record Bare(Object data) {
-	}
+	/**
+	 * A reply of just this data, without the envelope, in that charset: for services other than
+	 * the app's backend, and for the old server (OldApi) in GBK, the charset the old clients read.
+	 */
+	record Bare(Object data, Charset charset) {
+
+		Bare(Object data) {
+			this(data, StandardCharsets.UTF_8);
+		}
 
 	/**
 	 * An endpoint that reads the request body as it comes (e.g. multipart) instead of a decoded

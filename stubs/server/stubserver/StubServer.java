@@ -23,6 +23,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -262,6 +263,7 @@ public final class StubServer {
 			int code = 200;
 			JsonObject reply;
 			JsonObject body = null;
+			Handler.Bare bare = null;
 			try {
 				Handler handler = ROUTES.get(key);
 				if (handler instanceof Handler.RawBody) {
@@ -276,7 +278,8 @@ public final class StubServer {
 					Object result = handler instanceof Handler.RawBody r ? r.handleRaw(raw, ex.getRequestHeaders())
 							: handler.handle(body, ex.getRequestHeaders());
 					if (result instanceof Handler.Bare b) {
-						reply = GSON.toJsonTree(b.data()).getAsJsonObject();
+						bare = b;
+						reply = null;
 					} else if (result instanceof Handler.Reply r) {
 						reply = envelope(1, r.message(), GSON.toJsonTree(r.data()));
 					} else {
@@ -293,10 +296,11 @@ public final class StubServer {
 					+ " [userid=" + ex.getRequestHeaders().getFirst("userid")
 					+ " session=" + ex.getRequestHeaders().getFirst("session")
 					+ " version=" + ex.getRequestHeaders().getFirst("version") + "]");
-			String json = GSON.toJson(reply);
+			String json = GSON.toJson(bare != null ? bare.data() : reply);
 			log("  -> " + code + " " + (json.length() > 400 ? json.substring(0, 400) + "..." : json));
-			byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			Charset charset = bare != null ? bare.charset() : StandardCharsets.UTF_8;
+			byte[] bytes = json.getBytes(charset);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=" + charset.name().toLowerCase());
 			ex.sendResponseHeaders(code, bytes.length);
 			ex.getResponseBody().write(bytes);
 		} finally {
