@@ -13,6 +13,7 @@ import com.android.volley.toolbox.gson.MyImageListener;
 import com.ralrino.android.LoveBaseActivity;
 import com.ralrino.android.R;
 import com.ralrino.android.bean.ArticlCommentsBean;
+import com.ralrino.android.nethelper.UserPraisecommontNetHelp;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,12 @@ public class ActionDetailAdpter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					
+					ArticlCommentsBean articlCommentsBean= (ArticlCommentsBean) v.getTag();
+					UserPraisecommontNetHelp userPraisecommontNetHelp = new UserPraisecommontNetHelp(activity, ActionDetailAdpter.this);
+					userPraisecommontNetHelp.setCommentid(articlCommentsBean.getId());
+					userPraisecommontNetHelp.setUserid(articlCommentsBean.getUserid());
+					userPraisecommontNetHelp.setArticlCommentsBean(articlCommentsBean);
+					activity.startNetWork(userPraisecommontNetHelp, false);
 				}
 			});
 			convertView.setTag(viewHold);

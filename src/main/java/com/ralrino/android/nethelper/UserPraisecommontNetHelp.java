@@ -1,11 +1,11 @@
 package com.ralrino.android.nethelper;
 
+import android.app.Activity;
+import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
-import com.ralrino.android.ArticleDetailActivity;
-import com.ralrino.android.adapter.ArticlDetailAdpter;
 import com.ralrino.android.bean.ArticlCommentsBean;
 import com.ralrino.android.bean.DefaultResultBean;
 import com.ralrino.android.util.HttpHeadDataInfo;
@@ -16,16 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<?>> {
-    private ArticlDetailAdpter articdetailadapter;
+    private BaseAdapter articdetailadapter;
     private int userid;
     private int commentid;
     private int urlType;
-    private ArticleDetailActivity articleDetailActivity;
+    private Activity articleDetailActivity;
     private ArticlCommentsBean articlCommentsBean;
 
-    public UserPraisecommontNetHelp(InterfaceProgress interfaceProgress,ArticlDetailAdpter articdetailadapter) {
+    public UserPraisecommontNetHelp(InterfaceProgress interfaceProgress,BaseAdapter articdetailadapter) {
         super(interfaceProgress);
-        articleDetailActivity = (ArticleDetailActivity) interfaceProgress;
+        articleDetailActivity = (Activity) interfaceProgress;
         this.articdetailadapter =articdetailadapter;
     }
 
