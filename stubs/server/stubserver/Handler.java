@@ -35,6 +35,7 @@ public interface Handler {
 		Bare(Object data) {
 			this(data, StandardCharsets.UTF_8);
 		}
+	}
 
 	/**
 	 * An endpoint that reads the request body as it comes (e.g. multipart) instead of a decoded

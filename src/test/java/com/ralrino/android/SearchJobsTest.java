@@ -135,7 +135,8 @@ public class SearchJobsTest {
 		keys.performItemClick(keys.getChildAt(0), 0, 0);
 		assertEquals("Hadoop", input.getText().toString());
 		assertFalse(panel.isShown());
-		assertTrue(rows(0, 3).contains("Hadoop实践笔记（12）"));
+		// Spark found 3 too: wait for Hadoop's rows
+		StandIn.idleUntil(() -> StandIn.texts(list(0)).contains("Hadoop实践笔记（12）"));
 
 		input.setText("");
 		shadowOf(Looper.getMainLooper()).idle();
