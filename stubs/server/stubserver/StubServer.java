@@ -238,6 +238,15 @@ public final class StubServer {
 			String path = ex.getRequestURI().getPath();
 			String key = routeKey(path);
 			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			String about = MyApi.aboutPage(key);
+			if (about != null) {
+				log(method + " " + path);
+				byte[] html = about.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				ex.sendResponseHeaders(200, html.length);
+				ex.getResponseBody().write(html);
+				return;
+			}
 			if (key.startsWith(AppApi.DOWNLOAD_PATH)) {
 				log(method + " " + path);
 				serveUpdateFile(ex, key.substring(AppApi.DOWNLOAD_PATH.length()));
