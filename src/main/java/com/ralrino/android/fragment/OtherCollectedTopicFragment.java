@@ -89,7 +89,7 @@ public class OtherCollectedTopicFragment extends FindTopicFragment {
             removeNetWorkCoverView();
         } else {
             mNextPage++;
-            mListAdapter.setArrayList(pList);
+            mListAdapter.addArrayList(pList);
         }
     }
 }

@@ -107,7 +107,7 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 			removeNetWorkCoverView();
 		} else {
 			mNextPage++;
-			mActivityListAdapter.setArrayList(pList);
+			mActivityListAdapter.addArrayList(pList);
 		}
 	}
 }
