@@ -241,6 +241,15 @@ public final class StubServer {
 			String key = routeKey(path);
 			byte[] raw = ex.getRequestBody().readAllBytes();
 			String text = new String(raw, StandardCharsets.UTF_8);
+			String about = MyApi.aboutPage(key);
+			if (about != null) {
+				log(method + " " + path);
+				byte[] html = about.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				ex.sendResponseHeaders(200, html.length);
+				ex.getResponseBody().write(html);
+				return;
+			}
 			if (key.startsWith(AppApi.DOWNLOAD_PATH)) {
 				log(method + " " + path);
 				serveUpdateFile(ex, key.substring(AppApi.DOWNLOAD_PATH.length()));

@@ -53,9 +53,9 @@ public final class StandIn {
 	 * The data rows of the list with that id, once it has rows.
 	 */
 	public static int rows(Activity activity, int listId) {
-		View list = activity.findViewById(listId);
-		idleUntil(() -> list.isShown() && count((ListView) list) > 0);
-		return count((ListView) list);
+		idleUntil(() -> activity.findViewById(listId) != null && activity.findViewById(listId).isShown()
+				&& count((ListView) activity.findViewById(listId)) > 0);
+		return count((ListView) activity.findViewById(listId));
 	}
 
 	/**
