@@ -253,6 +253,15 @@ public final class StubServer {
 				}
 				return;
 			}
+			String page = ArticleApi.page(store, key);
+			if (page != null) {
+				log(method + " " + path);
+				byte[] html = page.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+				ex.sendResponseHeaders(200, html.length);
+				ex.getResponseBody().write(html);
+				return;
+			}
 			int code = 200;
 			JsonObject reply;
 			JsonObject body = null;
