@@ -67,6 +67,12 @@ public class ArticleJobsTest {
 		throw new AssertionError("no row of type " + displayType);
 	}
 
+	/** The rows of the wenji list, once shown (its adapter is set with the first reply). */
+	private static int wenjiRows(ListView list) {
+		StandIn.idleUntil(() -> list.getAdapter() != null && StandIn.count(list) > 0);
+		return StandIn.count(list);
+	}
+
 	/** The shown row view at that list position. */
 	private static View row(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
@@ -222,7 +228,7 @@ public class ArticleJobsTest {
 		detail.findViewById(R.id.text_collection).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
 		WenJiListActivity picker = Robolectric.buildActivity(WenJiListActivity.class, pick.intent).setup().get();
-		assertEquals(4, StandIn.rows(picker, R.id.wenji_list));
+		assertEquals(4, wenjiRows((ListView) picker.findViewById(R.id.wenji_list)));
 		picker.findViewById(R.id.wenji_add).performClick();
 		ShadowActivity.IntentForResult create = shadowOf(picker).getNextStartedActivityForResult();
 		AddWenJiActivity add = Robolectric.buildActivity(AddWenJiActivity.class, create.intent).setup().get();
@@ -249,6 +255,24 @@ public class ArticleJobsTest {
 		again.findViewById(R.id.text_collection).performClick();
 		assertArrayEquals(new int[] { 12, 1 },
 				shadowOf(again).getNextStartedActivityForResult().intent.getIntArrayExtra("WenJiList"));
+	}
+
+	@Test
+	public void aRefusedChoiceOfWenjiIsNotTakenAsSaved() {
+		StandIn.login();
+		ArticleDetailActivity detail = detail(openRow("0"));
+		scrolled(detail, R.id.listview);
+		detail.findViewById(R.id.text_collection).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+		WenJiListActivity picker = Robolectric.buildActivity(WenJiListActivity.class, pick.intent).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.wenji_list);
+		wenjiRows(list);
+		list.performItemClick(row(list, 1), 1, 0);
+		// the server forgets the session: the user must log in again
+		stubserver.StubServer.reset();
+		picker.findViewById(R.id.right).performClick();
+		StandIn.idleUntil(() -> ShadowToast.showedToast("请先登录"));
+		assertFalse(picker.isFinishing());
 	}
 
 	@Test
@@ -303,8 +327,8 @@ public class ArticleJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.layout_wenji).performClick();
 		WenJiListActivity wenji = next(main, WenJiListActivity.class);
-		assertEquals(4, StandIn.rows(wenji, R.id.wenji_list));
 		ListView list = (ListView) wenji.findViewById(R.id.wenji_list);
+		assertEquals(4, wenjiRows(list));
 		list.performItemClick(row(list, 1), 1, 0);
 		assertEquals(1, shadowOf(wenji).getNextStartedActivity().getIntExtra("corpusId", -1));
 

@@ -51,7 +51,11 @@ public class AddArcToWenjiNetHelper extends RalriNoNetHeper<ResultBean>{
 	public boolean requestData(ResultBean model) {
 		super.requestData(model);
 		if( activity instanceof WenJiListActivity){
-			((WenJiListActivity)activity).addArcSuccess(model);
+			if (model != null && model.getStatus() == 1) {
+				((WenJiListActivity)activity).addArcSuccess(model);
+			} else if (model != null) {
+				((WenJiListActivity)activity).showToast(model.getMessage());
+			}
 		}
 		return false;
 	}
