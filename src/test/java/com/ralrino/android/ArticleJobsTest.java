@@ -299,6 +299,12 @@ public class ArticleJobsTest {
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://api.example/app/articlet/page/1", clipboard.getPrimaryClip().getItemAt(0).getText());
+		// the dialog's "sina" button gives TYPE 1, QZone, which answers the app itself
+		detail.findViewById(R.id.right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sina).performClick();
+		RalriNoShareActivity qzone = next(detail, RalriNoShareActivity.class);
+		assertEquals(1, qzone.getIntent().getIntExtra("TYPE", -1));
+		StandIn.idleUntil(() -> server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"111\""));
 	}
 
 	@Test
