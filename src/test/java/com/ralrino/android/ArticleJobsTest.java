@@ -336,7 +336,8 @@ public class ArticleJobsTest {
 		ListView list = (ListView) wenji.findViewById(R.id.wenji_list);
 		assertEquals(4, wenjiRows(list));
 		list.performItemClick(row(list, 1), 1, 0);
-		assertEquals(1, shadowOf(wenji).getNextStartedActivity().getIntExtra("corpusId", -1));
+		ProjectArticleActivity topic = next(wenji, ProjectArticleActivity.class);
+		StandIn.idleUntil(() -> texts(topic).containsAll(List.of("Spark 专题专题简介", "Spark入门指南（2）")));
 
 		wenji.findViewById(R.id.right).performClick();
 		list.performItemClick(row(list, 1), 1, 0);
