@@ -148,7 +148,7 @@ final class AccountApi {
 	private Object changePassword(JsonObject body, Headers headers) throws Handler.Failure {
 		String pass = Handler.str(body, "pass", "");
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			if (!Handler.str(body, "oldpass", "").equals(Handler.str(user, "password", null))) {
 				throw new Handler.Failure("原密码错误");
 			}
@@ -166,7 +166,7 @@ final class AccountApi {
 	 */
 	private Object updateInfo(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			if (body.has("name") && Handler.str(body, "name", "").trim().isEmpty()) {
 				throw new Handler.Failure("名字不能为空");
 			}
@@ -197,7 +197,7 @@ final class AccountApi {
 	private Object bindPhone(JsonObject body, Headers headers) throws Handler.Failure {
 		String phone = Handler.str(body, "phone", "").trim();
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			if (!phone.matches(PHONE)) {
 				throw new Handler.Failure("请输入正确的手机号码");
 			}
@@ -243,7 +243,7 @@ final class AccountApi {
 			throw new Handler.Failure("请上传文件");
 		}
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			int dot = name.lastIndexOf('.');
 			String path = StubServer.IMAGE_PATH + "upload/" + user.get("id").getAsInt() + "-" + (store.files.size() + 1)
 					+ (dot < 0 ? ".jpg" : name.substring(dot));
@@ -322,14 +322,6 @@ final class AccountApi {
 		String code = Handler.str(user, "resetCode", null);
 		if (code == null || !code.equals(Handler.str(body, "code", "").trim())) {
 			throw new Handler.Failure("验证码错误");
-		}
-		return user;
-	}
-
-	private JsonObject loggedIn(Headers headers) throws Handler.Failure {
-		JsonObject user = store.sessionUser(headers);
-		if (user == null) {
-			throw new Handler.Failure("请先登录");
 		}
 		return user;
 	}

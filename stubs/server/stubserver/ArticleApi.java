@@ -49,14 +49,6 @@ final class ArticleApi {
 		routes.put("app/corpus/cancelCollectCorpus", (body, headers) -> collect(body, headers, false));
 	}
 
-	private JsonObject me(Headers headers) throws Handler.Failure {
-		JsonObject me = store.sessionUser(headers);
-		if (me == null) {
-			throw new Handler.Failure("请先登录");
-		}
-		return me;
-	}
-
 	private JsonObject article(JsonObject body) throws Handler.Failure {
 		JsonObject a = Store.byId(store.articles, Handler.num(body, "articleid", -1));
 		if (a == null) {
@@ -100,17 +92,7 @@ final class ArticleApi {
 			info.addProperty("outlink", "http://api.example/" + ARTICLE_PAGE + id);
 			JsonArray comments = new JsonArray();
 			for (JsonObject c : list(a, "comments")) {
-				JsonObject user = Store.byId(store.users, Handler.num(c, "userid", 0));
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Handler.num(c, "id", 0));
-				row.addProperty("userid", Handler.num(c, "userid", 0));
-				row.addProperty("nickname", user == null ? "" : Handler.str(user, "nickname", ""));
-				row.addProperty("icon", user == null ? "" : Handler.str(user, "icon", ""));
-				row.addProperty("content", Handler.str(c, "content", ""));
-				row.addProperty("createtime", Handler.str(c, "createtime", ""));
-				row.addProperty("praisenumber", Store.count(c, "praisedBy"));
-				row.addProperty("isPraise", Store.holds(c, "praisedBy", meId) ? 1 : 0);
-				comments.add(row);
+				comments.add(commentRow(store, c, meId));
 			}
 			JsonArray corpus = new JsonArray();
 			for (JsonObject t : store.topics) {
@@ -131,7 +113,7 @@ final class ArticleApi {
 	/** Body {articleid}: the caller praises the article. */
 	private Object praise(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = me(headers);
+			JsonObject me = store.loggedIn(headers);
 			JsonObject a = article(body);
 			if (!add(a, "praisedBy", me.get("id").getAsInt())) {
 				throw new Handler.Failure("已经赞过了");
@@ -141,13 +123,31 @@ final class ArticleApi {
 	}
 
 	/**
+	 * A comment's row (ArticlCommentsBean) of an article or an event: {id, userid, nickname, icon,
+	 * content, createtime, praisenumber, isPraise (by the caller meId)}. The caller holds the lock.
+	 */
+	static JsonObject commentRow(Store store, JsonObject c, int meId) {
+		JsonObject user = Store.byId(store.users, Handler.num(c, "userid", 0));
+		JsonObject row = new JsonObject();
+		row.addProperty("id", Handler.num(c, "id", 0));
+		row.addProperty("userid", Handler.num(c, "userid", 0));
+		row.addProperty("nickname", user == null ? "" : Handler.str(user, "nickname", ""));
+		row.addProperty("icon", user == null ? "" : Handler.str(user, "icon", ""));
+		row.addProperty("content", Handler.str(c, "content", ""));
+		row.addProperty("createtime", Handler.str(c, "createtime", ""));
+		row.addProperty("praisenumber", Store.count(c, "praisedBy"));
+		row.addProperty("isPraise", Store.holds(c, "praisedBy", meId) ? 1 : 0);
+		return row;
+	}
+
+	/**
 	 * Body {articleid}: the caller takes back the praise. Body {commentid, userid}: the app's
 	 * comment praise comes here too, for an article's or an event's comment; it praises the
 	 * comment, or takes the praise back when the caller has given it.
 	 */
 	private Object cancelPraise(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = me(headers);
+			JsonObject me = store.loggedIn(headers);
 			int meId = me.get("id").getAsInt();
 			if (body.has("commentid")) {
 				int commentId = Handler.num(body, "commentid", -1);
@@ -174,7 +174,7 @@ final class ArticleApi {
 	/** Body {userid, articleid, content}: the caller's comment, kept last; {jifen}. */
 	private Object comment(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = me(headers);
+			JsonObject me = store.loggedIn(headers);
 			JsonObject a = article(body);
 			String content = Handler.str(body, "content", "").trim();
 			if (content.isEmpty()) {
@@ -207,7 +207,7 @@ final class ArticleApi {
 	 */
 	private Object share(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			return jifen(me(headers), SHARE_POINTS);
+			return jifen(store.loggedIn(headers), SHARE_POINTS);
 		}
 	}
 
@@ -221,7 +221,7 @@ final class ArticleApi {
 	/** Body {page, rows}: the caller's wenji. */
 	private Object myCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			return wenji(me(headers).get("id").getAsInt(), body);
+			return wenji(store.loggedIn(headers).get("id").getAsInt(), body);
 		}
 	}
 
@@ -252,7 +252,7 @@ final class ArticleApi {
 	/** Body {name, description}: a new wenji of the caller's, first in the lists; {id}. */
 	private Object addCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = me(headers);
+			JsonObject me = store.loggedIn(headers);
 			String name = Handler.str(body, "name", "").trim();
 			if (name.isEmpty()) {
 				throw new Handler.Failure("文集标题不能为空");
@@ -279,7 +279,7 @@ final class ArticleApi {
 	/** Body {corpusid, name, description}: renames one of the caller's wenji. */
 	private Object updateCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject t = myTopic(me(headers), Handler.num(body, "corpusid", -1));
+			JsonObject t = myTopic(store.loggedIn(headers), Handler.num(body, "corpusid", -1));
 			String name = Handler.str(body, "name", "").trim();
 			if (name.isEmpty()) {
 				throw new Handler.Failure("文集标题不能为空");
@@ -293,7 +293,7 @@ final class ArticleApi {
 	/** Body {corpusid}: deletes one of the caller's wenji. */
 	private Object delCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			store.topics.remove(myTopic(me(headers), Handler.num(body, "corpusid", -1)));
+			store.topics.remove(myTopic(store.loggedIn(headers), Handler.num(body, "corpusid", -1)));
 			return new JsonObject();
 		}
 	}
@@ -304,7 +304,7 @@ final class ArticleApi {
 	 */
 	private Object putInCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = me(headers);
+			JsonObject me = store.loggedIn(headers);
 			int articleId = article(body).get("id").getAsInt();
 			List<JsonObject> chosen = new ArrayList<>();
 			for (String id : Handler.str(body, "corpusid", "").split(",")) {
@@ -372,7 +372,7 @@ final class ArticleApi {
 	/** Body {corpusId, description}: the caller collects the topic, or takes it back. */
 	private Object collect(JsonObject body, Headers headers, boolean on) throws Handler.Failure {
 		synchronized (store) {
-			int meId = me(headers).get("id").getAsInt();
+			int meId = store.loggedIn(headers).get("id").getAsInt();
 			JsonObject t = Store.byId(store.topics, Handler.num(body, "corpusId", -1));
 			if (t == null) {
 				throw new Handler.Failure("专题不存在");

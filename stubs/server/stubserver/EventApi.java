@@ -92,16 +92,7 @@ final class EventApi {
 			d.addProperty("commnumber", Store.count(e, "comments"));
 			JsonArray comments = new JsonArray();
 			for (JsonElement el : list(e, "comments")) {
-				JsonObject c = el.getAsJsonObject();
-				JsonObject user = Store.byId(store.users, Handler.num(c, "userid", 0));
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Handler.num(c, "id", 0));
-				row.addProperty("userid", Handler.num(c, "userid", 0));
-				row.addProperty("nickname", user == null ? "" : Handler.str(user, "nickname", ""));
-				row.addProperty("icon", user == null ? "" : Handler.str(user, "icon", ""));
-				row.addProperty("content", Handler.str(c, "content", ""));
-				row.addProperty("createtime", Handler.str(c, "createtime", ""));
-				comments.add(row);
+				comments.add(ArticleApi.commentRow(store, el.getAsJsonObject(), me));
 			}
 			JsonObject data = new JsonObject();
 			data.add("details", d);
@@ -207,11 +198,7 @@ final class EventApi {
 	}
 
 	private int loggedIn(Headers headers) throws Handler.Failure {
-		int me = myId(headers);
-		if (me == 0) {
-			throw new Handler.Failure("请先登录");
-		}
-		return me;
+		return store.loggedIn(headers).get("id").getAsInt();
 	}
 
 	/** The list member, made (empty) on first use. */

@@ -75,15 +75,7 @@ final class MyApi {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject t : store.topics) {
 				if (Store.holds(t, "collectedBy", id)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("id", Handler.num(t, "id", 0));
-					row.addProperty("name", Handler.str(t, "name", ""));
-					row.addProperty("description", Handler.str(t, "description", ""));
-					row.addProperty("icon", Handler.str(t, "icon", ""));
-					row.addProperty("number", Store.count(t, "articleIds"));
-					row.addProperty("collectnumber", Store.count(t, "collectedBy"));
-					row.addProperty("userid", Handler.num(t, "userid", 0));
-					rows.add(row);
+					rows.add(NewsApi.topicRow(t));
 				}
 			}
 			return page(body, rows);
@@ -97,9 +89,7 @@ final class MyApi {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject q : store.questions) {
 				if (Store.holds(q, "collectedBy", id)) {
-					JsonArray answers = q.getAsJsonArray("answers");
-					rows.add(questionRow(q, answers == null || answers.isEmpty() ? null
-							: answers.get(answers.size() - 1).getAsJsonObject()));
+					rows.add(QaVideoApi.questionRow(store, q));
 				}
 			}
 			return page(body, rows);
@@ -119,23 +109,11 @@ final class MyApi {
 					}
 				}
 				if (mine != null) {
-					rows.add(questionRow(q, mine));
+					rows.add(QaVideoApi.questionRow(store, q, mine));
 				}
 			}
 			return page(body, rows);
 		}
-	}
-
-	/** A question row: its title and an answer with its author, or "" and the asker when answer is null. */
-	private JsonObject questionRow(JsonObject q, JsonObject answer) {
-		JsonObject who = Store.byId(store.users, Handler.num(answer != null ? answer : q, "userid", 0));
-		JsonObject row = new JsonObject();
-		row.addProperty("id", Handler.num(q, "id", 0));
-		row.addProperty("title", Handler.str(q, "title", ""));
-		row.addProperty("questioncall", answer == null ? "" : Handler.str(answer, "content", ""));
-		row.addProperty("nickname", who == null ? "" : Handler.str(who, "nickname", ""));
-		row.addProperty("icon", who == null ? "" : Handler.str(who, "icon", ""));
-		return row;
 	}
 
 	/** Question/mycreate {page, total}: [{id, title}] of the questions the user asked. */
@@ -253,7 +231,7 @@ final class MyApi {
 	 */
 	private Object follow(JsonObject body, Headers headers, boolean on) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject me = loggedIn(headers);
+			JsonObject me = store.loggedIn(headers);
 			int id = Handler.num(body, "sheId", 0);
 			if (Store.byId(store.users, id) == null) {
 				throw new Handler.Failure("用户不存在");
@@ -288,7 +266,7 @@ final class MyApi {
 	 */
 	private Object notices(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			int id = loggedIn(headers).get("id").getAsInt();
+			int id = store.loggedIn(headers).get("id").getAsInt();
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject u : store.users) {
 				if (Store.holds(u, "follows", id)) {
@@ -334,7 +312,7 @@ final class MyApi {
 	 */
 	private Object trends(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
-			int id = loggedIn(headers).get("id").getAsInt();
+			int id = store.loggedIn(headers).get("id").getAsInt();
 			List<JsonObject> rows = new ArrayList<>();
 			replies(rows, store.questions, "userid", id, "answers", 1);
 			replies(rows, store.articles, "byuser", id, "comments", 2);
@@ -385,21 +363,13 @@ final class MyApi {
 	/** Whose list: the user in sheId for a "she" path, else the logged-in caller. */
 	private int owner(JsonObject body, Headers headers, boolean she) throws Handler.Failure {
 		if (!she) {
-			return loggedIn(headers).get("id").getAsInt();
+			return store.loggedIn(headers).get("id").getAsInt();
 		}
 		JsonObject user = Store.byId(store.users, Handler.num(body, "sheId", 0));
 		if (user == null) {
 			throw new Handler.Failure("用户不存在");
 		}
 		return user.get("id").getAsInt();
-	}
-
-	private JsonObject loggedIn(Headers headers) throws Handler.Failure {
-		JsonObject me = store.sessionUser(headers);
-		if (me == null) {
-			throw new Handler.Failure("请先登录");
-		}
-		return me;
 	}
 
 	/** The page the body asks for (page, and rows or total as the page size). */

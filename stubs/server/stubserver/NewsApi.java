@@ -138,6 +138,19 @@ final class NewsApi {
 		}
 	}
 
+	/** A topic's row: {id, name, description, icon, number (= articleIds), collectnumber (= collectedBy), userid}. */
+	static JsonObject topicRow(JsonObject t) {
+		JsonObject row = new JsonObject();
+		row.addProperty("id", Handler.num(t, "id", 0));
+		row.addProperty("name", Handler.str(t, "name", ""));
+		row.addProperty("description", Handler.str(t, "description", ""));
+		row.addProperty("icon", Handler.str(t, "icon", ""));
+		row.addProperty("number", Store.count(t, "articleIds"));
+		row.addProperty("collectnumber", Store.count(t, "collectedBy"));
+		row.addProperty("userid", Handler.num(t, "userid", 0));
+		return row;
+	}
+
 	/** Body {page (a string), rows}: FindTopicBean {page (echoed), data: topic rows}. */
 	private Object topics(JsonObject body, Headers headers) {
 		int page = Math.max(Handler.num(body, "page", 1), 1);
@@ -145,15 +158,7 @@ final class NewsApi {
 		synchronized (store) {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject t : store.topics) {
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Handler.num(t, "id", 0));
-				row.addProperty("name", Handler.str(t, "name", ""));
-				row.addProperty("description", Handler.str(t, "description", ""));
-				row.addProperty("icon", Handler.str(t, "icon", ""));
-				row.addProperty("number", Store.count(t, "articleIds"));
-				row.addProperty("collectnumber", Store.count(t, "collectedBy"));
-				row.addProperty("userid", Handler.num(t, "userid", 0));
-				rows.add(row);
+				rows.add(topicRow(t));
 			}
 			JsonObject data = new JsonObject();
 			data.addProperty("page", page);

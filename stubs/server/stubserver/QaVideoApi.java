@@ -46,13 +46,17 @@ final class QaVideoApi {
 	 */
 	static JsonObject questionRow(Store store, JsonObject q) {
 		JsonArray answers = q.getAsJsonArray("answers");
-		JsonObject last = answers == null || answers.isEmpty() ? null
-				: answers.get(answers.size() - 1).getAsJsonObject();
-		JsonObject who = Store.byId(store.users, Handler.num(last != null ? last : q, "userid", 0));
+		return questionRow(store, q, answers == null || answers.isEmpty() ? null
+				: answers.get(answers.size() - 1).getAsJsonObject());
+	}
+
+	/** A question's row with that answer and its author, or "" and the asker when answer is null. */
+	static JsonObject questionRow(Store store, JsonObject q, JsonObject answer) {
+		JsonObject who = Store.byId(store.users, Handler.num(answer != null ? answer : q, "userid", 0));
 		JsonObject row = new JsonObject();
 		row.addProperty("id", Handler.num(q, "id", 0));
 		row.addProperty("title", Handler.str(q, "title", ""));
-		row.addProperty("questioncall", last == null ? "" : Handler.str(last, "content", ""));
+		row.addProperty("questioncall", answer == null ? "" : Handler.str(answer, "content", ""));
 		row.addProperty("nickname", who == null ? "" : Handler.str(who, "nickname", ""));
 		row.addProperty("icon", who == null ? "" : Handler.str(who, "icon", ""));
 		return row;

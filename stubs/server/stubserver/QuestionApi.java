@@ -102,7 +102,7 @@ final class QuestionApi {
 	 */
 	private Object mark(JsonObject body, Headers headers, String member, boolean add) throws Handler.Failure {
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			JsonObject q = question(body, "questionId");
 			int me = Handler.num(user, "id", 0);
 			boolean praise = "praisedBy".equals(member);
@@ -128,7 +128,7 @@ final class QuestionApi {
 	private Object create(JsonObject body, Headers headers) throws Handler.Failure {
 		String title = Handler.str(body, "title", "").trim();
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			if (title.isEmpty()) {
 				throw new Handler.Failure("问题不能为空");
 			}
@@ -152,7 +152,7 @@ final class QuestionApi {
 	private Object answer(JsonObject body, Headers headers) throws Handler.Failure {
 		String content = Handler.str(body, "content", "").trim();
 		synchronized (store) {
-			JsonObject user = loggedIn(headers);
+			JsonObject user = store.loggedIn(headers);
 			JsonObject q = question(body, "questionid");
 			if (content.isEmpty()) {
 				throw new Handler.Failure("回答内容不能为空");
@@ -212,14 +212,6 @@ final class QuestionApi {
 			throw new Handler.Failure("问题不存在");
 		}
 		return q;
-	}
-
-	private JsonObject loggedIn(Headers headers) throws Handler.Failure {
-		JsonObject user = store.sessionUser(headers);
-		if (user == null) {
-			throw new Handler.Failure("请先登录");
-		}
-		return user;
 	}
 
 	/** Adds the points of a post to the user's integral: {jifen: "+N积分"}. */

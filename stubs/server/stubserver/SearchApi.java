@@ -61,11 +61,7 @@ final class SearchApi {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject t : store.topics) {
 				if (matches(word, t, "name", "description")) {
-					JsonObject row = row(t, "id", "name", "description", "icon");
-					row.addProperty("number", Store.count(t, "articleIds"));
-					row.addProperty("collectnumber", Store.count(t, "collectedBy"));
-					row.addProperty("userid", Handler.num(t, "userid", 0));
-					rows.add(row);
+					rows.add(NewsApi.topicRow(t));
 				}
 			}
 			return page(rows, body);

@@ -106,6 +106,15 @@ public final class Store {
 		return user != null && session != null && session.equals(Handler.str(user, "session", null)) ? user : null;
 	}
 
+	/** The logged-in user of the headers (sessionUser), or status -1 请先登录. */
+	public JsonObject loggedIn(Headers headers) throws Handler.Failure {
+		JsonObject user = sessionUser(headers);
+		if (user == null) {
+			throw new Handler.Failure("请先登录");
+		}
+		return user;
+	}
+
 	/** Whether the number list member (e.g. "follows", "praisedBy") holds id. */
 	public static boolean holds(JsonObject o, String member, int id) {
 		JsonArray a = o.getAsJsonArray(member);

@@ -168,6 +168,8 @@ public class SearchJobsTest {
 		assertOpened(open(2, 1), QuestionDetailActivity.class, "ID", 1);
 		back();
 		page(3);
+		// the page searches the word it was given first
+		waitFor("没有搜到相关用户");
 		type("数据");
 		rows(3, 1);
 		assertOpened(open(3, 1), OtherUserProfileActivity.class, "_user_id", 1);
