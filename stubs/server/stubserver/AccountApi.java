@@ -72,7 +72,7 @@ final class AccountApi {
 			if (byAccount(account) != null) {
 				throw new Handler.Failure("该账号已注册");
 			}
-			JsonObject user = newUser(nickname);
+			JsonObject user = newUser(store, nickname);
 			user.addProperty(phone ? "phone" : "email", account);
 			user.addProperty("password", pass);
 			return new Handler.Reply("注册成功", UserApi.newSession(user));
@@ -97,7 +97,7 @@ final class AccountApi {
 			}
 			if (user == null) {
 				String nickname = Handler.str(body, "nickname", "").trim();
-				user = newUser(nickname.isEmpty() ? "用户" + (maxId() + 1) : nickname);
+				user = newUser(store, nickname.isEmpty() ? "用户" + Store.nextId(store.users) : nickname);
 				user.addProperty("unionid", unionid);
 				user.addProperty("sex", String.valueOf(Handler.num(body, "sex", -1)));
 				user.addProperty("city", Handler.str(body, "city", ""));
@@ -337,18 +337,10 @@ final class AccountApi {
 		return null;
 	}
 
-	private int maxId() {
-		int max = 0;
-		for (JsonObject u : store.users) {
-			max = Math.max(max, Handler.num(u, "id", 0));
-		}
-		return max;
-	}
-
 	/** A new user with this name (also the nickname) and empty details, added to the users. */
-	private JsonObject newUser(String name) {
+	static JsonObject newUser(Store store, String name) {
 		JsonObject user = new JsonObject();
-		user.addProperty("id", maxId() + 1);
+		user.addProperty("id", Store.nextId(store.users));
 		user.addProperty("name", name);
 		user.addProperty("nickname", name);
 		for (String key : new String[] { "phone", "email", "icon", "description", "birth", "company", "job", "city",

@@ -171,6 +171,15 @@ final class ArticleApi {
 		}
 	}
 
+	/** The id of a new article comment: unique over all articles, as a comment praise names only the comment. */
+	static int nextCommentId(Store store) {
+		List<JsonObject> comments = new ArrayList<>();
+		for (JsonObject a : store.articles) {
+			comments.addAll(list(a, "comments"));
+		}
+		return Store.nextId(comments);
+	}
+
 	/** Body {userid, articleid, content}: the caller's comment, kept last; {jifen}. */
 	private Object comment(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
@@ -180,15 +189,8 @@ final class ArticleApi {
 			if (content.isEmpty()) {
 				throw new Handler.Failure("评论内容不能为空");
 			}
-			// comment ids are unique over all articles: a comment praise names only the comment
-			int id = 0;
-			for (JsonObject other : store.articles) {
-				for (JsonObject c : list(other, "comments")) {
-					id = Math.max(id, Handler.num(c, "id", 0));
-				}
-			}
 			JsonObject c = new JsonObject();
-			c.addProperty("id", id + 1);
+			c.addProperty("id", nextCommentId(store));
 			c.addProperty("userid", me.get("id").getAsInt());
 			c.addProperty("content", content);
 			c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -257,12 +259,8 @@ final class ArticleApi {
 			if (name.isEmpty()) {
 				throw new Handler.Failure("文集标题不能为空");
 			}
-			int id = 0;
-			for (JsonObject t : store.topics) {
-				id = Math.max(id, Handler.num(t, "id", 0));
-			}
 			JsonObject t = new JsonObject();
-			t.addProperty("id", id + 1);
+			t.addProperty("id", Store.nextId(store.topics));
 			t.addProperty("userid", me.get("id").getAsInt());
 			t.addProperty("name", name);
 			t.addProperty("description", Handler.str(body, "description", ""));
@@ -271,7 +269,7 @@ final class ArticleApi {
 			t.add("collectedBy", new JsonArray());
 			store.topics.add(0, t);
 			JsonObject data = new JsonObject();
-			data.addProperty("id", id + 1);
+			data.add("id", t.get("id"));
 			return data;
 		}
 	}

@@ -173,14 +173,7 @@ final class MyApi {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject e : store.events) {
 				if (Store.holds(e, member, id)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("id", Handler.num(e, "id", 0));
-					row.addProperty("name", Handler.str(e, "name", ""));
-					row.addProperty("synopsis", Handler.str(e, "synopsis", ""));
-					row.addProperty("headicon", Handler.str(e, "headicon", ""));
-					row.addProperty("enternumber", Store.count(e, "entrants"));
-					row.addProperty("enter", me != null && Store.holds(e, "entrants", me.get("id").getAsInt()) ? 1 : 0);
-					rows.add(row);
+					rows.add(NewsApi.eventRow(e, me));
 				}
 			}
 			return page(body, rows);

@@ -110,6 +110,18 @@ final class NewsApi {
 		return row;
 	}
 
+	/** An event's row (ActivityBean): enter is 1 when me (the logged-in caller, or null) joined it. */
+	static JsonObject eventRow(JsonObject e, JsonObject me) {
+		JsonObject row = new JsonObject();
+		row.addProperty("id", Handler.num(e, "id", 0));
+		row.addProperty("name", Handler.str(e, "name", ""));
+		row.addProperty("synopsis", Handler.str(e, "synopsis", ""));
+		row.addProperty("headicon", Handler.str(e, "headicon", ""));
+		row.addProperty("enternumber", Store.count(e, "entrants"));
+		row.addProperty("enter", me != null && Store.holds(e, "entrants", me.get("id").getAsInt()) ? 1 : 0);
+		return row;
+	}
+
 	/** Body {page, total}: the events page by page, ActivityBean rows; the banner is the first few. */
 	private Object events(JsonObject body, Headers headers) {
 		int page = Handler.num(body, "page", 1);
@@ -119,13 +131,7 @@ final class NewsApi {
 			List<JsonObject> rows = new ArrayList<>();
 			JsonArray banner = new JsonArray();
 			for (JsonObject e : store.events) {
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Handler.num(e, "id", 0));
-				row.addProperty("name", Handler.str(e, "name", ""));
-				row.addProperty("synopsis", Handler.str(e, "synopsis", ""));
-				row.addProperty("headicon", Handler.str(e, "headicon", ""));
-				row.addProperty("enternumber", Store.count(e, "entrants"));
-				row.addProperty("enter", me != null && Store.holds(e, "entrants", me.get("id").getAsInt()) ? 1 : 0);
+				JsonObject row = eventRow(e, me);
 				rows.add(row);
 				if (banner.size() < BANNER_SIZE) {
 					banner.add(banner(row.get("id").getAsInt(), row.get("name").getAsString(), row.get("headicon").getAsString()));

@@ -131,22 +131,10 @@ final class OldApi {
 		if (account(account) != null || (!email.isEmpty() && account(email) != null)) {
 			return error("账号已存在");
 		}
-		int id = 0;
-		for (JsonObject u : store.users) {
-			id = Math.max(id, Handler.num(u, "id", 0));
-		}
-		JsonObject user = new JsonObject();
-		user.addProperty("id", id + 1);
-		user.addProperty("name", account);
+		JsonObject user = AccountApi.newUser(store, account);
 		user.addProperty("nickname", nick);
-		user.addProperty("phone", "");
 		user.addProperty("email", email);
 		user.addProperty("password", pwd);
-		user.addProperty("icon", "");
-		user.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-		user.addProperty("integral", 0);
-		user.add("follows", new JsonArray());
-		store.users.add(user);
 		return accountReply(user);
 	}
 
@@ -210,12 +198,8 @@ final class OldApi {
 					article.add("comments", new JsonArray());
 				}
 				JsonArray comments = article.getAsJsonArray("comments");
-				int id = 0;
-				for (JsonElement e : comments) {
-					id = Math.max(id, Handler.num(e.getAsJsonObject(), "id", 0));
-				}
 				JsonObject c = new JsonObject();
-				c.addProperty("id", id + 1);
+				c.addProperty("id", ArticleApi.nextCommentId(store));
 				c.addProperty("userid", Handler.num(user, "id", 0));
 				c.addProperty("content", msg);
 				c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

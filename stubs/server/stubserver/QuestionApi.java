@@ -132,12 +132,8 @@ final class QuestionApi {
 			if (title.isEmpty()) {
 				throw new Handler.Failure("问题不能为空");
 			}
-			int id = 0;
-			for (JsonObject q : store.questions) {
-				id = Math.max(id, Handler.num(q, "id", 0));
-			}
 			JsonObject q = new JsonObject();
-			q.addProperty("id", id + 1);
+			q.addProperty("id", Store.nextId(store.questions));
 			q.addProperty("userid", Handler.num(user, "id", 0));
 			q.addProperty("title", title);
 			q.addProperty("content", Handler.str(body, "content", ""));

@@ -106,6 +106,15 @@ public final class Store {
 		return user != null && session != null && session.equals(Handler.str(user, "session", null)) ? user : null;
 	}
 
+	/** One more than the largest id of the items: the id of a new one. */
+	public static int nextId(Iterable<JsonObject> items) {
+		int id = 0;
+		for (JsonObject o : items) {
+			id = Math.max(id, Handler.num(o, "id", 0));
+		}
+		return id + 1;
+	}
+
 	/** The logged-in user of the headers (sessionUser), or status -1 请先登录. */
 	public JsonObject loggedIn(Headers headers) throws Handler.Failure {
 		JsonObject user = sessionUser(headers);
