@@ -175,8 +175,8 @@ final class QuestionApi {
 	}
 
 	/**
-	 * Body {courseId}: {id (text), title, middlePicture, classesList: the course's lessons
-	 * [{title}] in order}.
+	 * Body {courseId}: {id (text), title, middlePicture, intro, classesList: the course's lessons
+	 * [{title, url}] in order}; a lesson's url is its video file under app/download/.
 	 */
 	private Object course(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
@@ -189,6 +189,8 @@ final class QuestionApi {
 				for (JsonElement e : v.getAsJsonArray("classesList")) {
 					JsonObject lesson = new JsonObject();
 					lesson.addProperty("title", Handler.str(e.getAsJsonObject(), "title", ""));
+					lesson.addProperty("url", "http://api.example/" + AppApi.DOWNLOAD_PATH
+							+ Handler.str(e.getAsJsonObject(), "video", ""));
 					classes.add(lesson);
 				}
 			}
@@ -196,6 +198,7 @@ final class QuestionApi {
 			data.addProperty("id", Handler.str(v, "id", ""));
 			data.addProperty("title", Handler.str(v, "title", ""));
 			data.addProperty("middlePicture", Handler.str(v, "middlePicture", ""));
+			data.addProperty("intro", Handler.str(v, "intro", ""));
 			data.add("classesList", classes);
 			return data;
 		}

@@ -89,6 +89,18 @@ public final class Store {
 		return out;
 	}
 
+	/** Whether a video's lesson names this file as its "video". */
+	public boolean isLessonVideo(String name) {
+		for (JsonObject v : videos) {
+			for (JsonElement e : v.has("classesList") ? v.getAsJsonArray("classesList") : new JsonArray()) {
+				if (name.equals(Handler.str(e.getAsJsonObject(), "video", null))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** The item of a list section with this "id", or null. */
 	public static JsonObject byId(List<JsonObject> items, int id) {
 		for (JsonObject o : items) {

@@ -410,13 +410,16 @@ public final class StubServer {
 		}
 	}
 
-	/** The update "APK": made-up bytes, served with Content-Length and simple Range support. */
+	/**
+	 * The update "APK" or a lesson's video: made-up bytes, served with Content-Length and simple
+	 * Range support.
+	 */
 	private static void serveUpdateFile(HttpExchange ex, String name) throws IOException {
-		String wanted;
+		boolean known;
 		synchronized (store) {
-			wanted = store.updateFile;
+			known = name.equals(store.updateFile) || store.isLessonVideo(name);
 		}
-		if (!name.equals(wanted)) {
+		if (!known) {
 			ex.sendResponseHeaders(404, -1);
 			return;
 		}

@@ -128,6 +128,15 @@ public class VideoDetailActivity extends LoveBaseActivity implements
 		detailFragment.initData(data);
 	}
 
+	/**
+	 * 播放一节课：课的视频地址设为播放器的Uri并开始播放。
+	 */
+	public void playVideo(String url) {
+		uri = Uri.parse(url);
+		videoView.setVideoURI(uri);
+		videoView.start();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ralrino.android.nethelper.AnserQuestionNetHelper;
 import com.ralrino.android.view.CustomListView;
@@ -189,17 +190,32 @@ public class QuestionJobsTest {
 		StandIn.idleUntil(() -> StandIn.count(list(detail)) == 21);
 	}
 
-	@Test
-	public void aCourseRowOpensTheCourseWithItsLessonsFromTheServer() {
-		tab(R.id.bottom_ll_04, R.id.fragment_video_listView);
-		((ListView) main.findViewById(R.id.fragment_video_listView)).performItemClick(null, 1, 0);
+	/** Opens the course of that row of the video tab and waits for its lessons. */
+	private Activity openCourse(int row, int lessons) {
+		((ListView) main.findViewById(R.id.fragment_video_listView)).performItemClick(null, row, 0);
 		Activity course = Robolectric.buildActivity(VideoDetailActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		ListView lessons = (ListView) course.findViewById(R.id.videoclasseslist_list);
-		StandIn.idleUntil(() -> lessons.getAdapter().getCount() == 3);
+		ListView list = (ListView) course.findViewById(R.id.videoclasseslist_list);
+		StandIn.idleUntil(() -> list.getAdapter().getCount() == lessons);
 		shadowOf(Looper.getMainLooper()).idle();
+		return course;
+	}
+
+	@Test
+	public void aCourseRowOpensTheCourseWhoseLessonsPlayAndWhoseIntroShows() {
+		tab(R.id.bottom_ll_04, R.id.fragment_video_listView);
+		Activity course = openCourse(1, 3);
+		ListView lessons = (ListView) course.findViewById(R.id.videoclasseslist_list);
 		assertEquals(Arrays.asList("课程介绍", "环境准备", "第一个数据分析"), StandIn.texts(lessons));
+		VideoView player = (VideoView) course.findViewById(R.id.videodetail_videoView);
+		lessons.performItemClick(null, 1, 1);
+		assertEquals("http://api.example/app/download/video-1-2.mp4", shadowOf(player).getVideoURIString());
+		assertTrue(player.isPlaying());
+		lessons.performItemClick(null, 2, 2);
+		assertEquals("http://api.example/app/download/video-1-3.mp4", shadowOf(player).getVideoURIString());
 		course.findViewById(R.id.mygamelist_join_txt).performClick();
 		assertEquals(1, ((ViewPager) course.findViewById(R.id.videodetail_videoPager)).getCurrentItem());
+		assertEquals("从零开始学数据分析：环境、工具和第一个分析。", text(course, R.id.videoclasseslist_classeIntro));
+		assertEquals("把数据洗干净，再画成图。", text(openCourse(2, 2), R.id.videoclasseslist_classeIntro));
 	}
 }

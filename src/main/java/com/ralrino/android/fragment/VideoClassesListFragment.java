@@ -49,7 +49,7 @@ public class VideoClassesListFragment extends LoveBaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				
+				activity.playVideo(listData.get(arg2).getUrl());
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package com.ralrino.android.fragment;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.ralrino.android.R;
 import com.ralrino.android.VideoDetailActivity;
@@ -10,6 +11,8 @@ import com.ralrino.android.bean.VideoDetailBean;
 public class VideoDetailFragment extends LoveBaseFragment {
 
 	private VideoDetailActivity activity;
+	private TextView introTxt;
+	private String intro;// 课程简介
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -25,7 +28,8 @@ public class VideoDetailFragment extends LoveBaseFragment {
 
 	@Override
 	protected void initPageView() {
-
+		introTxt = (TextView) contentView.findViewById(R.id.videoclasseslist_classeIntro);
+		introTxt.setText(intro);
 	}
 
 	@Override
@@ -34,9 +38,13 @@ public class VideoDetailFragment extends LoveBaseFragment {
 	}
 
 	/**
-	 * Does nothing with the result it receives.
+	 * Shows the course's intro from the result; before the page's view is made it is kept for
+	 * initPageView.
 	 */
 	public void initData(ResultBean<VideoDetailBean> result) {
-
+		intro = result.getData().getIntro();
+		if (introTxt != null) {
+			introTxt.setText(intro);
+		}
 	}
 }
