@@ -2,6 +2,7 @@ package com.ralrino.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,13 +204,19 @@ public class MyJobsTest {
 		assertEquals(1, question.getIntExtra("ID", 0));
 	}
 
+	/** The push service's part: the SDK's broadcast of a custom message to the app. */
+	private static void push(String message) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.addCategory("com.ralrino.android").putExtra(JPushInterface.EXTRA_MESSAGE, message));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void aPushMessageOpensMyMessagesWithTheNoticesAndReplies() {
 		myTab();
-		// the push service's part: its broadcast with the message
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent("JPUSH_APP_MESSAGE_RECEIVED_ACTION_EP").putExtra("message", "你的问题有了新回答"));
-		shadowOf(Looper.getMainLooper()).idle();
+		push("");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		push("你的问题有了新回答");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你的问题有了新回答", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
