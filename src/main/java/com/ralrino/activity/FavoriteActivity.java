@@ -101,6 +101,7 @@ public class FavoriteActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	ArticleSummary art = mAdapter.getItem(position);
+            	DataHelper.instance().addHistoryRecord(art);
             	Intent intent = new Intent(FavoriteActivity.this, ArticleDetailActivity.class);
             	intent.putExtra("news", art);
             	intent.putExtra("articleId", art.getId());

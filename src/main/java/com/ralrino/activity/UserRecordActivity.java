@@ -102,6 +102,7 @@ public class UserRecordActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				ArticleSummary art = mAdapter.getItem(position);
+				DataHelper.instance().addHistoryRecord(art);
 
 				Intent intent = new Intent(UserRecordActivity.this,
 						ArticleDetailActivity.class);

@@ -1142,6 +1142,7 @@ public final class R {
         public static final int register_passwd_confirm = 0x7f0b01f4;
         public static final int register_commit = 0x7f0b01f5;
         public static final int whatsnew_start = 0x7f0b01f6;
+        public static final int iv_gallery = 0x7f0b01f7;
     }
 
     public static final class integer {
@@ -1298,6 +1299,7 @@ public final class R {
         public static final int user_record = 0x7f030091;
         public static final int list_item_section = 0x7f030092;
         public static final int whatsnew = 0x7f030093;
+        public static final int view_gallery_item = 0x7f030094;
     }
 
     public static final class string {

@@ -20,6 +20,7 @@ import com.ralrino.android.R;
 import com.ralrino.android.AppApplication;
 import com.ralrino.android.bean.ChannelItem;
 import com.ralrino.android.bean.ChannelManage;
+import com.ralrino.bean.ArcType;
 import com.ralrino.bean.DataHelper;
 import com.ralrino.bean.DataParser;
 import com.ralrino.tool.BaseTools;
@@ -86,6 +87,14 @@ public class DataService extends Service{
                     // 获取频道分类
                     if (updateDefaultChannelClassifyData()) {
                         List<ChannelItem> typeList = ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).getUserChannel();
+                        // 用户还没有保存频道时，使用默认栏目
+                        if (typeList.isEmpty()) {
+                            for (ArcType arcType : DataHelper.instance().getArcTypes()) {
+                                ChannelItem item = new ChannelItem();
+                                item.setId(String.valueOf(arcType.getId()));
+                                typeList.add(item);
+                            }
+                        }
                         int index = 0;
                         for (ChannelItem arcType : typeList) {
                             updateChannelData(Integer.parseInt(arcType.getId()));

@@ -79,7 +79,7 @@ class ImageAdapter extends BaseAdapter {
 		ImageView iv_tem = (ImageView) convertView.findViewById(R.id.iv_gallery);
 		// Until items is set, every cell shows the default background.
 		if (items == null)
-			iv_tem.setImageResource(R.drawable.default_bg);
+			iv_tem.setImageResource(R.drawable.default_pic);
 		else {
 			// position % contextNum 循环获取其中一个条目的图片
 			ImageLoader.getInstance().displayImage(items.get(position % contextNum).getImageUrl(), iv_tem,

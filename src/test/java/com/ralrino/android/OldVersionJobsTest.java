@@ -1,6 +1,8 @@
 package com.ralrino.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralrino.Welcome;
 import com.ralrino.activity.CommentActivity;
@@ -22,6 +26,15 @@ import com.ralrino.bean.ArticleSummary;
 import com.ralrino.bean.DataHelper;
 import com.ralrino.service.DataService;
 import com.ralrino.tool.GlobalConfig;
+import com.ralrino.tool.ImageLoaderUtil;
+import com.ralrino.tool.SharedPreferenceUtil;
+import com.ralrino.view.BannerChannelItem;
+import com.ralrino.view.BannerGallery;
+import com.ralrino.view.BannerItemInterface;
+import com.ralrino.view.PageIndicatorView;
+import com.lanvevan.android.parse.DefaultJSONData;
+import com.lanvevan.android.parse.JSONParser;
+import com.lanvevan.android.parse.XMLParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
+
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The screens and the service from the old version, each started by an intent, against the
@@ -180,7 +199,7 @@ public class OldVersionJobsTest {
 	}
 
 	@Test
-	public void oldFavouritesListTheUsersWenjiArticlesAndOpenOne() {
+	public void oldFavouritesOpenAnArticleThatTheReadingRecordThenListsAndOpens() {
 		StandIn.idleUntil(oldLogin("13800000001", "123456")::isFinishing);
 		Robolectric.buildService(DataService.class).create();
 		FavoriteActivity favourites = start(FavoriteActivity.class, new Intent().putExtra("title", "收藏"));
@@ -188,17 +207,60 @@ public class OldVersionJobsTest {
 		assertEquals(12, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(2, next().getIntExtra("articleId", -1));
+
+		UserRecordActivity record = start(UserRecordActivity.class, new Intent().putExtra("title", "阅读记录"));
+		ListView read = shownList(record, R.id.listview);
+		read.performItemClick(read.getChildAt(0), 0, 0);
+		assertEquals(2, next().getIntExtra("articleId", -1));
 	}
 
 	@Test
-	public void oldReadingRecordListsWhatWasReadAndOpensIt() throws Exception {
-		ArticleSummary read = new ArticleSummary();
-		read.parseFromJson(new org.json.JSONObject("{\"id\":7,\"typeid\":1,\"title\":\"read\"}"));
-		DataHelper.instance().addHistoryRecord(read);
-		UserRecordActivity record = start(UserRecordActivity.class, new Intent().putExtra("title", "阅读记录"));
-		ListView list = shownList(record, R.id.listview);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(7, next().getIntExtra("articleId", -1));
+	public void dataServiceOnAFirstRunLoadsTheDefaultColumnsArticles() {
+		long since = System.currentTimeMillis();
+		Robolectric.buildService(DataService.class).create();
+		// the time DataService keeps for a column it fetched (in the config's context, set once a process)
+		StandIn.idleUntil(() -> SharedPreferenceUtil.getlong(GlobalConfig.instance().getApplicationContext(),
+				"sync_record", "prefix_sync_time_6", -1) >= since);
+		assertEquals("神经网络的直观理解", DataHelper.instance().getArticleSummariesByArcTypeId(6).get(0).getTitle());
+	}
+
+	@Test
+	public void theOldBannerGalleryShowsItsBannersAndTheSelectedOnesCaption() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageLoaderUtil.init(screen);
+		BannerGallery gallery = new BannerGallery(screen, Robolectric.buildAttributeSet().build());
+		TextView caption = new TextView(screen);
+		gallery.setInfoView(new PageIndicatorView(screen), caption);
+		gallery.updateData(new LinkedList<BannerItemInterface>(Arrays.asList(
+				new BannerChannelItem(1, 1, "第一条", "http://api.example/img/article-1.png"),
+				new BannerChannelItem(2, 1, "第二条", "http://api.example/img/article-2.png"))));
+		screen.setContentView(gallery);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((ImageView) gallery.getSelectedView()).getDrawable() != null);
+		assertEquals(gallery.getSelectedItemPosition() % 2 == 0 ? "第一条" : "第二条", caption.getText().toString());
+	}
+
+	@Test
+	public void theOldParsersFillAModelFromAFilesText() throws Exception {
+		File json = File.createTempFile("model", ".json");
+		Files.write(json.toPath(), "{\"title\":\n\"data\"}".getBytes());
+		StringBuilder got = new StringBuilder();
+		DefaultJSONData model = got::append;
+		assertSame(model, new JSONParser().parse(json, model));
+		assertEquals("{\"title\":\"data\"}", got.toString());
+		assertNull(new JSONParser().parse("{}", new Object()));
+
+		File xml = File.createTempFile("model", ".xml");
+		Files.write(xml.toPath(), "<list><title>data</title><title>analysis</title></list>".getBytes());
+		List<String> titles = new ArrayList<String>();
+		DefaultHandler handler = new DefaultHandler() {
+			@Override
+			public void characters(char[] ch, int start, int length) {
+				titles.add(new String(ch, start, length));
+			}
+		};
+		assertSame(handler, new XMLParser().parse(xml, handler));
+		assertEquals(Arrays.asList("data", "analysis"), titles);
 	}
 
 	@Test
