@@ -241,10 +241,14 @@ public final class StubServer {
 			String key = routeKey(path);
 			byte[] raw = ex.getRequestBody().readAllBytes();
 			String text = new String(raw, StandardCharsets.UTF_8);
-			String about = MyApi.aboutPage(key);
-			if (about != null) {
+			// the about page and the article and topic pages (their paths are apart)
+			String page = MyApi.aboutPage(key);
+			if (page == null) {
+				page = ArticleApi.page(store, key);
+			}
+			if (page != null) {
 				log(method + " " + path);
-				byte[] html = about.getBytes(StandardCharsets.UTF_8);
+				byte[] html = page.getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 				ex.sendResponseHeaders(200, html.length);
 				ex.getResponseBody().write(html);
@@ -267,15 +271,6 @@ public final class StubServer {
 				if (!ex.getRequestMethod().equals("HEAD")) {
 					ex.getResponseBody().write(png);
 				}
-				return;
-			}
-			String page = ArticleApi.page(store, key);
-			if (page != null) {
-				log(method + " " + path);
-				byte[] html = page.getBytes(StandardCharsets.UTF_8);
-				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-				ex.sendResponseHeaders(200, html.length);
-				ex.getResponseBody().write(html);
 				return;
 			}
 			int code = 200;
