@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.ralrino.android.bean.ChannelManage;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.LoginNetHelper;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +33,12 @@ public final class StandIn {
 
 	/**
 	 * Starts the server (once) with its seed data, logged out and with no stored channels: the
-	 * app's singletons outlive a test.
+	 * app's singletons outlive a test. The replies to the requests that the test before left in
+	 * flight land first, so that none of them writes its user after the logout.
 	 */
 	public static void start() {
+		idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive()
+				&& (t instanceof NetworkDispatcher || t instanceof CacheDispatcher) && t.getState() != Thread.State.WAITING));
 		stubserver.StubServer.ensureStarted();
 		stubserver.StubServer.reset();
 		UserHelper.getInstance(RuntimeEnvironment.getApplication()).loginOut();
