@@ -125,7 +125,8 @@ public class SearchJobsTest {
 		type("Hadoop");
 		rows(0, 3);
 		type("Spark");
-		rows(0, 3);
+		// Hadoop found 3 too: wait for Spark's own rows, so that its reply can't land after the next search
+		StandIn.idleUntil(() -> StandIn.texts(list(0)).contains("Spark实践笔记（13）"));
 		EditText input = type("");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(panel.isShown());
