@@ -58,6 +58,9 @@ public class ActionAdapter extends BaseAdapter {
 		if(actionPageAdapter!=null){
 			actionPageAdapter.setImageIdList(banner2);
 			actionPageAdapter.notifyDataSetChanged();
+			DotLinearLayout dLayout = (DotLinearLayout) bannerView.findViewById(R.id.dot);
+			dLayout.addDotView(banner2.size());
+			dLayout.setDisplayDot(viewPager.getCurrentItem());
 		}
 	}
 	@Override
@@ -110,7 +113,7 @@ public class ActionAdapter extends BaseAdapter {
 	private View createBannerView(int position, View convertView,
 			ViewGroup parent) {
 		// A single banner view and pager are built lazily and reused for every banner bind. Later
-		// binds only restart auto scroll. The dot count is fixed from banner.size() at creation.
+		// binds only restart auto scroll. setArBeans rebuilds the dots for a new banner list.
 		if (bannerView == null) {
 			bannerView = LayoutInflater.from(loveBaseActivity).inflate(
 					R.layout.intem_banner, null);

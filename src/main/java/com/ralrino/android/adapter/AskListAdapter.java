@@ -95,6 +95,8 @@ public class AskListAdapter extends BaseAdapter {
 		// No image request is made when the icon is null.
 		if(listData.get(position).getIcon()!=null){
 			imageLoader.get(listData.get(position).getIcon(), new LoveImageListener(viewHolder.answerImg));
+		}else{
+			viewHolder.answerImg.setImageResource(R.drawable.default_pic);
 		}
 		
 		//设置为无答复只显示标题

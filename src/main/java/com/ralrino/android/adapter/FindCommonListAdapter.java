@@ -178,7 +178,7 @@ public class FindCommonListAdapter extends BaseAdapter {
 	private View createThreeView(int position, View convertView,
 			ViewGroup parent) {
 
-		ArticleBean newsBean = arrayList.get(position - 1);
+		ArticleBean newsBean = arrayList.get(position);
 		if (convertView == null) {
 
 			convertView = LayoutInflater.from(baseactivity).inflate(

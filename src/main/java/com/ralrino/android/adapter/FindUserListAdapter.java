@@ -125,7 +125,7 @@ public class FindUserListAdapter extends BaseAdapter {
 			// The tag is the position from the last bind of this view.
 			int position = (Integer) v.getTag();
 			TopicItemBean itemBean = getItem(position);
-			Toast.makeText(mActivity, "userId = " + itemBean.getUserid(), 1000).show();
+			Toast.makeText(mActivity, "userId = " + itemBean.getUserid(), Toast.LENGTH_SHORT).show();
 		}
 	};
 

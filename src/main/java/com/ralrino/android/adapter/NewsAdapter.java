@@ -60,6 +60,9 @@ public class NewsAdapter extends BaseAdapter {
 		if (actionPageAdapter != null) {
 			actionPageAdapter.setImageIdList(banner);
 			actionPageAdapter.notifyDataSetChanged();
+			DotLinearLayout dLayout = (DotLinearLayout) bannerView.findViewById(R.id.dot);
+			dLayout.addDotView(banner.size());
+			dLayout.setDisplayDot(viewPager.getCurrentItem());
 
 		}
 
@@ -190,8 +193,8 @@ public class NewsAdapter extends BaseAdapter {
 
 			params.width = width;
 			viewPager.setLayoutParams(params);
-			// One dot per banner, counted at creation. A later setArBeans with a different banner
-			// count does not rebuild the dots.
+			// One dot per banner, counted at creation; setArBeans rebuilds them for a new banner
+			// list.
 			dLayout.addDotView(banner.size(), R.anim.icon_blueround,
 					R.anim.icon_grayroud);
 

@@ -18,7 +18,8 @@ import com.ralrino.android.nethelper.QuetionCollectNetHelper;
 import java.util.ArrayList;
 
 /**
- * Question detail list. Position 0 is the question header; answer i is shown at position i + 1.
+ * Question detail list. Once setTopInfo has been called, position 0 is the question header and
+ * answer i is shown at position i + 1; before that, answer i is at position i.
  */
 public class QuestionDetailDataAdapter extends BaseAdapter {
     private ArrayList<QuestionCallBean> listData;
@@ -74,7 +75,7 @@ public class QuestionDetailDataAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_1 : TYPE_2;
+        return position < head ? TYPE_1 : TYPE_2;
     }
 
     @Override
@@ -195,13 +196,13 @@ public class QuestionDetailDataAdapter extends BaseAdapter {
                 }
                 break;
             case TYPE_2:
-                // Shifted by one because position 0 is the header; position 1 shows
+                // Shifted by one when position 0 is the header; position 1 then shows
                 // listData.get(0).
-                activity.displayImg(viewHolder.userImg, listData.get(position - 1)
+                activity.displayImg(viewHolder.userImg, listData.get(position - head)
                         .getIcon());
-                viewHolder.nameTxt.setText(listData.get(position - 1).getNickname());
-                viewHolder.timeTxt.setText(listData.get(position - 1).getCreatetime());
-                viewHolder.contentTxt.setText(listData.get(position - 1).getContent());
+                viewHolder.nameTxt.setText(listData.get(position - head).getNickname());
+                viewHolder.timeTxt.setText(listData.get(position - head).getCreatetime());
+                viewHolder.contentTxt.setText(listData.get(position - head).getContent());
                 break;
         }
         return convertView;

@@ -75,6 +75,8 @@ public class WenjiRichListAdapter extends BaseAdapter {
 		viewHolder.simpleTitle.setText(listData.get(position).getName());
 		viewHolder.simpleInfo.setText(listData.get(position).getNumber() + "篇");
 		
+		// A recycled row may still hold the previous item's icon.
+		viewHolder.userImg.setImageResource(R.drawable.default_pic);
 		// A non-empty description shows the simple block and hides the rich one; an empty
 		// description does the reverse. Both blocks get their text either way.
 		if(!Utils.isEmpty(listData.get(position).getDescription())){
