@@ -245,13 +245,14 @@ final class ArticleApi {
 				row.addProperty("icon", Handler.str(t, "icon", ""));
 				row.addProperty("number", Store.count(t, "articleIds"));
 				row.addProperty("attennumber", Store.count(t, "collectedBy"));
+				row.addProperty("isPrivate", Handler.num(t, "isPrivate", 0));
 				rows.add(row);
 			}
 		}
 		return NewsApi.toArray(Handler.page(rows, Handler.num(body, "page", 1), Handler.pageSize(body, "rows", 10)));
 	}
 
-	/** Body {name, description}: a new wenji of the caller's, first in the lists; {id}. */
+	/** Body {name, description, isPrivate}: a new wenji of the caller's, first in the lists; {id}. */
 	private Object addCorpus(JsonObject body, Headers headers) throws Handler.Failure {
 		synchronized (store) {
 			JsonObject me = store.loggedIn(headers);
@@ -264,6 +265,7 @@ final class ArticleApi {
 			t.addProperty("userid", me.get("id").getAsInt());
 			t.addProperty("name", name);
 			t.addProperty("description", Handler.str(body, "description", ""));
+			t.addProperty("isPrivate", Handler.num(body, "isPrivate", 0));
 			t.addProperty("icon", "");
 			t.add("articleIds", new JsonArray());
 			t.add("collectedBy", new JsonArray());

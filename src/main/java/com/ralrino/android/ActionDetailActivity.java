@@ -464,7 +464,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 				startActivity(wechat);
 			}
 		});
-		view.findViewById(R.id.dialog_share_friends).setOnClickListener(new View.OnClickListener() {//微信朋友圈
+		view.findViewById(R.id.dialog_share_friends).setOnClickListener(new View.OnClickListener() {//新浪微博
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();			
@@ -479,7 +479,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 				startActivity(wechatM);
 			}
 		});
-		view.findViewById(R.id.dialog_share_sina).setOnClickListener(new View.OnClickListener() {//新浪微博
+		view.findViewById(R.id.dialog_share_sina).setOnClickListener(new View.OnClickListener() {//QQ空间
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -494,7 +494,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 				startActivity(qq);
 			}
 		});
-		view.findViewById(R.id.dialog_share_email).setOnClickListener(new View.OnClickListener() {//邮件
+		view.findViewById(R.id.dialog_share_email).setOnClickListener(new View.OnClickListener() {//微信朋友圈
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

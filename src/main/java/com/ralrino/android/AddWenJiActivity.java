@@ -41,7 +41,7 @@ public class AddWenJiActivity extends LoveBaseActivity implements
 				// checkInfo fills titleStr and decStr, so it must run before the helper is built.
 				if (checkInfo())
 					startNetWork(new AddWenJiNetHelper(AddWenJiActivity.this,
-							titleStr, decStr));
+							titleStr, decStr, privateState));
 			}
 		});
 	}

@@ -71,12 +71,14 @@ public class AppApplication extends Application {
 		currentNewsBean.remove(key);
 	}
 
+	private int keyCount = 0;
+
 	/**
-	 * The key depends only on the current count; for example, two stored beans give "2Key". A key
-	 * that is already present is replaced by savakeyNewsBean.
+	 * Each call gives a new key, for example "0Key", then "1Key", so a key still in use is never
+	 * handed out again.
 	 */
 	public String getKey() {
-		return new StringBuilder(String.valueOf(currentNewsBean.size()))
+		return new StringBuilder(String.valueOf(keyCount++))
 				.append("Key").toString();
 	}
 

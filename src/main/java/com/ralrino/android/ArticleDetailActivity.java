@@ -353,14 +353,14 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 
 	// 根据收藏状态更新收藏按钮
 	public void collectionInitData(DefaultResultBean<?> resulte) {
-		if (articldetailbean.getCmsinfos().getByuser() == 1) {
-			articldetailbean.getCmsinfos().setByuser(1);
+		if (articldetailbean.getCmsinfos().getByuser() != 1) {
+			articldetailbean.getCmsinfos().setByuser(0);
 			text_collection.setTextColor(getResources().getColor(
 					R.color.titleBG));
 			text_collection.setText("收藏入文集");
 			text_collection.setBackgroundResource(R.anim.bg_bluebox);
 		} else {
-			articldetailbean.getCmsinfos().setByuser(0);
+			articldetailbean.getCmsinfos().setByuser(1);
 			text_collection.setTextColor(getResources().getColor(
 					R.color.txtGray));
 			text_collection.setBackgroundResource(R.anim.bg_btn_unable);

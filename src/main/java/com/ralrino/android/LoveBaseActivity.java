@@ -99,7 +99,9 @@ public abstract class LoveBaseActivity extends BasetParentActivity {
 
 	public void showToast(String msg, boolean isInCenter) {
 		Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		t.setGravity(Gravity.CENTER, 0, 0);
+		if (isInCenter) {
+			t.setGravity(Gravity.CENTER, 0, 0);
+		}
 		t.show();
 	}
 	public void showJifenToast(String jifen){

@@ -200,6 +200,7 @@ public class QuestionDetailActivity extends LoveBaseActivity implements
 		if (onHeadRefreshTag) {
 			listView.onRefreshComplete();
 			listData.clear();
+			adapter.notifyDataSetChanged();
 		} else {
 			listView.onLoadMoreComplete();
 		}

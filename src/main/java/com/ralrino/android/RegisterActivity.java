@@ -200,9 +200,9 @@ public class RegisterActivity extends LoveBaseActivity{
 				&& StringUtil.isNotEmpty(model.getMessage())) {
 			Toast.makeText(this, model.getMessage(), Toast.LENGTH_SHORT).show();
 		} else {
-			// A response that reaches this branch without data is also treated as a failure, and
-			// nothing is saved.
-			if (model.getData() == null) {
+			// A failed response without a message, or one without data, is also treated as a
+			// failure, and nothing is saved.
+			if (model.getStatus() != 1 || model.getData() == null) {
 				showLoginFailedToast();
 				return;
 			}

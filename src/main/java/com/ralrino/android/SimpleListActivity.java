@@ -148,8 +148,7 @@ public abstract class SimpleListActivity extends LoveBaseActivity implements Cus
 	 public abstract void setTitle();
 	 public void setData(ResultBean<ArrayList<BasicUserInfo>> data, boolean isRrefresh) {
 		 
-		 // A null, failed or empty response changes nothing, and the refresh or load-more state is
-		 // not completed.
+		 // A null or failed response changes no rows; the refresh or load-more still ends.
 		 if (data != null && data.getStatus() == 1 && data.getData() != null) {
 			 if (isRrefresh) {
 				 // A refresh loads page 1, so the next load asks for page 2. Each successful load
@@ -166,6 +165,10 @@ public abstract class SimpleListActivity extends LoveBaseActivity implements Cus
 			 
 			 AppLogUtil.v(TAG + " data.getData() = "+data.getData().size()+ "  mNextPage = "+ mNextPage);
 			 
+		 } else if (isRrefresh) {
+			 mListView.onRefreshComplete();
+		 } else {
+			 mListView.onLoadMoreComplete();
 		 }
 	 }
 	 

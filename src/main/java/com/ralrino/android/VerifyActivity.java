@@ -98,7 +98,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 		@SuppressLint("ResourceAsColor")
 		@Override
 		public void onFinish() {
-			btn_resend.setTextColor(R.color.white);
+			btn_resend.setTextColor(getResources().getColor(R.color.white));
 			btn_resend.setText("重新发送");
 			btn_resend.setBackgroundResource(R.anim.bg_login);
 			btn_resend.setEnabled(true);
@@ -110,7 +110,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 			// The button stays disabled while ticking, so repeated taps cannot restart the
 			// countdown early.
 			btn_resend.setText(millisUntilFinished / 1000 + "s后重新发送");
-			btn_resend.setTextColor(R.color.login_txt_hint);
+			btn_resend.setTextColor(getResources().getColor(R.color.login_txt_hint));
 			btn_resend.setBackgroundResource(R.anim.btn_white_normal);
 			btn_resend.setEnabled(false);
 		}

@@ -56,7 +56,10 @@ public class WenJiListActivity extends LoveBaseActivity implements CustomListVie
 					EditTag = false;
 					rightBtn.setText("编辑");
 				}
-				adapter.setEditTag(EditTag);
+				// Before the first reply there is no adapter yet; it takes EditTag when it is made.
+				if (adapter != null) {
+					adapter.setEditTag(EditTag);
+				}
 			}
 		});
 	}
@@ -219,9 +222,10 @@ public class WenJiListActivity extends LoveBaseActivity implements CustomListVie
 			listData.addAll(data.getData());
 		}
 
-		// Reapplied on every load, so pre-checked collections stay checked on rows loaded later.
-		if(type == 1 && wenji != null){		
-			for (WenJiItemBean wenJiItemBean : listData) {
+		// Applied to the rows each load brings, so pre-checked collections are checked on rows loaded
+		// later while a row the user unchecked stays unchecked.
+		if(type == 1 && wenji != null && data.getData() != null){		
+			for (WenJiItemBean wenJiItemBean : data.getData()) {
 				for (int i = 0; i < wenji.length; i++) {
 					if (wenJiItemBean.getId() == wenji[i]) {
 						wenJiItemBean.setSelectedState("1");
@@ -234,6 +238,7 @@ public class WenJiListActivity extends LoveBaseActivity implements CustomListVie
 		// adapter is the one being updated.
 		if (adapter == null) {
 			adapter = new WenJiListAdapter(listData,type,delClickListener,this);
+			adapter.setEditTag(EditTag);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

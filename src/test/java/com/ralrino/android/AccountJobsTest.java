@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -230,6 +231,19 @@ public class AccountJobsTest {
 		type(confirm, R.id.confirm_newpassword_edit_password_again, "newpass2");
 		assertEquals("验证码错误", clickForToast(confirm, R.id.confirm_newpassword_btn_confirm));
 		assertNull(logIn("lisi@mail.example", "abcdef"));
+	}
+
+	@Test
+	public void theResendCountdownIsGreyThenWhite() {
+		Intent intent = new Intent().putExtra("Account", "13800000003");
+		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, intent).setup().get();
+		TextView resend = (TextView) verify.findViewById(R.id.verify_btn_resend);
+		resend.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(verify.getResources().getColor(R.color.login_txt_hint), resend.getCurrentTextColor());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("重新发送", resend.getText().toString());
+		assertEquals(verify.getResources().getColor(R.color.white), resend.getCurrentTextColor());
 	}
 
 	@Test

@@ -234,9 +234,12 @@ public class ArticleJobsTest {
 		ShadowActivity.IntentForResult create = shadowOf(picker).getNextStartedActivityForResult();
 		AddWenJiActivity add = Robolectric.buildActivity(AddWenJiActivity.class, create.intent).setup().get();
 		((EditText) add.findViewById(R.id.addwenji_title)).setText("Hadoop 笔记");
+		add.findViewById(R.id.addwenji_state_ll).performClick();
 		add.findViewById(R.id.right).performClick();
 		StandIn.idleUntil(add::isFinishing);
 		giveResult(picker, create, add);
+		// made private, as ticked
+		assertTrue(server("app/articlet/sheCorpus", "{\"sheId\":1}").contains("\"isPrivate\":1}"));
 		ListView list = (ListView) picker.findViewById(R.id.wenji_list);
 		StandIn.idleUntil(() -> StandIn.count(list) == 5);
 		// the new wenji comes first; tick it and Spark 专题
@@ -256,6 +259,30 @@ public class ArticleJobsTest {
 		again.findViewById(R.id.text_collection).performClick();
 		assertArrayEquals(new int[] { 12, 1 },
 				shadowOf(again).getNextStartedActivityForResult().intent.getIntArrayExtra("WenJiList"));
+	}
+
+	@Test
+	public void aPreTickedWenjiUntickedStaysSoWhenMoreAreLoaded() {
+		StandIn.login();
+		for (int i = 0; i < 7; i++) {
+			AddWenJiActivity add = Robolectric.buildActivity(AddWenJiActivity.class).setup().get();
+			((EditText) add.findViewById(R.id.addwenji_title)).setText("笔记 " + i);
+			add.findViewById(R.id.right).performClick();
+			StandIn.idleUntil(add::isFinishing);
+		}
+		// the picker for article 2, which is in Spark 专题 (wenji 1): its row comes after the 7 new ones
+		Intent intent = new Intent().putExtra("Type", 1).putExtra("ID", 2).putExtra("WenJiList", new int[] { 1 });
+		WenJiListActivity picker = Robolectric.buildActivity(WenJiListActivity.class, intent).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.wenji_list);
+		assertEquals(10, wenjiRows(list));
+		list.setSelection(8);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(row(list, 8), 8, 0);
+		StandIn.scrollToEnd(list);
+		StandIn.idleUntil(() -> StandIn.count(list) == 11);
+		picker.findViewById(R.id.right).performClick();
+		StandIn.idleUntil(picker::isFinishing);
+		assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("WenJi"));
 	}
 
 	@Test
@@ -337,5 +364,17 @@ public class ArticleJobsTest {
 		StandIn.idleUntil(() -> StandIn.count(list) == 3);
 		assertFalse(texts(wenji).contains("Spark 笔记"));
 		assertFalse(server("app/articlet/sheCorpus", "{\"sheId\":1}").contains("Spark"));
+	}
+
+	@Test
+	public void editCanBeTappedBeforeTheWenjiHaveCome() {
+		StandIn.login();
+		ActivityController<WenJiListActivity> controller = Robolectric.buildActivity(WenJiListActivity.class).create();
+		controller.get().findViewById(R.id.right).performClick();
+		WenJiListActivity wenji = controller.start().resume().visible().get();
+		ListView list = (ListView) wenji.findViewById(R.id.wenji_list);
+		wenjiRows(list);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.item_wenjilist_del).getVisibility());
 	}
 }

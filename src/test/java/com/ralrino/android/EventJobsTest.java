@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,6 +128,17 @@ public class EventJobsTest {
 				"1 评论", "李同学", "上次的分享很有收获，这次一定来。", "参加活动", "收藏" }) {
 			assertTrue(shown + " in " + texts, texts.contains(shown));
 		}
+	}
+
+	@Test
+	public void theShareSheetsWeiboButtonSharesToWeibo() {
+		ActionDetailActivity detail = open(1);
+		click(detail, R.id.right);
+		ArrayList<View> weibo = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(weibo, "微博",
+				View.FIND_VIEWS_WITH_TEXT);
+		weibo.get(0).performClick();
+		assertEquals(4, shadowOf(detail).getNextStartedActivity().getIntExtra("TYPE", -1));
 	}
 
 	@Test

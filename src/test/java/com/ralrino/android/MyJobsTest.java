@@ -255,6 +255,19 @@ public class MyJobsTest {
 	}
 
 	@Test
+	public void aRefreshRefusedAfterALoginElsewhereEnds() throws Exception {
+		myTab();
+		AttenListActivity follows = open(main, R.id.layout_atten);
+		rows(follows, BasicUserInfoItemListAdapter.class, 1);
+		// the same account logs in on another phone, which ends this session
+		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		CustomListView list = (CustomListView) follows.findViewById(R.id.customlist);
+		list.startRefresh();
+		assertTrue(StandIn.texts(list).contains("正在刷新..."));
+		StandIn.idleUntil(() -> StandIn.texts(list).contains("下拉刷新"));
+	}
+
+	@Test
 	public void anotherUsersProfileShowsHerAndLinksToHerLists() {
 		myTab();
 		FansListActivity fans = open(main, R.id.layout_friend);

@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 /**
@@ -76,6 +79,26 @@ public class StartTest {
 		StandIn.idleUntil(() -> "下载完成点击安装".equals(
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> "进度：100%".equals(intent.getStringExtra("MESG"))));
+	}
+
+	@Test
+	public void aFailedDownloadRunsAgainOnTheNextStart() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UpdateServce.ApkUrl = "http://api.example/app/download/missing.apk";
+		PrintStream err = System.err;
+		ByteArrayOutputStream trace = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(trace, true));
+		ServiceController<UpdateServce> service;
+		try {
+			service = Robolectric.buildService(UpdateServce.class).create().startCommand(0, 1);
+			StandIn.idleUntil(() -> trace.toString().contains("missing.apk"));
+		} finally {
+			System.setErr(err);
+		}
+		UpdateServce.ApkUrl = "http://api.example/app/download/ralrino.apk";
+		service.startCommand(0, 2);
+		StandIn.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(intent -> "进度：100%".equals(intent.getStringExtra("MESG"))));
 	}
 }

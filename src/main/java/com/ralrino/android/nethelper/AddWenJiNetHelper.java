@@ -17,11 +17,13 @@ public class AddWenJiNetHelper extends RalriNoNetHeper<ResultBean>{
 	private BaseActivity activity;
 	private String title;
 	private String dec;
-	public AddWenJiNetHelper(BaseActivity activity, String title,String dec) {
+	private boolean isPrivate;
+	public AddWenJiNetHelper(BaseActivity activity, String title,String dec,boolean isPrivate) {
 		super(activity);
 		this.activity = activity;
 		this.title = title;
 		this.dec =dec;
+		this.isPrivate = isPrivate;
 	}
 
 	@Override
@@ -32,6 +34,7 @@ public class AddWenJiNetHelper extends RalriNoNetHeper<ResultBean>{
 		try {
 			JSONParam.put("name", title);
 			JSONParam.put("description", dec);
+			JSONParam.put("isPrivate", isPrivate ? 1 : 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -234,6 +234,8 @@ public class UpdateServce extends Service implements Runnable {
 			handler.sendMessage(message);
 			wcFileDownloader.download(wdlplistener);
 		} catch (Exception e) {
+			// A failed download lets the next start command try again.
+			isrun = false;
 			e.printStackTrace();
 		}
 
