@@ -128,6 +128,18 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void aTapOnTheShownChannelLeavesTheNextSwipeHighlighted() {
+		startMain();
+		channelTabs();
+		ViewGroup labels = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator))
+				.getChildAt(0)).getChildAt(1);
+		labels.getChildAt(0).performClick();
+		((ViewPager) main.findViewById(R.id.newspager)).setCurrentItem(1);
+		assertEquals(main.getResources().getColor(R.color.titleBG),
+				((TextView) labels.getChildAt(1)).getCurrentTextColor());
+	}
+
+	@Test
 	public void anArticleListLoadsMoreAndRefreshes() {
 		startMain();
 		// the banner is the list's first row

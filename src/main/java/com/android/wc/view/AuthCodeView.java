@@ -36,8 +36,10 @@ public class AuthCodeView extends TextView implements ImUiUpdate {
 	private int timecount = 60;
 	private final WcHandle wcHandle  = new WcHandle(this);
 	public void start() {
-		// Cancels any earlier countdown, so two timers never lower count at once.
+		// Cancels any earlier countdown, so two timers never lower count at once, and counts from
+		// timecount again.
 		stop();
+		count = timecount;
 		setStartTatus();
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {

@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference;
 public class WcHandle extends Handler {
 
     /**
-     * The reference is weak, so a queued message does not keep the receiver alive.
+     * The reference is weak, so a queued message does not keep the receiver alive; one that
+     * arrives after the receiver is gone is dropped.
      */
     private WeakReference<ImUiUpdate> imReference;
 
@@ -19,6 +20,9 @@ public class WcHandle extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        imReference.get().handleMessage(msg);
+        ImUiUpdate imUiUpdate = imReference.get();
+        if (imUiUpdate != null) {
+            imUiUpdate.handleMessage(msg);
+        }
     }
 }

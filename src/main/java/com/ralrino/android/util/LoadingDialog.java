@@ -20,6 +20,7 @@ public class LoadingDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         txtMsg = (TextView)view.findViewById(R.id.txt_loading_msg);
         loadingDialog = new Dialog(context,R.style.loading_dialog);
+        loadingDialog.setOwnerActivity(context);
         loadingDialog.setContentView(view);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
@@ -37,14 +38,14 @@ public class LoadingDialog {
         dialogWindow.setAttributes(layoutParams);
     }
     public static void ShowDialog(Activity context,String msg) {
-        if(loadingDialog == null){
+        if(loadingDialog == null || loadingDialog.getOwnerActivity() != context){
             initDialog(context);
         }
         txtMsg.setText(msg);
         loadingDialog.show();
     }
     public static  void  ShowDialog(Activity context,String msg,int time){
-        if(loadingDialog == null){
+        if(loadingDialog == null || loadingDialog.getOwnerActivity() != context){
             initDialog(context);
         }
         txtMsg.setText(msg);
@@ -58,7 +59,7 @@ public class LoadingDialog {
         },time);
     }
     public static void ShowDialog(Activity context) {
-        if(loadingDialog == null){
+        if(loadingDialog == null || loadingDialog.getOwnerActivity() != context){
             initDialog(context);
         }
         txtMsg.setText("获取数据");

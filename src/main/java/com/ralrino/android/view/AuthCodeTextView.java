@@ -63,6 +63,9 @@ public class AuthCodeTextView extends TextView {
      * the timer stops and the handler restores the button.
      */
     public void  startAuthCode(){
+        // An earlier countdown stops, so one timer lowers count, from 60 again.
+        ondestoryTimer();
+        count = 60;
         mTimer= new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

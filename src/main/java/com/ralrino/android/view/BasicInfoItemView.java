@@ -18,11 +18,11 @@ import java.util.HashMap;
 
 public class BasicInfoItemView extends FrameLayout {
     /**
-     * This map is shared by every instance. It is keyed by the header image view's toString() and
-     * holds that view's pending image request, so rebinding the same view cancels the earlier load
-     * first.
+     * Each instance has its own map, so it goes with the view. It is keyed by the header image
+     * view's toString() and holds that view's pending image request, so rebinding the same view
+     * cancels the earlier load first.
      */
-    public static HashMap<String, ImageLoader.ImageContainer> ImageCache = new HashMap<String, ImageLoader.ImageContainer>();
+    public HashMap<String, ImageLoader.ImageContainer> ImageCache = new HashMap<String, ImageLoader.ImageContainer>();
     private CircleImageView mHeaderImg;
     private TextView mTxtNickName, mTxtDescription, mTxtUnlogin;
     private ImageLoader mImageLoader;
@@ -133,7 +133,7 @@ public class BasicInfoItemView extends FrameLayout {
             ImageLoader.ImageContainer containner = ImageCache.get(mHeaderImg.toString());
             if(containner != null){
                 containner.cancelRequest();
-                ImageCache.remove(containner);
+                ImageCache.remove(mHeaderImg.toString());
             }
             // When an index was given, it is put both on the image's tag and into the listener.
             if(mIndex > -1){

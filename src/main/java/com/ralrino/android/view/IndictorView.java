@@ -262,10 +262,11 @@ public class IndictorView extends HorizontalScrollView implements
 						
 						@Override
 						public void onGlobalLayout() {
-							int childWidth=curentView.getWidth()*liLayout.getChildCount();
+							// With no labels there is nothing to widen.
+							int childWidth=curentView==null?getWidth():curentView.getWidth()*liLayout.getChildCount();
 							if(childWidth<getWidth()){
 								llparams.width=getWidth()/labecount;
-								invalidate();
+								liLayout.requestLayout();
 								setCursorWidth();
 							}
 							
@@ -318,7 +319,8 @@ public class IndictorView extends HorizontalScrollView implements
 			curentView.setTextColor(color);
 		}
 		TextView textView = (TextView) arg0;
-		isClick = true;
+		// The pager reports no selection for its current page, so only a tap on another page sets it.
+		isClick = viewPager.getCurrentItem() != (Integer) arg0.getTag();
 		if (textView != null) {
 			textView.setTextColor(color2);
 			curentView = textView;

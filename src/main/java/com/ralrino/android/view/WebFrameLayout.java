@@ -50,16 +50,17 @@ public class WebFrameLayout extends FrameLayout {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		  switch (event.getAction()) {
           case MotionEvent.ACTION_DOWN: {
-              y = (int) event.getY();
+              // Offset by the current scroll, so a new drag goes on from where the last one left.
+              y = (int) event.getY() + getScrollY();
               icancel=false;
               break;
           }
           case MotionEvent.ACTION_MOVE:{
-        	  // Positive when the finger moves up. Example: down at 500, now at 380, gives
-        	  // scrollTo(0, 120) relative to the gesture start.
+        	  // Positive when the finger moves up. Example: down at 500 with nothing scrolled, now at
+        	  // 380, gives scrollTo(0, 120); it never scrolls above the top.
         	  int n=y - (int) event.getY();
               if(n>0||getScrollY()>0){
-            	  scrollTo(0,n);
+            	  scrollTo(0,Math.max(n,0));
                   invalidate();
             	  
               }

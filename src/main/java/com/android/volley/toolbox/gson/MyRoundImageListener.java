@@ -74,9 +74,9 @@ public class MyRoundImageListener implements ImageLoader.ImageListener
 					response.getBitmap(), response.getBitmap().getWidth());
 			imageView.setImageBitmap(roundBitmap);
 			Matrix matrix = new Matrix();
-			// This scaling is fixed at 80, whatever scalex and scaley are; a 200px-wide image gets
-			// a factor of 0.4.
-			matrix.postScale(80.0F / response.getBitmap().getWidth(), 80.0F
+			// Scaled to scalex and scaley like the placeholder; a 200px-wide image at 80 gets a
+			// factor of 0.4.
+			matrix.postScale(this.scalex / response.getBitmap().getWidth(), this.scaley
 					/ response.getBitmap().getWidth());
 			Bitmap resizeBmp = Bitmap.createBitmap(roundBitmap, 0, 0,
 					roundBitmap.getWidth(), roundBitmap.getHeight(), matrix,
