@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,26 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void channelSettingsLeftBeforeTheServersChannelsCameShowTheStoredOnes() {
+		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveUserChannel(
+				new ArrayList<ChannelItem>(Arrays.asList(channel("4", "数据分析"), channel("1", "头条"))));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+		main = controller.get();
+		// the navigation reply does not come
+		main.getRqQueue().stop();
+		controller.start().postCreate(null).resume().visible();
+		main.findViewById(R.id.indicator_arrow).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		Activity settings = Robolectric.buildActivity(ChannelSettingActivity.class, request.intent)
+				.setup().get();
+		settings.finish();
+		shadowOf(main).receiveResult(request.intent, shadowOf(settings).getResultCode(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("数据分析", "头条"), channelTabs());
+		assertEquals(2, ((ViewPager) main.findViewById(R.id.newspager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void anArticleListLoadsMoreAndRefreshes() {
 		startMain();
 		// the banner is the list's first row
@@ -193,13 +214,20 @@ public class MainTabsTest {
 		startMain();
 		tab(R.id.bottom_ll_04);
 		assertEquals(10, StandIn.rows(main, R.id.fragment_video_listView));
-		main.findViewById(R.id.fragment_video_type_ll).performClick();
-		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.videotype_list);
-		types.performItemClick(null, 1, 0);
-		ListView list = (ListView) main.findViewById(R.id.fragment_video_listView);
+		CustomListView list = (CustomListView) main.findViewById(R.id.fragment_video_listView);
+		// the shown category again: its courses stay and load more below
+		videoType(0);
+		StandIn.scrollToEnd(list);
+		StandIn.idleUntil(() -> StandIn.count(list) == 12);
+		videoType(1);
 		StandIn.idleUntil(() -> StandIn.count(list) == 3);
 		assertEquals("进阶课程", ((TextView) main.findViewById(R.id.fragment_video_type)).getText());
+	}
+
+	private void videoType(int position) {
+		main.findViewById(R.id.fragment_video_type_ll).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.videotype_list)).performItemClick(null, position, 0);
 	}
 
 	@Test

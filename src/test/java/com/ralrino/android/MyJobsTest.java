@@ -271,6 +271,11 @@ public class MyJobsTest {
 		assertTrue(rows(published, QuestionListAdapter.class, 4).contains("如何评估推荐系统的效果？"));
 		OtherUserFavoriteActivity collected = open(her, R.id.layout_collect);
 		assertTrue(rows(collected, FindTopicListAdapter.class, 4).contains("数据可视化专题"));
+		// her four are one page: the next page adds none and keeps them
+		ListView topics = list(collected.getWindow().getDecorView(), FindTopicListAdapter.class);
+		StandIn.scrollToEnd(topics);
+		StandIn.idleUntil(() -> StandIn.texts(topics).contains("加载更多"));
+		assertEquals(4, unwrap(topics).getCount());
 		AttenListActivity herFollows = open(her, R.id.layout_atten);
 		assertTrue(rows(herFollows, BasicUserInfoItemListAdapter.class, 2).containsAll(Arrays.asList("数据小张", "老王")));
 		FansListActivity herFans = open(her, R.id.layout_friend);

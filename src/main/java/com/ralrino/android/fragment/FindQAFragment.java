@@ -49,6 +49,7 @@ public class FindQAFragment extends FindCommonFragment {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(getActivity(), ProjectArticleActivity.class );
+		intent.putExtra("corpusId", mListAdapter.getItem(arg2 - 1).getId());
 		startActivity(intent);
 	}
 

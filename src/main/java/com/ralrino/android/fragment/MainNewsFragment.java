@@ -125,8 +125,13 @@ public class MainNewsFragment extends LoveBaseFragment implements
 			frHashMap.clear();
 			indictorView.initIndictorView(arrayList2, viewPager);
 			indictorView.scrollTo(0, 0);
-			viewPager.setAdapter(adapter);
-			adapter.notifyDataSetChanged();
+			// Before the first navigation reply there is no adapter yet: one is made.
+			if (adapter == null) {
+				switchContent();
+			} else {
+				viewPager.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+			}
 			viewPager.setOffscreenPageLimit(2);
 			viewPager.setCurrentItem(0);
 
@@ -221,8 +226,8 @@ public class MainNewsFragment extends LoveBaseFragment implements
 
 	/**
 	 * Three cases. If the response is null or its status is not 1, show the stored user channels,
-	 * if there are any, without rebuilding the adapter. If both stored lists are empty, save the
-	 * server lists as they are. Otherwise merge them.
+	 * if there are any, without rebuilding the adapter (one is made if there is none yet). If both
+	 * stored lists are empty, save the server lists as they are. Otherwise merge them.
 	 */
 	public void initdata(ResultBean<NavigationBeanList> bean) {
 		if (bean == null || 1 != bean.getStatus()) {
@@ -233,6 +238,11 @@ public class MainNewsFragment extends LoveBaseFragment implements
 				arrayList2.addAll(userChanel);
 				viewPager.setOffscreenPageLimit(arrayList2.size());
 				indictorView.initIndictorView(arrayList2, viewPager);
+				if (adapter == null) {
+					switchContent();
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			return;
 		} else if (ChannelManage.getManage(AppApplication.getApp().getSQLHelper())
@@ -343,10 +353,10 @@ public class MainNewsFragment extends LoveBaseFragment implements
 
 			} catch (Exception e) {
 				// Any failure while merging wipes both stored lists, so the next response takes
-				// the first-run branch.
+				// the first-run branch. Until then the pager keeps the channels it shows.
 				ChannelManage.getManage(AppApplication.getApp().getSQLHelper())
 						.deleteAllChannel();
-				int i = 0 / 0;
+				return;
 			}
 		}
 		// The pager always shows the stored user list, read again after saving.

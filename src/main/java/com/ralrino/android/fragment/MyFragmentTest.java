@@ -426,11 +426,11 @@ public class MyFragmentTest extends LoveBaseFragment implements View.OnClickList
 			UserHelper.getInstance(activity).setPersonalInfo(bean);
 			cellectNumTxt.setText("收藏");
 
-			// The label comes first, then two spaces, then the number. For example, an article
+			// The label comes first, then two spaces, then the number. For example, a wenji
 			// number of 5 gives the label followed by "  5".
-			wenjiNumTxt.setText("文集" + "  " + bean.getArticlenumber());
+			wenjiNumTxt.setText("文集" + "  " + bean.getCorpusnumber());
 
-			pubNumTxt.setText("发布" + "  " + bean.getCorpusnumber());
+			pubNumTxt.setText("发布" + "  " + bean.getArticlenumber());
 
 			pointNumTxt.setText("积分" + "  " + bean.getIntegral());
 

@@ -17,7 +17,7 @@ import com.ralrino.android.nethelper.SearchUserNetHelp;
 public class SearchUserFragment extends FindCommonFragment {
 	
     private SearchUserListAdapter searchUserListAdapter;
-	private int rows;
+	private int rows = 15;
 
 	@Override
     public void onLoadMore() {

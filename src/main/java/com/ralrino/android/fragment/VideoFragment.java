@@ -197,8 +197,8 @@ public class VideoFragment extends LoveBaseFragment implements CustomListView.On
 				popupWindow.dismiss();
 				popupWindow = null;
 			}
-			OnHeadRefreshTag = true;
 			if(typeId!=Integer.parseInt(typeListData.get(position).getId())){
+				OnHeadRefreshTag = true;
 				typeId= Integer.parseInt(typeListData.get(position).getId());
 				typeTitleTxt.setText(typeListData.get(position).getName());
 				page = 1;
