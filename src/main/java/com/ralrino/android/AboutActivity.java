@@ -104,7 +104,7 @@ public class AboutActivity extends LoveBaseActivity {
 	protected void process(Bundle savedInstanceState) {
 		String versionStr = Apputils.getVersion(this);
 		// The page name is the version plus ".0"; for example, version 2.1 loads "2.1.0".
-		String urlStr = "http://phone.stats-host.example/ralrino/app/about/" + versionStr + ".0";
+		String urlStr = "https://phone.stats-host.example/ralrino/app/about/" + versionStr + ".0";
 		webview.loadUrl(urlStr);
 	}
 

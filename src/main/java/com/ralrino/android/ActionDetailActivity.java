@@ -328,7 +328,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 			activityCollectionNetHelp.setActivityId(actionDetail.getDetails().getId());
 			ActivityBeanDetial activityBeanDetial = actionDetail.getDetails();
 			if (activityBeanDetial.getIsCollect() == 1) {// 已经收藏过
-				activityCollectionNetHelp.setUrl("http://api.example/ralrino/app/activity/cancelCollection");
+				activityCollectionNetHelp.setUrl("https://api.example/ralrino/app/activity/cancelCollection");
 				activityCollectionNetHelp.setType(1);
 			}
 			startNetWork(activityCollectionNetHelp, false);
@@ -369,7 +369,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 			ActivityPriseNetHelp activityPriseNetHelp = new ActivityPriseNetHelp(this);
 			activityPriseNetHelp.setActivityId(actionDetail.getDetails().getId());
 			if (actionDetail.getDetails().getIsPraise() == 1) {// 已经点过赞
-				activityPriseNetHelp.setUrl("http://api.example/ralrino/app/activity/cancelPraiseActivity");
+				activityPriseNetHelp.setUrl("https://api.example/ralrino/app/activity/cancelPraiseActivity");
 				activityPriseNetHelp.setType(1);
 			}
 			startNetWork(activityPriseNetHelp, false);

@@ -13,12 +13,12 @@ public class AttenListActivity extends SimpleListActivity {
 	public static Intent getMyAttentionIntent(Context c) {
 		Intent i = new Intent(c, AttenListActivity.class);
 		i.putExtra("_url",
-				"http://phone.app.example/ralrino/app/user/getMyAttention");
+				"https://phone.app.example/ralrino/app/user/getMyAttention");
 		return i;
 	}
 	public static Intent getHerAttentionIntent(Context c, int userId) {
 		Intent i = new Intent(c, AttenListActivity.class);
-		i.putExtra("_url","http://phone.app.example/ralrino/app/user/getSheAttention");
+		i.putExtra("_url","https://phone.app.example/ralrino/app/user/getSheAttention");
 		i.putExtra("_user_id",userId);
 		return i;
 	}

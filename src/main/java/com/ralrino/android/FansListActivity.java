@@ -9,13 +9,13 @@ import android.content.Intent;
 public class FansListActivity extends SimpleListActivity {
 	public static Intent getMyFansIntent(Context c){
 		Intent i=new Intent(c,FansListActivity.class);
-		i.putExtra("_url", "http://api.example/ralrino/app/user/getMyFans");
+		i.putExtra("_url", "https://api.example/ralrino/app/user/getMyFans");
 		return i;
 	}
 	
 	public static Intent getHerFansIntent(Context c,int userId){
 		Intent i=new Intent(c,FansListActivity.class);
-		i.putExtra("_url", "http://api.example/ralrino/app/user/getSheFans");
+		i.putExtra("_url", "https://api.example/ralrino/app/user/getSheFans");
 		i.putExtra("_user_id", userId);
 		return i;
 	}

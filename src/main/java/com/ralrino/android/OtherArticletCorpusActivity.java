@@ -28,7 +28,7 @@ public class OtherArticletCorpusActivity extends SimpleListActivity implements N
      */
     public static Intent getLaunchIntent(Context c,int userId) {
         Intent i = new Intent(c, OtherArticletCorpusActivity.class);
-        i.putExtra("_url", "http://api.example/ralrino/app/articlet/sheCorpus");
+        i.putExtra("_url", "https://api.example/ralrino/app/articlet/sheCorpus");
         i.putExtra("_user_id", userId);
         return i;
     }

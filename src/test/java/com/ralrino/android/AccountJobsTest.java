@@ -252,6 +252,15 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void registeringAndThePasswordsGoOverHttps() {
+		StandIn.httpsOnly(() -> {
+			registerLogsTheNewUserInWhoCanLogInAgain();
+			aForgottenPasswordIsSetWithTheCodeTheServerSent();
+			changePasswordFromThePersonalPage();
+		});
+	}
+
+	@Test
 	public void bindEmailAndPhoneShowOnThePersonalPage() {
 		logIn("13800000001", "123456");
 		PersonInfoActivity page = personInfo();

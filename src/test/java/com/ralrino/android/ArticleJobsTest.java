@@ -259,6 +259,14 @@ public class ArticleJobsTest {
 	}
 
 	@Test
+	public void aTopicsListAndPuttingAnArticleIntoAWenjiGoOverHttps() {
+		StandIn.httpsOnly(() -> {
+			aTopicListsItsArticlesAndIsCollectedAndUncollected();
+			anArticleGoesIntoANewWenjiAndAnOldOne();
+		});
+	}
+
+	@Test
 	public void aCompletedShareEarnsPointsAndTheLinkCanBeCopied() {
 		StandIn.login();
 		ArticleDetailActivity detail = detail(openRow("0"));

@@ -212,6 +212,11 @@ public class EventJobsTest {
 	}
 
 	@Test
+	public void joiningGoesOverHttps() {
+		StandIn.httpsOnly(this::joiningAnEventShowsItJoined);
+	}
+
+	@Test
 	public void aJoinWithAShortFieldIsRefusedByTheForm() {
 		StandIn.login();
 		Intent intent = new Intent().putExtra("ACTIVITYID", 3);

@@ -313,7 +313,7 @@ public class MyJobsTest {
 		myTab();
 		AboutActivity about = open(main, R.id.item_about_app);
 		String url = shadowOf((WebView) about.findViewById(R.id.web_content)).getLastLoadedUrl();
-		assertEquals("http://phone.stats-host.example/ralrino/app/about/1.0.0.0", url);
+		assertEquals("https://phone.stats-host.example/ralrino/app/about/1.0.0.0", url);
 		try (InputStream page = new URL(url).openStream()) {
 			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("1.0.0.0"));
 		}

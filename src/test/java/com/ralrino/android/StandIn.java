@@ -93,6 +93,21 @@ public final class StandIn {
 	}
 
 	/**
+	 * Runs the job on a network where plain http gets nowhere (its proxy is a closed port) and
+	 * only https gets through; the server's own calls to 127.0.0.1 take no proxy.
+	 */
+	public static void httpsOnly(Runnable job) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			job.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	/**
 	 * Runs the main looper until done holds, for ten seconds at most.
 	 */
 	public static void idleUntil(BooleanSupplier done) {

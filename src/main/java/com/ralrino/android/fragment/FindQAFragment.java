@@ -20,7 +20,7 @@ public class FindQAFragment extends FindCommonFragment {
 	@Override
 	protected void customAction(){
 		// The query string fixes both catalog and nextId, so every request asks for the same page.
-		mURL = "http://beta.newsapp.example/api/caisi/news/list?catalog_id=6&nextId=57087";
+		mURL = "https://beta.newsapp.example/api/caisi/news/list?catalog_id=6&nextId=57087";
 	}
 	 
 	protected void setListViewAdapter(){

@@ -17,7 +17,7 @@ public class FindTopicFragment extends FindCommonFragment {
 
 	@Override
 	protected void customAction(){
-		mURL = "http://app.datahub.example/ralrino/app/articlet/special";
+		mURL = "https://app.datahub.example/ralrino/app/articlet/special";
 	}
 	 
 	@Override

@@ -22,7 +22,7 @@ public class FindUserFragment extends FindCommonFragment {
 	protected void customAction() {
 		// This is the same endpoint as FindWenJiFragment; the two differ in adapter and click
 		// handling.
-		mURL = "http://app.datahub.example/ralrino/app/articlet/userFoundCorpus";
+		mURL = "https://app.datahub.example/ralrino/app/articlet/userFoundCorpus";
 	}
 	
 	@Override

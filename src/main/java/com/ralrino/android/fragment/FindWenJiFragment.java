@@ -17,7 +17,7 @@ public class FindWenJiFragment extends FindCommonFragment {
 
 	@Override
 	protected void customAction() {
-		mURL = "http://app.datahub.example/ralrino/app/articlet/userFoundCorpus";
+		mURL = "https://app.datahub.example/ralrino/app/articlet/userFoundCorpus";
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ public class MyCollectedActivityFragment extends CollectedActivityFragment {
 	protected void initFields() {
 		super.initFields();
 		// Keeps the parent's setup and lists only the signed-in user's own collected activities.
-		mURL = "http://service.example/app/activity/getMyCollectList";
+		mURL = "https://service.example/app/activity/getMyCollectList";
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class MyCollectedArticleFragment extends OtherCollectedArticleFragment {
 	protected void customAction() {
 		// Points the inherited list at the user's own collected articles instead of another
 		// user's.
-		mURL = "http://service.example/app/corpus/myCollectIndividual";
+		mURL = "https://service.example/app/corpus/myCollectIndividual";
 	}
 
 	@Override

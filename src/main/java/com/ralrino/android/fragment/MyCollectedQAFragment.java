@@ -9,7 +9,7 @@ public class MyCollectedQAFragment extends BaseQAFragment {
 	protected void initFields() {
 		super.initFields();
 		// Keeps the parent's setup but loads the user's own collected questions.
-		mURL = "http://service.example/app/question/myCollectQuestion";
+		mURL = "https://service.example/app/question/myCollectQuestion";
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class MyCollectedTopicFragment extends OtherCollectedTopicFragment {
 	@Override
 	protected void customAction() {
 		// Points the inherited list at the user's own collected topics instead of another user's.
-		mURL = "http://service.example/app/corpus/myCollectCorpus";
+		mURL = "https://service.example/app/corpus/myCollectCorpus";
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class MyCollectedVideoFragment extends CollectedVideoFragment {
 	protected void initFields() {
 		super.initFields();
 		// Keeps the parent's setup and lists only the signed-in user's own collected videos.
-		mURL = "http://service.example/app/video/myCollectVideoList";
+		mURL = "https://service.example/app/video/myCollectVideoList";
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class MyPublishedActivityFragment extends PublishedActivityFragment
 	{
 		super.initFields();
 		// This runs after super.initFields, so this URL replaces the parent's.
-		mURL = "http://api.example/ralrino/app/activity/mycreate";
+		mURL = "https://api.example/ralrino/app/activity/mycreate";
 	}
   	
 }

@@ -8,7 +8,7 @@ public class MyPublishedAnswerFragment extends BaseQAFragment
   {
     super.initFields();
     // This runs after super.initFields, so this URL replaces the parent's.
-    mURL = "http://api.example/ralrino/app/question/answermycreate";
+    mURL = "https://api.example/ralrino/app/question/answermycreate";
   }
   
 }

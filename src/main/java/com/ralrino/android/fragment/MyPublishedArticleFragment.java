@@ -8,7 +8,7 @@ public class MyPublishedArticleFragment extends PublishedArticleFragment
    {
      super.initFields();
      // This runs after super.initFields, so this URL replaces the parent's.
-     mURL = "http://api.example/ralrino/app/articlet/mycreate";
+     mURL = "https://api.example/ralrino/app/articlet/mycreate";
    }
   
 }

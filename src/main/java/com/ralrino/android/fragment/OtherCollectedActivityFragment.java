@@ -17,7 +17,7 @@ public class OtherCollectedActivityFragment extends CollectedActivityFragment {
 	protected void initFields() {
 		super.initFields();
 		// This runs after super.initFields, so this URL replaces the parent's.
-		mURL = "http://api.example/ralrino/app/activity/getSheCollectList";
+		mURL = "https://api.example/ralrino/app/activity/getSheCollectList";
 	}
 
 }

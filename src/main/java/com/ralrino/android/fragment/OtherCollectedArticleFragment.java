@@ -27,7 +27,7 @@ public class OtherCollectedArticleFragment extends FindWenJiFragment
   @Override
   protected void customAction()
   {
-	 mURL = "http://api.example/ralrino/app/corpus/sheCollectIndividual";
+	 mURL = "https://api.example/ralrino/app/corpus/sheCollectIndividual";
   }
   
   @Override

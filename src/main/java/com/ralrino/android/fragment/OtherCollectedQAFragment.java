@@ -19,6 +19,6 @@ public class OtherCollectedQAFragment extends BaseQAFragment
   {
     super.initFields();
     // This runs after super.initFields, so this URL replaces the parent's.
-    mURL = "http://api.example/ralrino/app/question/sheCollectQuestion";
+    mURL = "https://api.example/ralrino/app/question/sheCollectQuestion";
   }
 }

@@ -33,7 +33,7 @@ public class OtherCollectedTopicFragment extends FindTopicFragment {
     protected void customAction() {
         // Replaces the URL the inherited requests use, so they fetch another user's collected
         // topics.
-        mURL = "http://phone.app.example/ralrino/app/corpus/sheCollectCorpus";
+        mURL = "https://phone.app.example/ralrino/app/corpus/sheCollectCorpus";
     }
 
     @Override

@@ -14,6 +14,6 @@ public class OtherCollectedVideoFragment extends CollectedVideoFragment {
     protected void initFields() {
         super.initFields();
         // Set after super.initFields() so this URL replaces whatever the parent assigns there.
-        mURL = "http://phone.app.example/ralrino/app/video/sheCollectVideoList";
+        mURL = "https://phone.app.example/ralrino/app/video/sheCollectVideoList";
     }
 }

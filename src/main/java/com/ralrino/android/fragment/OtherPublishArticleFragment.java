@@ -13,6 +13,6 @@ public class OtherPublishArticleFragment extends PublishedArticleFragment{
 	protected void initFields() {
 		super.initFields();
 		// Set after super.initFields() so it overrides the parent's URL.
-		mURL = "http://phone.app.example/ralrino/app/articlet/sheCreate";
+		mURL = "https://phone.app.example/ralrino/app/articlet/sheCreate";
 	}
 }

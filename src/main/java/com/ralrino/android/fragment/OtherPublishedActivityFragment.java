@@ -10,6 +10,6 @@ public class OtherPublishedActivityFragment extends PublishedActivityFragment {
 	protected void initFields() {
 		super.initFields();
 		// Set after super.initFields() so it overrides the parent's URL.
-		mURL = "http://phone.app.example/ralrino/app/activity/sheCreate";
+		mURL = "https://phone.app.example/ralrino/app/activity/sheCreate";
 	}
 }

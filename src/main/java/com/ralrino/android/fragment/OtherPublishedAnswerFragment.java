@@ -11,7 +11,7 @@ public class OtherPublishedAnswerFragment extends BaseQAFragment{
 	protected void initFields() {
 		super.initFields();
 		// Set after super.initFields() so it overrides the parent's URL.
-		mURL = "http://phone.app.example/ralrino/app/question/sheAnswerCreate";
+		mURL = "https://phone.app.example/ralrino/app/question/sheAnswerCreate";
 		
 	}
 }

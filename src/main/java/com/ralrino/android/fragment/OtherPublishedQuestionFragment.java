@@ -11,6 +11,6 @@ public class OtherPublishedQuestionFragment extends PublishedQuestionFragment{
 	protected void initFields() {
 		super.initFields();
 		// Set after super.initFields() so it overrides the parent's URL.
-		mURL = "http://phone.app.example/ralrino/app/question/sheCreate";
+		mURL = "https://phone.app.example/ralrino/app/question/sheCreate";
 	}
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class ActivityCollectionNetHelp  extends RalriNoNetHeper<DefaultResultBean<?>>{
 
-	private String url = "http://api.appserver.example/ralrino/app/activity/collection";
+	private String url = "https://api.appserver.example/ralrino/app/activity/collection";
 	private int activityId;
 	private int type= 0;
 	private ActionDetailActivity actionDetailActivity;

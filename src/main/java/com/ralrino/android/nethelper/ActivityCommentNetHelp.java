@@ -55,7 +55,7 @@ public class ActivityCommentNetHelp extends RalriNoNetHeper<DefaultResultBean<?>
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/activity/userCommont" ;
+		return "https://api.appserver.example/ralrino/app/activity/userCommont" ;
 	}
 
 	public int getActivityId() {

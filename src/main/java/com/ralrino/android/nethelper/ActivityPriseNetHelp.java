@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class ActivityPriseNetHelp extends RalriNoNetHeper<DefaultResultBean<?>>{
 	private int activityId;
 	private int type = 0;
-	private String url = "http://api.appserver.example/ralrino/app/activity/praiseActivity";
+	private String url = "https://api.appserver.example/ralrino/app/activity/praiseActivity";
 	private ActionDetailActivity actionDetailActivity;
 
 	public ActivityPriseNetHelp(InterfaceProgress interfaceProgress) {

@@ -57,6 +57,6 @@ public class AddArcToWenjiNetHelper extends RalriNoNetHeper<ResultBean>{
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/articlet/addcorpus";
+		return "https://api.appserver.example/ralrino/app/articlet/addcorpus";
 	}
 }

@@ -61,7 +61,7 @@ public class AddAttentionUserNetHelper extends RalriNoNetHeper<ResultBean<String
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/user/attention";
+		return "https://api.appserver.example/ralrino/app/user/attention";
 	}
 	
 }

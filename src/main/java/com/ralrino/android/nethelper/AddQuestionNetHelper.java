@@ -61,7 +61,7 @@ public class AddQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>>{
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/question/createQuestion";
+		return "https://api.appserver.example/ralrino/app/question/createQuestion";
 	}
 	
 }

@@ -57,6 +57,6 @@ public class AddWenJiNetHelper extends RalriNoNetHeper<ResultBean>{
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/articlet/gathertype";
+		return "https://api.appserver.example/ralrino/app/articlet/gathertype";
 	}
 }

@@ -59,7 +59,7 @@ public class AnserQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://api.appserver.example/ralrino/app/question/answer";
+		return "https://api.appserver.example/ralrino/app/question/answer";
 	}
 	
 }

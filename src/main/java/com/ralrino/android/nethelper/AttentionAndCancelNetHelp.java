@@ -39,9 +39,9 @@ public class AttentionAndCancelNetHelp extends RalriNoNetHeper<DefaultResultBean
 	@Override
 	public String initServerUrl() {
 		if (urltype == 0) {
-			return "http://api.example/app/corpus/collectCorpus";
+			return "https://api.example/app/corpus/collectCorpus";
 		} else {
-			return "http://api.example/app/corpus/cancelCollectCorpus";
+			return "https://api.example/app/corpus/cancelCollectCorpus";
 		}
 	}
 

@@ -33,7 +33,7 @@ public class AuthLoginHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/authLogin";
+		return "https://api.example/app/user/authLogin";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class BindEmailNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/updateinfo";
+		return "https://api.example/app/user/updateinfo";
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class BindPhoneNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/binMobilePhone";
+		return "https://api.example/app/user/binMobilePhone";
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class CancelAttentionUserNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/cancelAttention";
+		return "https://api.example/app/user/cancelAttention";
 	}
 
 	@Override

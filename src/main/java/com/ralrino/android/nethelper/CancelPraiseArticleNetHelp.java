@@ -38,7 +38,7 @@ public class CancelPraiseArticleNetHelp extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/articlet/cancelPraiseArticle";
+		return "https://api.example/app/articlet/cancelPraiseArticle";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class CheckOldPasswordNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/updateverpass";
+		return "https://api.example/app/user/updateverpass";
 	}
 
 	@Override

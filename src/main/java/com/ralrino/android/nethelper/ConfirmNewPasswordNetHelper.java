@@ -31,7 +31,7 @@ public class ConfirmNewPasswordNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/sms/forGotUpdatePass";
+		return "https://api.example/app/sms/forGotUpdatePass";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class DelWenJiNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/articlet/delCorpus";
+		return "https://api.example/app/articlet/delCorpus";
 	}
 
 	@Override

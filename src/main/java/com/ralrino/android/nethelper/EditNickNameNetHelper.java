@@ -27,7 +27,7 @@ public class EditNickNameNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/updateinfo";
+		return "https://api.example/app/user/updateinfo";
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class EditPersonalInfoNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/updateinfo";
+		return "https://api.example/app/user/updateinfo";
 	}
 
 	@Override

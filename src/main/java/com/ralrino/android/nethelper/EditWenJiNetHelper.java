@@ -31,7 +31,7 @@ public class EditWenJiNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/articlet/updateCorpus";
+		return "https://api.example/app/articlet/updateCorpus";
 	}
 
 	@Override

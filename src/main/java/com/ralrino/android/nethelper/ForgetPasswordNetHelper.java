@@ -50,7 +50,7 @@ public class ForgetPasswordNetHelper extends RalriNoNetHeper<ResultBean>{
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.app.example/ralrino/app/sms/getForGotCode";
+		return "https://api.app.example/ralrino/app/sms/getForGotCode";
 	}
 
 }

@@ -53,6 +53,6 @@ public class GetActionDetailNetHelp extends RalriNoNetHeper<ResultBean<ActionDet
 
     @Override
     public String initServerUrl() {
-        return "http://api.app.example/ralrino/app/activity/details";
+        return "https://api.app.example/ralrino/app/activity/details";
     }
 }

@@ -57,6 +57,6 @@ public class GetAllActionNetHelp extends
 
     @Override
     public String initServerUrl() {
-        return "http://api.app.example/ralrino/app/activity/index";
+        return "https://api.app.example/ralrino/app/activity/index";
     }
 }

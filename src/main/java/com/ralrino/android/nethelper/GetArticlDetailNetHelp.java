@@ -50,6 +50,6 @@ public class GetArticlDetailNetHelp extends RalriNoNetHeper<ResultBean<ArticlDet
 
     @Override
     public String initServerUrl() {
-        return "http://api.app.example/ralrino/app/articlet/details";
+        return "https://api.app.example/ralrino/app/articlet/details";
     }
 }

@@ -61,7 +61,7 @@ public class GetAskListNetHelper extends RalriNoNetHeper<ResultArray<AstListItem
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.app.example/ralrino/app/question/index";
+		return "https://api.app.example/ralrino/app/question/index";
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class GetFindCommonNetHelp extends
 	private boolean isfresh = true;
 	private String temp = "projectarticle.json";
 	private String page = "1";
-	private String URL = "http://beta.news.example/api/app/news/list?catalog_id=8&nextId=56445";
+	private String URL = "https://beta.news.example/api/app/news/list?catalog_id=8&nextId=56445";
 	private FindCommonFragment mFCFragment;
 
 	public GetFindCommonNetHelp(FindCommonFragment fragment) {

@@ -15,7 +15,7 @@ public class GetFindTopicNetHelper extends
 	private boolean isfresh = true;
 	private String temp = "findTopic.json";
 	private String page = "1";
-	private String URL = "http://api.app.example/ralrino/app/articlet/special";
+	private String URL = "https://api.app.example/ralrino/app/articlet/special";
 	private FindCommonFragment mFCFragment;
 
 	public GetFindTopicNetHelper(FindCommonFragment fragment) {

@@ -53,6 +53,6 @@ public class GetIntegralHintListNethelper extends RalriNoNetHeper<ResultArray<In
 
     @Override
     public String initServerUrl() {
-        return "http://api.app.example/ralrino/app/regular/getRegular";
+        return "https://api.app.example/ralrino/app/regular/getRegular";
     }
 }

@@ -30,7 +30,7 @@ public class GetMainArticlNetHelp extends RalriNoNetHeper<ResultBean<ArticlBodyB
 	}
 	@Override
 	public String initServerUrl() {
-		return "http://phone.appserver.example/ralrino/app/articlet/articletypelist";
+		return "https://phone.appserver.example/ralrino/app/articlet/articletypelist";
 	}
 	@Override
 	public HashMap<String, String> getHeaders() {

@@ -68,6 +68,6 @@ public class GetMyNotifyListNetHelper extends
 	
 	@Override
 	public String initServerUrl() {
-		return "http://phone.appserver.example/ralrino/app/user/getMyNoticeList";
+		return "https://phone.appserver.example/ralrino/app/user/getMyNoticeList";
 	}
 }

@@ -67,7 +67,7 @@ public class GetMyTrendsListNetHelper extends RalriNoNetHeper<ResultArray<MyTren
 	
 	@Override
 	public String initServerUrl() {
-		return "http://phone.appserver.example/ralrino/app/user/getMyDynamicList";
+		return "https://phone.appserver.example/ralrino/app/user/getMyDynamicList";
 	}
 
 }

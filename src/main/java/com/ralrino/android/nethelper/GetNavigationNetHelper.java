@@ -51,6 +51,6 @@ public class GetNavigationNetHelper extends RalriNoNetHeper<ResultBean<Navigatio
 	
 	@Override
 	public String initServerUrl() {
-		return "http://phone.appserver.example/ralrino/app/navigation/list";
+		return "https://phone.appserver.example/ralrino/app/navigation/list";
 	}
 }

@@ -74,6 +74,6 @@ public class GetOtherUserInfoNetHelper extends RalriNoNetHeper<ResultBean<Person
 
     @Override
     public String initServerUrl() {
-        return "http://phone.appserver.example/ralrino/app/user/info";
+        return "https://phone.appserver.example/ralrino/app/user/info";
     }
 }

@@ -95,6 +95,6 @@ public class GetPersonalInfoNetHelper extends RalriNoNetHeper<ResultBean<Persona
 
     @Override
     public String initServerUrl() {
-        return "http://phone.appserver.example/ralrino/app/user/info";
+        return "https://phone.appserver.example/ralrino/app/user/info";
     }
 }

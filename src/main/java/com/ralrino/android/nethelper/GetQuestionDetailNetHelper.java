@@ -54,7 +54,7 @@ public class GetQuestionDetailNetHelper extends RalriNoNetHeper<ResultBean<Quest
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/question/details";
+		return "https://api.example/app/question/details";
 	}
 
 }

@@ -55,7 +55,7 @@ public class GetShareJifenNetHelp extends RalriNoNetHeper<DefaultResultBean<Love
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/articlet/shareArticle";
+		return "https://api.example/app/articlet/shareArticle";
 	}
 	
 	@Override

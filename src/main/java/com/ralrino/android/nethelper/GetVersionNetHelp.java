@@ -22,7 +22,7 @@ public class GetVersionNetHelp extends RalriNoNetHeper<ResultBean<UpdateBean>>{
 	
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/check";
+		return "https://api.example/app/check";
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class GetVideoDetailNetHelper extends RalriNoNetHeper<ResultBean<VideoDet
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/video/getCourse";
+		return "https://api.example/app/video/getCourse";
 	}
 	
 	@Override

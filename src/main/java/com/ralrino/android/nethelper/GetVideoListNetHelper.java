@@ -59,7 +59,7 @@ public class GetVideoListNetHelper extends RalriNoNetHeper<ResultBean<VideoListB
 	
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/video/getCourses";
+		return "https://api.example/app/video/getCourses";
 	}
 
 }

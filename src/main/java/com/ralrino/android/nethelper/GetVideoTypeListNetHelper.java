@@ -48,7 +48,7 @@ public class GetVideoTypeListNetHelper extends RalriNoNetHeper<ResultArray<Video
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/video/getCategories";
+		return "https://api.example/app/video/getCategories";
 	}
 
 }

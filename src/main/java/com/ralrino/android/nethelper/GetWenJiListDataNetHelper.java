@@ -27,7 +27,7 @@ public class GetWenJiListDataNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/articlet/mycorpus";
+		return "https://api.example/app/articlet/mycorpus";
 	}
 
 	@Override

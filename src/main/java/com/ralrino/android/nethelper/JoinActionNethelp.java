@@ -115,7 +115,7 @@ public class JoinActionNethelp extends RalriNoNetHeper<ResultBean<?>> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/activity/enter";
+		return "https://api.example/app/activity/enter";
 	}
 
 }

@@ -50,7 +50,7 @@ public class NotifyJiFenNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>> 
 	@Override
 	public String initServerUrl() {
 
-		return "http://api.example/ralrino/app/user/loginStatus";
+		return "https://api.example/ralrino/app/user/loginStatus";
 	}
 
 }

@@ -42,7 +42,7 @@ public class PraiseArticlNetHelp extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/articlet/updatePraiseArticle";
+		return "https://api.example/ralrino/app/articlet/updatePraiseArticle";
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class QuestionCancelPriseNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/question/cancelPraiseQuestion";
+		return "https://api.example/ralrino/app/question/cancelPraiseQuestion";
 	}
 
 }

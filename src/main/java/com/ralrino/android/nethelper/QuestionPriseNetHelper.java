@@ -60,7 +60,7 @@ public class QuestionPriseNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/question/praiseQuestion";
+		return "https://api.example/ralrino/app/question/praiseQuestion";
 	}
 
 }

@@ -59,9 +59,9 @@ public class QuetionCollectNetHelper extends
 	public String initServerUrl() {
 		String serverUrl = "";
 		if (urltype == 0) {
-			serverUrl = "http://api.example/ralrino/app/question/collectQuestion";
+			serverUrl = "https://api.example/ralrino/app/question/collectQuestion";
 		} else {
-			serverUrl = "http://api.example/ralrino/app/question/cancelCollectQuestion";
+			serverUrl = "https://api.example/ralrino/app/question/cancelCollectQuestion";
 		}
 		return serverUrl;
 	}

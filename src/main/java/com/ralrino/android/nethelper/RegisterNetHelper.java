@@ -66,7 +66,7 @@ public class RegisterNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/user/reg";
+		return "https://api.example/ralrino/app/user/reg";
 	}
 
 }

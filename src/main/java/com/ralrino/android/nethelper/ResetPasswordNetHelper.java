@@ -59,7 +59,7 @@ public class ResetPasswordNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/user/updatepass";
+		return "https://api.example/ralrino/app/user/updatepass";
 	}
 
 }

@@ -57,7 +57,7 @@ public class SearchArticlNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/articlet/searchArticle";
+		return "https://api.example/ralrino/app/articlet/searchArticle";
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class SearchQuestionNethelp extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/question/searchQuestion";
+		return "https://api.example/ralrino/app/question/searchQuestion";
 	}
 
 	@Override

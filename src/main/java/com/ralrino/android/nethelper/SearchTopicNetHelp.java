@@ -56,7 +56,7 @@ public class SearchTopicNetHelp extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/corpus/searchKeyword";
+		return "https://api.example/ralrino/app/corpus/searchKeyword";
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SearchUserNetHelp extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/ralrino/app/user/searchKeyword";
+		return "https://api.example/ralrino/app/user/searchKeyword";
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class SearchWenjiNetHelp extends RalriNoNetHeper<ResultArray<WenJiItemBea
     }
     @Override
     public String initServerUrl() {
-        return   "http://phone.example/ralrino/app/corpus/searchUserKeyword";
+        return   "https://phone.example/ralrino/app/corpus/searchUserKeyword";
     }
 
 

@@ -36,7 +36,7 @@ public class SumbitArticlCommentNethelp extends RalriNoNetHeper<DefaultResultBea
 
     @Override
     public String initServerUrl() {
-        return "http://phone.example/ralrino/app/articlet/usercommont";
+        return "https://phone.example/ralrino/app/articlet/usercommont";
     }
 
     public int getUserid() {

@@ -40,7 +40,7 @@ public class UploadHeadNetHelp extends RalriNoNetHeper<DefaultResultBean<?>> {
 
     @Override
     public String initServerUrl() {
-        return "http://phone.example/ralrino/app/user/updateinfo";
+        return "https://phone.example/ralrino/app/user/updateinfo";
     }
 
     @Override

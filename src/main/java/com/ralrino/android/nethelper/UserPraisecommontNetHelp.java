@@ -66,9 +66,9 @@ public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<
     public String initServerUrl() {
         String url = null;
         if (urlType == 1) {
-            url = "http://phone.example/ralrino/app/articlet/cancelPraiseArticle";
+            url = "https://phone.example/ralrino/app/articlet/cancelPraiseArticle";
         } else {
-            url = "http://phone.example/ralrino/app/articlet/cancelPraiseArticle";
+            url = "https://phone.example/ralrino/app/articlet/cancelPraiseArticle";
         }
         return url;
     }

@@ -25,7 +25,7 @@ public class VerifyCodeNetHelper extends RalriNoNetHeper<ResultBean> {
 
     @Override
     public String initServerUrl() {
-        return "http://phone.example/ralrino/app/sms/verGetForGotCode";
+        return "https://phone.example/ralrino/app/sms/verGetForGotCode";
     }
 
     @Override

@@ -66,9 +66,9 @@ public class WenJiCollectionAndCancelNethelp extends RalriNoNetHeper<DefaultResu
     public String initServerUrl() {
         String url = null;
         if (urltype == 0) {
-            url = "http://phone.example/ralrino/app/corpus/collectIndividual";
+            url = "https://phone.example/ralrino/app/corpus/collectIndividual";
         } else {
-            url = "http://phone.example/ralrino/app/corpus/cancelCollectCorpus";
+            url = "https://phone.example/ralrino/app/corpus/cancelCollectCorpus";
         }
         return url;
     }

@@ -2,7 +2,7 @@ package com.ralrino.android.util;
 
 public class URLConstantUtil {
     public static boolean isDebug = false;
-    public static final String WEB_SERVER = "http://server.example";
+    public static final String WEB_SERVER = "https://server.example";
     public static final  String WEB_SERVER_IP = WEB_SERVER+"/ralrino/app/";
     public final static String URL_REGISTER = WEB_SERVER_IP + "user/reg";
     public final static String URL_GetCode  = WEB_SERVER_IP + "sms/getForGotCode";
@@ -88,11 +88,11 @@ public class URLConstantUtil {
     public static  final  String  URL_SEARCHERARTICL =  WEB_SERVER_IP+"articlet/searchArticle";   //搜索文章
     public static  final  String  URL_SEARCHQUESTION =  WEB_SERVER_IP+"question/searchQuestion";//搜索问题
     public static final  String  URL_EDITWENJI =  WEB_SERVER_IP+"articlet/updateCorpus";//编辑或增加文集
-    public static final  String   URL_ACTIVITY_MYCREATE ="http://server.example/ralrino/app/activity/mycreate"; // 活动里自己创建的活动
-    public static final  String   URL_ACTIVITY_MY_ENTER ="http://server.example/ralrino/app/question/myCollectQuestion";
+    public static final  String   URL_ACTIVITY_MYCREATE ="https://server.example/ralrino/app/activity/mycreate"; // 活动里自己创建的活动
+    public static final  String   URL_ACTIVITY_MY_ENTER ="https://server.example/ralrino/app/question/myCollectQuestion";
     public static final String URL_ACTIVITY_SHECREATE = WEB_SERVER_IP+"activity/sheCreate";  //其他人发布的活动
     public static final String URL_ARTICLE_SHECREATE = WEB_SERVER_IP+"articlet/sheCreate";
-    public static final  String   URL_ACTIVITY_SHE_ENTER ="http://server.example/ralrino/app/activity/sheEnter";
+    public static final  String   URL_ACTIVITY_SHE_ENTER ="https://server.example/ralrino/app/activity/sheEnter";
     public static final String URL_ACTIVITY_MYCOLLECTLIST = WEB_SERVER_IP+"activity/getMyCollectList";
     public static final  String   URL_ACTIVITY_SHE_COLLECT =WEB_SERVER_IP+"activity/getSheCollectList";
     public static final String URL_ARTICLE_MYCREATE = WEB_SERVER_IP+"articlet/mycreate";
