@@ -60,7 +60,8 @@ public class WcRequest extends StringRequest
 	@Override
 	public String getBodyContentType()
 	{
-		return "application/json";
+		// The body is the form that Volley encodes from getParams (the JSON under the key "").
+		return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
 	}
 
 	
