@@ -169,6 +169,15 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void loggedInElsewhereTheNewsTabStillShows() throws Exception {
+		StandIn.login();
+		// the same user logs in on another phone, which ends this one's session
+		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		startMain();
+		assertTrue(StandIn.rows(main, R.id.xl_listview) > 0);
+	}
+
+	@Test
 	public void theFindTabShowsTheTopicsAndTheWikiChannel() {
 		startMain();
 		tab(R.id.bottom_ll_02);

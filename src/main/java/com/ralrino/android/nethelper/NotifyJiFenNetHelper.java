@@ -23,7 +23,7 @@ public class NotifyJiFenNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>> 
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
 		boolean need = super.requestData(model);
-		if (!need) {
+		if (!need && model.getStatus() == 1) {
 			mainNewsFragment.notifyJiFenInfo(model);
 		}
 
