@@ -116,9 +116,9 @@ public class UserHelper
 		// value.
 		String userId = MD5Tools.decode(preferences.getString("UserId", MD5Tools.encode("0")));
 
-		// Parsed as a float and then truncated, so "12.0" gives 12. Anything Utils.isNum rejects
+		// Parsed as a double and then truncated, so "12.0" gives 12. Anything Utils.isNum rejects
 		// gives 0.
-		return Utils.isNum(userId) ? (int) Float.parseFloat(userId) : 0;
+		return Utils.isNum(userId) ? (int) Double.parseDouble(userId) : 0;
 	}
 
 	/**

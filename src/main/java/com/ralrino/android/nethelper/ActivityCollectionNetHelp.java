@@ -45,7 +45,7 @@ public class ActivityCollectionNetHelp  extends RalriNoNetHeper<DefaultResultBea
 	public boolean requestData(DefaultResultBean<?> resulte) {
 		if (resulte != null && resulte.getStatus() == 1) {
 			actionDetailActivity.collectionInitData(resulte,type);
-		} else {
+		} else if (resulte != null) {
 			actionDetailActivity.showToast(resulte.getMessage()+"");
 		}
 		return true;

@@ -37,7 +37,7 @@ public class ActivityCommentNetHelp extends RalriNoNetHeper<DefaultResultBean<?>
 		if (resulte != null && resulte.getStatus() == 1) {
 			actionDetailActivity.showToast("发表活动评论成功");
 			actionDetailActivity.insertComment(content);
-		} else {
+		} else if (resulte != null) {
 			actionDetailActivity.showToast(resulte.getMessage()+"");
 		}
 		return true;

@@ -54,7 +54,7 @@ public class ActivityPriseNetHelp extends RalriNoNetHeper<DefaultResultBean<?>>{
 	public boolean requestData(DefaultResultBean<?> resulte) {
 		if (resulte != null && resulte.getStatus() == 1) {
 			actionDetailActivity.initPraiseData(resulte,type);
-		} else {
+		} else if (resulte != null) {
 			actionDetailActivity.showToast(resulte.getMessage());
 		}
 		return true;

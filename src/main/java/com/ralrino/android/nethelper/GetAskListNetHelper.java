@@ -20,7 +20,7 @@ public class GetAskListNetHelper extends RalriNoNetHeper<ResultArray<AstListItem
 	
 	public GetAskListNetHelper(int page, int pageSize,LoveBaseFragment fragment) {
 		super(fragment);
-		this.activity = activity;
+		this.activity = (BaseActivity) fragment.getActivity();
 		this.fragment = fragment;
 		this.page = page;
 		this.pageSize = pageSize;

@@ -45,9 +45,9 @@ public class GetMyArticleNetHelper extends RalriNoNetHeper<ResultBean<ArticleBea
 	@Override
 	public boolean requestData(ResultBean<ArticleBean> result) {
 		boolean b = super.requestData(result);
-		// The fragment receives the result only when super.requestData returns false, and that
-		// value is returned unchanged.
-		if(!b){
+		// The fragment, when there is one, receives the result only when super.requestData returns
+		// false, and that value is returned unchanged.
+		if(!b && frag != null){
 			frag.setData(result);	
 		}
 		return b;

@@ -66,7 +66,7 @@ public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<
     public String initServerUrl() {
         String url = null;
         if (urlType == 1) {
-            url = "https://phone.example/ralrino/app/articlet/cancelPraiseArticle";
+            url = "https://phone.example/ralrino/app/articlet/userPraisecommont";
         } else {
             url = "https://phone.example/ralrino/app/articlet/cancelPraiseArticle";
         }

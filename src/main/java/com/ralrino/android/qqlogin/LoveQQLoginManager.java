@@ -73,11 +73,12 @@ public class LoveQQLoginManager {
 						protected void doComplete(JSONObject response) {
 			
 							try {
-								// A nonzero ret returns here, so neither the handler nor the
-								// listener hears anything.
+								// A nonzero ret is reported to the listener as a failed login.
 								int ret = response.optInt("ret");
-								if (ret != 0)
+								if (ret != 0) {
+									onError(new UiError(ret, response.optString("msg"), null));
 									return;
+								}
 								String nickName = response.optString("nickname");
 								LTLog.i(TAG, nickName);
 								if(!TextUtils.isEmpty(nickName))
@@ -132,7 +133,9 @@ public class LoveQQLoginManager {
 	 * 這是登出方法,params 為哪一個activity存在了 handler
 	 */
 	public void logout(Activity activity,Object params,LoveThirdLoginListener listener){
-		// Needs login() to have run first, since mQQAuth is only assigned there.
+		// Before any login() the session of the app id is taken here, so that it is logged out too.
+		if (mQQAuth == null)
+			mQQAuth = QQAuth.createInstance(mAppid, activity);
 		mQQAuth.logout(activity);
 		// If params is a Handler, the listener gets a map with "activity" and "handler". Otherwise
 		// it gets null.

@@ -89,7 +89,7 @@ public class URLConstantUtil {
     public static  final  String  URL_SEARCHQUESTION =  WEB_SERVER_IP+"question/searchQuestion";//搜索问题
     public static final  String  URL_EDITWENJI =  WEB_SERVER_IP+"articlet/updateCorpus";//编辑或增加文集
     public static final  String   URL_ACTIVITY_MYCREATE ="https://server.example/ralrino/app/activity/mycreate"; // 活动里自己创建的活动
-    public static final  String   URL_ACTIVITY_MY_ENTER ="https://server.example/ralrino/app/question/myCollectQuestion";
+    public static final  String   URL_ACTIVITY_MY_ENTER ="https://server.example/ralrino/app/activity/myEnter";
     public static final String URL_ACTIVITY_SHECREATE = WEB_SERVER_IP+"activity/sheCreate";  //其他人发布的活动
     public static final String URL_ARTICLE_SHECREATE = WEB_SERVER_IP+"articlet/sheCreate";
     public static final  String   URL_ACTIVITY_SHE_ENTER ="https://server.example/ralrino/app/activity/sheEnter";
