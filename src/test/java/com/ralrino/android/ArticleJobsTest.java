@@ -299,6 +299,18 @@ public class ArticleJobsTest {
 	}
 
 	@Test
+	public void aShareAfterTheSessionEndedElsewhereEarnsNothing() {
+		StandIn.login();
+		ArticleDetailActivity detail = detail(openRow("0"));
+		// the same user logs in on another phone, which ends this one's session
+		server("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		detail.sendBroadcast(new Intent("RalriNo.share"));
+		long end = System.currentTimeMillis() + 1000;
+		StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+		assertTrue(server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"105\""));
+	}
+
+	@Test
 	public void aTopicListsItsArticlesAndIsCollectedAndUncollected() {
 		StandIn.login();
 		ProjectArticleActivity topic = Robolectric.buildActivity(ProjectArticleActivity.class, openRow("1"))

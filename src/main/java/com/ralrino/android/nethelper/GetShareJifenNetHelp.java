@@ -33,8 +33,10 @@ public class GetShareJifenNetHelp extends RalriNoNetHeper<DefaultResultBean<Love
 	
 	@Override
 	public boolean requestData(DefaultResultBean<LoveBean> resulte) {
-		String jifen = resulte.getData().getJifen();
-		loveBaseActivity.showJifenToast(jifen);
+		if (resulte != null && resulte.getStatus() == 1) {
+			String jifen = resulte.getData().getJifen();
+			loveBaseActivity.showJifenToast(jifen);
+		}
 		return true;
 	}
 	
