@@ -52,6 +52,9 @@ public class AddAttentionUserNetHelper extends RalriNoNetHeper<ResultBean<String
 	@Override
 	public boolean requestData(ResultBean<String> model) {
 		super.requestData(model);
+		if(model == null){
+			return false;
+		}
 		if(model.getStatus()== -1 && StringUtil.isNotEmpty(model.getMessage())){
 			Toast.makeText(activity, model.getMessage(), Toast.LENGTH_SHORT).show();
 		}else{

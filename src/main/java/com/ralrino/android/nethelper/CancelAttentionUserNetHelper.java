@@ -63,6 +63,9 @@ public class CancelAttentionUserNetHelper extends
 	@Override
 	public boolean requestData(ResultBean<String> baseBean) {
 		super.requestData(baseBean);
+		if (baseBean == null) {
+			return false;
+		}
 		if (baseBean.getStatus() == -1
 				&& StringUtil.isNotEmpty(baseBean.getMessage())) {
 			Toast.makeText(activity, baseBean.getMessage(),
