@@ -286,6 +286,14 @@ public class ArticleJobsTest {
 	}
 
 	@Test
+	public void aTopicsListAndPuttingAnArticleIntoAWenjiGoOverHttps() {
+		StandIn.httpsOnly(() -> {
+			aTopicListsItsArticlesAndIsCollectedAndUncollected();
+			anArticleGoesIntoANewWenjiAndAnOldOne();
+		});
+	}
+
+	@Test
 	public void aCompletedShareEarnsPointsAndTheLinkCanBeCopied() {
 		StandIn.login();
 		ArticleDetailActivity detail = detail(openRow("0"));
@@ -315,6 +323,18 @@ public class ArticleJobsTest {
 		RalriNoShareActivity qzone = next(detail, RalriNoShareActivity.class);
 		assertEquals(1, qzone.getIntent().getIntExtra("TYPE", -1));
 		StandIn.idleUntil(() -> server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"111\""));
+	}
+
+	@Test
+	public void aShareAfterTheSessionEndedElsewhereEarnsNothing() {
+		StandIn.login();
+		ArticleDetailActivity detail = detail(openRow("0"));
+		// the same user logs in on another phone, which ends this one's session
+		server("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		detail.sendBroadcast(new Intent("RalriNo.share"));
+		long end = System.currentTimeMillis() + 1000;
+		StandIn.idleUntil(() -> System.currentTimeMillis() > end);
+		assertTrue(server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"105\""));
 	}
 
 	@Test

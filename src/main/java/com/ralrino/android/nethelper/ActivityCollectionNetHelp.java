@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class ActivityCollectionNetHelp  extends RalriNoNetHeper<DefaultResultBean<?>>{
 
-	private String url = "http://api.appserver.example/ralrino/app/activity/collection";
+	private String url = "https://api.appserver.example/ralrino/app/activity/collection";
 	private int activityId;
 	private int type= 0;
 	private ActionDetailActivity actionDetailActivity;
@@ -45,7 +45,7 @@ public class ActivityCollectionNetHelp  extends RalriNoNetHeper<DefaultResultBea
 	public boolean requestData(DefaultResultBean<?> resulte) {
 		if (resulte != null && resulte.getStatus() == 1) {
 			actionDetailActivity.collectionInitData(resulte,type);
-		} else {
+		} else if (resulte != null) {
 			actionDetailActivity.showToast(resulte.getMessage()+"");
 		}
 		return true;

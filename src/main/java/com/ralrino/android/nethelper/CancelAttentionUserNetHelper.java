@@ -35,7 +35,7 @@ public class CancelAttentionUserNetHelper extends
 
 	@Override
 	public String initServerUrl() {
-		return "http://api.example/app/user/cancelAttention";
+		return "https://api.example/app/user/cancelAttention";
 	}
 
 	@Override
@@ -63,6 +63,9 @@ public class CancelAttentionUserNetHelper extends
 	@Override
 	public boolean requestData(ResultBean<String> baseBean) {
 		super.requestData(baseBean);
+		if (baseBean == null) {
+			return false;
+		}
 		if (baseBean.getStatus() == -1
 				&& StringUtil.isNotEmpty(baseBean.getMessage())) {
 			Toast.makeText(activity, baseBean.getMessage(),
