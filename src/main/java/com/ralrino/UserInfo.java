@@ -116,7 +116,7 @@ public class UserInfo {
 	}
 
 	public void storeToCookie(Context context) {
-		if (TextUtils.isEmpty(nick)) {
+		if (!TextUtils.isEmpty(nick)) {
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "userid",
 					userid);
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "mid", mid);

@@ -175,7 +175,7 @@ public class LoginProxy {
 			params.put("action", "login");
 			params.put("userid", username);
 			params.put("userpwd", pwd);
-			return HttpUtil.postRequest("http://www.host.example/app/member_opc.php", params);
+			return HttpUtil.postRequest("https://www.host.example/app/member_opc.php", params);
 		}
 	}
 

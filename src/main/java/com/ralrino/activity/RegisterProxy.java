@@ -213,7 +213,7 @@ public class RegisterProxy {
 			params.put("email", email);
 			params.put("userpwd", pwd);
 			return HttpUtil.postRequest(
-					"http://www.newsportal.example/app/member_opc.php", params);
+					"https://www.newsportal.example/app/member_opc.php", params);
 		}
 	}
 	

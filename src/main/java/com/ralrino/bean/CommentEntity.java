@@ -204,6 +204,9 @@ public class CommentEntity implements Serializable {
                 }
 
                 temp = json.getString("sex");
+                if(!TextUtils.isEmpty(temp)){
+                    this.sex = temp;
+                }
             }catch(Exception e){
                 LogOut.trace("parse feedback error",e);
                 result = false;

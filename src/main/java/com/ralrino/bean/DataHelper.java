@@ -271,10 +271,10 @@ public class DataHelper {
 			if (DataParser.parseArticleSummary(jsonString, types)) {
 				flag = true;
 				synchronized (subscriberNews) {
-					// Replaces the whole list instead of merging, then empties the previous list.
-					LinkedList<ArticleSummary> other = subscriberNews;
-					subscriberNews = types;
-					other.clear();
+					// Replaces the whole list's content instead of merging; the list (and its
+					// lock) stays the same.
+					subscriberNews.clear();
+					subscriberNews.addAll(types);
 				}
 			}
 		}
@@ -284,8 +284,10 @@ public class DataHelper {
 	public List<ArticleSummary> getSubscriberNews() {
 		List<ArticleSummary> news = new ArrayList<ArticleSummary>();
 		try {
-			for (ArticleSummary art : subscriberNews) {
-				news.add(art.clone());
+			synchronized (subscriberNews) {
+				for (ArticleSummary art : subscriberNews) {
+					news.add(art.clone());
+				}
 			}
 		} catch (Exception e) {
 		}

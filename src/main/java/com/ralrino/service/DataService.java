@@ -11,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -146,7 +148,13 @@ public class DataService extends Service{
                     DataService.this.updateSignal = UPDATE_SIGNAL_NONE;
 
                     if (DataHelper.instance().isArcTypesEmpty()) {
-                        Toast.makeText(DataService.this, R.string.tip_update_no_data, Toast.LENGTH_SHORT).show();
+                        // a toast needs a looper: shown on the main thread
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(DataService.this, R.string.tip_update_no_data, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         long waitTime = 10 * 1000L + (long) BaseTools.random(10 * 1000L);
                         sleep(waitTime);
                     } else {
@@ -470,7 +478,7 @@ public class DataService extends Service{
                 postParams.put("action", "login");
                 postParams.put("userpwd", pwd);
                 postParams.put("userid", uid);
-                String res = HttpUtil.getRequestStrive("http://www.app-host.example/app/member_opc.php", postParams, null);
+                String res = HttpUtil.getRequestStrive("https://www.app-host.example/app/member_opc.php", postParams, null);
                 if (!TextUtils.isEmpty(res)) {
                     if(DataParser.parseUserInfo(res, info)) {
                         info.storeToCookie(GlobalConfig.instance().getApplicationContext());

@@ -109,9 +109,9 @@ public class GlobalConfig {
         } catch (Exception e) {
         }
         // The ID comes from the first of these that applies: the stored value, the telephony
-        // device ID, then ANDROID_ID. If any step throws, deviceID keeps its current value. A null
-        // deviceID makes the save below throw, and the outer catch swallows that, so nothing is
-        // stored.
+        // device ID, then ANDROID_ID. If any other step throws, deviceID keeps its current value. A
+        // null deviceID makes the save below throw, and the outer catch swallows that, so nothing
+        // is stored.
         try {
             String deviceStr = SharedPreferenceUtil.getString(context, "ui_parameter",
                     "device_id", null);
@@ -120,9 +120,13 @@ public class GlobalConfig {
             } else {
                 TelephonyManager tm = (TelephonyManager) mApplicationContext.getSystemService(
                         Context.TELEPHONY_SERVICE);
-                String tmDevice = "";
-                phoneNumber = tm.getLine1Number();
-                tmDevice = tm.getDeviceId();
+                String tmDevice = null;
+                // Without the phone-state permission these throw; ANDROID_ID is used then.
+                try {
+                    phoneNumber = tm.getLine1Number();
+                    tmDevice = tm.getDeviceId();
+                } catch (Exception e) {
+                }
                 if (tmDevice == null) {
                     String androidId = Settings.Secure.getString(
                             context.getContentResolver(),

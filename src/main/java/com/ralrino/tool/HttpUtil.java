@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -29,7 +30,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.params.ClientPNames;
+import org.apache.http.client.protocol.ResponseContentEncoding;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -58,17 +62,24 @@ public class HttpUtil {
 		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
 
-		params.setParameter("User-Agent", GlobalConfig.instance().getUserAgent());
-		params.setParameter("Accept-Charset", "GBK");
-		params.setParameter("Accept-Encoding", "gzip,deflate");
+		// Sent with every request as its headers.
+		List<Header> headers = new ArrayList<Header>();
+		headers.add(new BasicHeader("User-Agent", GlobalConfig.instance().getUserAgent()));
+		headers.add(new BasicHeader("Accept-Charset", "GBK"));
+		headers.add(new BasicHeader("Accept-Encoding", "gzip,deflate"));
 
 		// Only API level 16 and above send "Connection: close".
 		if (Build.VERSION.SDK_INT > 15)
-			params.setParameter("Connection", "close");
+			headers.add(new BasicHeader("Connection", "close"));
 
-		params.setParameter("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		params.setParameter("Accept", "*/*");
-		HttpClient httpClient = new DefaultHttpClient(params);
+		headers.add(new BasicHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8"));
+		headers.add(new BasicHeader("Accept", "*/*"));
+		if (!TextUtils.isEmpty(cookie))
+			headers.add(new BasicHeader("Cookie", cookie));
+		params.setParameter(ClientPNames.DEFAULT_HEADERS, headers);
+		DefaultHttpClient httpClient = new DefaultHttpClient(params);
+		// unzips the replies that the Accept-Encoding above lets the server compress
+		httpClient.addResponseInterceptor(new ResponseContentEncoding());
 
 		return httpClient;
 	}
@@ -91,8 +102,12 @@ public class HttpUtil {
 			}
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
 			conn.setRequestProperty("Accept", "*/*");
-			// Only the connect timeout is set here, at 5000 ms.
+			if (!TextUtils.isEmpty(cookie)) {
+				conn.setRequestProperty("Cookie", cookie);
+			}
+			// Connect and read timeouts, each 5000 ms.
 			conn.setConnectTimeout(5 * 1000);
+			conn.setReadTimeout(5 * 1000);
 			conn.setUseCaches(false);
 		} catch (Exception e) {
 		}
@@ -132,7 +147,8 @@ public class HttpUtil {
 			URL realUrl = new URL(url);
 			conn = (HttpURLConnection) realUrl.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			// no body: a GET, which output would turn into a POST
+			conn.setDoOutput(false);
 			length = conn.getContentLength();
 		} catch (Exception e) {
 			LogOut.trace("Error while getting length of file " + url, e);
@@ -408,7 +424,8 @@ public class HttpUtil {
 			conn = (HttpURLConnection) realUrl.openConnection();
 
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			// no body: a GET, which output would turn into a POST
+			conn.setDoOutput(false);
 
 			int fileSize = conn.getContentLength();
 			is = conn.getInputStream();

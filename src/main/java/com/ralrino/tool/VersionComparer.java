@@ -40,8 +40,11 @@ public class VersionComparer {
                   return val1 - val2;
               }
           }catch(Exception e){
-              // Any non-numeric segment returns 2, which reads as version1 being greater.
-              return 2;
+              // A non-numeric segment compares as text, so swapping the arguments flips the sign.
+              int diff = v1[i].compareTo(v2[i]);
+              if(diff != 0){
+                  return diff;
+              }
           }
       }
       return len1 - len2;

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.ralrino.activity.Whatsnew;
 import com.ralrino.android.bean.ChannelItem;
 import com.ralrino.android.bean.ChannelManage;
 import com.ralrino.bean.ArticleSummary;
+import com.ralrino.bean.CommentEntity;
 import com.ralrino.bean.DataHelper;
 import com.ralrino.service.DataService;
 import com.ralrino.tool.GlobalConfig;
@@ -190,6 +194,7 @@ public class OldVersionJobsTest {
 
 		ListView list = shownList(comments, R.id.comment_list);
 		assertEquals(Arrays.asList("数据小张", "写得好"), StandIn.texts(list.getChildAt(0)).subList(0, 2));
+		assertEquals("1", ((CommentEntity) list.getAdapter().getItem(0)).getSex());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		apart();
 
@@ -212,6 +217,25 @@ public class OldVersionJobsTest {
 		ListView read = shownList(record, R.id.listview);
 		read.performItemClick(read.getChildAt(0), 0, 0);
 		assertEquals(2, next().getIntExtra("articleId", -1));
+	}
+
+	@Test
+	public void dataServiceLogsTheOldUserInAgainAndKeepsTheNicknameChangedSince() {
+		GlobalConfig.instance().getUserInfo().logout();
+		StandIn.idleUntil(oldLogin("13800000001", "123456")::isFinishing);
+		StandIn.login();
+		EditNickNameActivity name = start(EditNickNameActivity.class, new Intent().putExtra("Name", "数据小张"));
+		type(name, R.id.editnickname_name, "小张同学");
+		name.findViewById(R.id.right).performClick();
+		StandIn.idleUntil(name::isFinishing);
+		// the app in front, where the service logs in again
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Arrays.asList(task));
+		Robolectric.buildService(DataService.class).create();
+		StandIn.idleUntil(() -> "小张同学".equals(SharedPreferenceUtil.getString(GlobalConfig.instance().getApplicationContext(),
+				"fyzb_cookie", "nick", "")));
 	}
 
 	@Test
