@@ -157,6 +157,15 @@ public class OldVersionJobsTest {
 	}
 
 	@Test
+	public void oldAccountsAndTheServicesLoginGoOverHttps() {
+		StandIn.httpsOnly(() -> {
+			oldRegisterMakesAUserThatCanLogIn();
+			apart();
+			dataServiceLogsTheOldUserInAgainAndKeepsTheNicknameChangedSince();
+		});
+	}
+
+	@Test
 	public void oldAccountErrorsKeepTheScreenAndSayWhy() {
 		com.ralrino.activity.LoginActivity login = oldLogin("13800000001", "wrong1");
 		assertEquals("登录失败", toast());
