@@ -97,7 +97,7 @@ public class AuthCodeView extends TextView implements ImUiUpdate {
 			if (onComplete !=null) {
 				onComplete.onComplete();
 			}
-			count = 60;
+			count = timecount;
 		} else {
 			setText("重发(" + count + ")");
 		}

@@ -66,8 +66,7 @@ public class JSONParser implements ParserInterface {
 
 				bufferedReader.close();
 			
-				Object object1 = parser.parse(buffer.toString(), object);
-				return object1;
+				return parser.parse(buffer.toString(), object);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -43,8 +43,8 @@ public class XMLParser implements ParserInterface{
 		if(object instanceof DefaultHandler){    	
         SAXParserFactory spf = SAXParserFactory.newInstance();
         try {
-            SAXParser parse = spf.newSAXParser();
-            XMLReader xmlReader = parse.getXMLReader();
+            SAXParser saxParser = spf.newSAXParser();
+            XMLReader xmlReader = saxParser.getXMLReader();
             // 禁止加载外部实体
             try {
                 // External entities are turned off where supported. A parser that rejects these

@@ -42,7 +42,7 @@ public class MyImageListener implements ImageLoader.ImageListener
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0)
+	public void onErrorResponse(VolleyError error)
 	{
 	
 

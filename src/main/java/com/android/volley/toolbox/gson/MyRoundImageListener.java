@@ -35,16 +35,16 @@ public class MyRoundImageListener implements ImageLoader.ImageListener
 		if (defalutbitmap == null)
 		{
 
-			Bitmap temp = BitmapFactory.decodeResource(ctx.getResources(),
+			Bitmap launcherBitmap = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.ic_launcher);
 			// Passing the width as the corner size rounds the image by its full width.
-			Bitmap roundBmp = ImageUtil.GetRoundedCornerBitmap(temp, temp.getWidth());
+			Bitmap roundBmp = ImageUtil.GetRoundedCornerBitmap(launcherBitmap, launcherBitmap.getWidth());
 			imageView.setImageBitmap(roundBmp);
 			Matrix matrix = new Matrix();
 			// Both axes divide by the width, so height follows the width ratio; a 160px-wide image
 			// at scalex 80 gives a factor of 0.5.
-			matrix.postScale(this.scalex / temp.getWidth(), this.scaley
-					/ temp.getWidth());
+			matrix.postScale(this.scalex / launcherBitmap.getWidth(), this.scaley
+					/ launcherBitmap.getWidth());
 			defalutbitmap = Bitmap.createBitmap(roundBmp, 0, 0,
 					roundBmp.getWidth(), roundBmp.getHeight(), matrix, true);
 
@@ -58,7 +58,7 @@ public class MyRoundImageListener implements ImageLoader.ImageListener
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0)
+	public void onErrorResponse(VolleyError error)
 	{
 
 	}

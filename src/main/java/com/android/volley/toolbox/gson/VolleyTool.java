@@ -29,16 +29,16 @@ public class VolleyTool
 		{
 			return;
 		}
-		String data;
+		String line;
 		try
 		{
 			// each line is "key=value"
-			while ((data = br.readLine()) != null)
+			while ((line = br.readLine()) != null)
 			{
 				// "a=b=c" stores only "b". A line with no "=" throws, which ends loading but keeps
 				// the earlier entries.
-				String []temp=data.split("=");
-				hashMap.put(temp[0], temp[1]);
+				String []keyValue=line.split("=");
+				hashMap.put(keyValue[0], keyValue[1]);
 			}
 			br.close();
 			isr.close();

@@ -29,7 +29,7 @@ public class WcRequest extends StringRequest
 	}
 
 	@Override
-	protected Map<java.lang.String, java.lang.String> getParams()
+	protected Map<String, String> getParams()
 	{
 		if (connectNetHelper != null && connectNetHelper.initParameter() != null
 				&& connectNetHelper.initParameter().size() > 0)
