@@ -12,14 +12,14 @@ public class UserInfo {
 	private String userid = "";
 	private String mid = "";
 	private String nick = "";
-	private String u = "";
-	private String p = "";
+	private String userName = "";
+	private String password = "";
 
 	public UserInfo() {
 		Context context = GlobalConfig.instance().getApplicationContext();
 		if (null != context) {
-			u = SharedPreferenceUtil.getString(context, "fyzb_cookie", Constants.USER.NAME, "");
-			p = SharedPreferenceUtil.getString(context, "fyzb_cookie", Constants.USER.PWD, "");
+			userName = SharedPreferenceUtil.getString(context, "fyzb_cookie", Constants.USER.NAME, "");
+			password = SharedPreferenceUtil.getString(context, "fyzb_cookie", Constants.USER.PWD, "");
 		}
 	}
 
@@ -31,8 +31,8 @@ public class UserInfo {
 	}
 
 	public void logout() {
-		u = "";
-		p = "";
+		userName = "";
+		password = "";
 		userid = "";
 		mid = "";
 		nick = "";
@@ -58,30 +58,30 @@ public class UserInfo {
 	public void keepConnection() {
 	}
 
-	public void setU(String u) {
-		if (TextUtils.isEmpty(this.u) && !TextUtils.isEmpty(u)) {
-			this.u = u;
+	public void setUserName(String userName) {
+		if (TextUtils.isEmpty(this.userName) && !TextUtils.isEmpty(userName)) {
+			this.userName = userName;
 			Context context = GlobalConfig.instance().getApplicationContext();
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie",
-					Constants.USER.NAME, u);
+					Constants.USER.NAME, userName);
 		}
 	}
 
-	public void setP(String p) {
-		if (TextUtils.isEmpty(this.p) && !TextUtils.isEmpty(p)) {
-			this.p = p;
+	public void setPassword(String password) {
+		if (TextUtils.isEmpty(this.password) && !TextUtils.isEmpty(password)) {
+			this.password = password;
 			Context context = GlobalConfig.instance().getApplicationContext();
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie",
-					Constants.USER.PWD, p);
+					Constants.USER.PWD, password);
 		}
 	}
 
-	public String getP() {
-		return p;
+	public String getPassword() {
+		return password;
 	}
 
-	public String getU() {
-		return u;
+	public String getUserName() {
+		return userName;
 	}
 
 	public String getNick() {
@@ -112,7 +112,7 @@ public class UserInfo {
 		userid = SharedPreferenceUtil.getString(context, "fyzb_cookie", "userid", "");
 		mid = SharedPreferenceUtil.getString(context, "fyzb_cookie", "mid", "");
 		nick = SharedPreferenceUtil.getString(context, "fyzb_cookie", "nick", "");
-		p = SharedPreferenceUtil.getString(context, "fyzb_cookie", "userpwd", "");
+		password = SharedPreferenceUtil.getString(context, "fyzb_cookie", "userpwd", "");
 	}
 
 	public void storeToCookie(Context context) {
@@ -122,7 +122,7 @@ public class UserInfo {
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "mid", mid);
 			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "nick",
 					nick);
-			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "userpwd", p);
+			SharedPreferenceUtil.saveString(context, "fyzb_cookie", "userpwd", password);
 		}
 	}
 }

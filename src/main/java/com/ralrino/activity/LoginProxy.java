@@ -105,8 +105,8 @@ public class LoginProxy {
             	String nick = jsonString.optString("nick");
             	
             	UserInfo userInfo = GlobalConfig.instance().getUserInfo();
-            	userInfo.setU(username);
-            	userInfo.setP(pwd);
+            	userInfo.setUserName(username);
+            	userInfo.setPassword(pwd);
             	userInfo.setNick(nick);
             	userInfo.setMid(mid);
             	userInfo.setUid(uid);

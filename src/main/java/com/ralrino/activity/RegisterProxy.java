@@ -153,8 +153,8 @@ public class RegisterProxy {
 					String mid = jsonString.optString("mid");
 					String nick = jsonString.optString("nick");
 					UserInfo userInfo = GlobalConfig.instance().getUserInfo();
-					userInfo.setU(RegisterProxy.this.uid); // 保存用户名
-					userInfo.setP(pwd); // 保存密码
+					userInfo.setUserName(RegisterProxy.this.uid); // 保存用户名
+					userInfo.setPassword(pwd); // 保存密码
 					userInfo.setNick(nick);
 					userInfo.setMid(mid);
 					userInfo.setUid(uid);

@@ -471,8 +471,8 @@ public class DataService extends Service{
         
         private boolean autoLogin() {
             UserInfo info = GlobalConfig.instance().getUserInfo();
-            String uid = info.getU();
-            String pwd = info.getP();
+            String uid = info.getUserName();
+            String pwd = info.getPassword();
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(pwd)) {
                 Map<String, String> postParams = new HashMap<String, String>();
                 postParams.put("action", "login");
