@@ -81,10 +81,10 @@ public class Welcome extends Activity {
 
 
     private void redirectTo() {
-        String lastUtilVersion = SharedPreferenceUtil.getString(this,
+        String lastOpenVersion = SharedPreferenceUtil.getString(this,
                 "ui_parameter",
                 "last_open_version", null);
-        if (lastUtilVersion == null || VersionComparer.compare(lastUtilVersion, ParamConstants.VERSION_TO_SHOW_CHANGE) < 0) {
+        if (lastOpenVersion == null || VersionComparer.compare(lastOpenVersion, ParamConstants.VERSION_TO_SHOW_CHANGE) < 0) {
             Intent intent = new Intent(this, Whatsnew.class);
             startActivity(intent);
         } else {

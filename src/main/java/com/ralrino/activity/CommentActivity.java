@@ -260,14 +260,13 @@ public class CommentActivity extends BaseActivity {
 				protected String doInBackground(String... params) {
 					
 					UserInfo user = GlobalConfig.instance().getUserInfo();
-					Map<String, String> p = new HashMap<String, String>();
-					p.put("action", "add");
-					p.put("msg", params[0]);
-					p.put("mid", user.getMid());
-					p.put("aid", String.valueOf(aid));
+					Map<String, String> paramsMap = new HashMap<String, String>();
+					paramsMap.put("action", "add");
+					paramsMap.put("msg", params[0]);
+					paramsMap.put("mid", user.getMid());
+					paramsMap.put("aid", String.valueOf(aid));
 					
-					String ret = HttpUtil.postRequest("http://www.host.example/app/feedback_opc.php", p);
-					return ret;
+					return HttpUtil.postRequest("http://www.host.example/app/feedback_opc.php", paramsMap);
 				}
 				
 				@Override
@@ -284,7 +283,6 @@ public class CommentActivity extends BaseActivity {
 							setResult(RESULT_CANCELED);
 						}
 					} catch(Exception e) {
-						;
 					}
 				}
 				

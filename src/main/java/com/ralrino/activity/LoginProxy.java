@@ -95,14 +95,14 @@ public class LoginProxy {
 		@Override
 		public void success(String ret) {
 			try {
-				JSONObject jsonString = new JSONObject(ret);
+				JSONObject json = new JSONObject(ret);
             	StatProxy.instance().onEvent(mOwner, StatEnum.ACCOUNT, "login_email");
             	Toast.makeText(GlobalConfig.instance().getApplicationContext(),
             	R.string.login_successful_tip, Toast.LENGTH_SHORT).show();
             	
-            	String uid = jsonString.getString("userid");
-            	String mid = jsonString.optString("mid");
-            	String nick = jsonString.optString("nick");
+            	String uid = json.getString("userid");
+            	String mid = json.optString("mid");
+            	String nick = json.optString("nick");
             	
             	UserInfo userInfo = GlobalConfig.instance().getUserInfo();
             	userInfo.setUserName(username);
@@ -134,8 +134,8 @@ public class LoginProxy {
 		private String pwd;
 		private RemoteCallback callback;
 		
-		public LoginTask(String email, String pwd) {
-			this.username = email;
+		public LoginTask(String username, String pwd) {
+			this.username = username;
 			this.pwd = pwd;
 		}
 
@@ -145,8 +145,7 @@ public class LoginProxy {
 				this.callback = params[0];
 			}
 			
-			String result = login(username, pwd);
-			return result;
+			return login(username, pwd);
 		}
 
 		@Override
@@ -155,8 +154,8 @@ public class LoginProxy {
 				try {
 					if(result != null ) {
 						if(JSONUtil.isValidJSONObject(result)) {
-							JSONObject jsonString = new JSONObject(result);
-			        		if(jsonString != null && "0".equals(jsonString.getString("error"))) { 
+							JSONObject json = new JSONObject(result);
+			        		if(json != null && "0".equals(json.getString("error"))) { 
 			        			this.callback.success(result);
 			        			return;
 			        		}

@@ -134,10 +134,10 @@ public class RegisterProxy {
 				if (!JSONUtil.isValidJSONObject(ret))
 					throw new IllegalArgumentException(
 							"error happen when udpate products data");
-				JSONObject jsonString = new JSONObject(ret);
-				String error = jsonString.getString("error");
+				JSONObject json = new JSONObject(ret);
+				String error = json.getString("error");
 				if ("1".equals(error)) {
-					String errorMsg = jsonString.getString("msg");
+					String errorMsg = json.getString("msg");
 					if (TextUtils.isEmpty(errorMsg))
 						errorMsg = mOwner.getString(R.string.register_failed_tip);
 					Toast.makeText(
@@ -149,9 +149,9 @@ public class RegisterProxy {
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.register_successful_tip,
 							Toast.LENGTH_SHORT).show();
-					String uid = jsonString.getString("userid");
-					String mid = jsonString.optString("mid");
-					String nick = jsonString.optString("nick");
+					String uid = json.getString("userid");
+					String mid = json.optString("mid");
+					String nick = json.optString("nick");
 					UserInfo userInfo = GlobalConfig.instance().getUserInfo();
 					userInfo.setUserName(RegisterProxy.this.uid); // 保存用户名
 					userInfo.setPassword(pwd); // 保存密码

@@ -46,9 +46,9 @@ public class DataHelper {
 		LinkedList<ArcType> types = new LinkedList<ArcType>();
 		if (!TextUtils.isEmpty(jsonString)) {
 			// 解析json标记
-			boolean pjrflag = DataParser.parseDefaultArcTypes(jsonString, types);
+			boolean parsed = DataParser.parseDefaultArcTypes(jsonString, types);
 			// 作数据更新
-			if (pjrflag) {
+			if (parsed) {
 				flag = true;
 				synchronized (arcTypes) {
 					// Merges by id. Unknown ids are appended; a known id keeps its old articles
@@ -267,14 +267,14 @@ public class DataHelper {
 	public boolean updateSubscriberData(String jsonString) {
 		boolean flag = false;
 		if (!TextUtils.isEmpty(jsonString)) {
-			LinkedList<ArticleSummary> types = new LinkedList<ArticleSummary>();
-			if (DataParser.parseArticleSummary(jsonString, types)) {
+			LinkedList<ArticleSummary> articles = new LinkedList<ArticleSummary>();
+			if (DataParser.parseArticleSummary(jsonString, articles)) {
 				flag = true;
 				synchronized (subscriberNews) {
 					// Replaces the whole list's content instead of merging; the list (and its
 					// lock) stays the same.
 					subscriberNews.clear();
-					subscriberNews.addAll(types);
+					subscriberNews.addAll(articles);
 				}
 			}
 		}
@@ -351,11 +351,11 @@ public class DataHelper {
 	public boolean updateHistoryData(String jsonString) {
 		boolean flag = false;
 		if (!TextUtils.isEmpty(jsonString)) {
-			LinkedList<ArticleSummary> types = new LinkedList<ArticleSummary>();
-			if (DataParser.parseArticleSummary(jsonString, types)) {
+			LinkedList<ArticleSummary> articles = new LinkedList<ArticleSummary>();
+			if (DataParser.parseArticleSummary(jsonString, articles)) {
 				flag = true;
 				synchronized (historyNews) {
-					for (ArticleSummary art : types) {
+					for (ArticleSummary art : articles) {
 						if (!historyNews.contains(art)) {
 							// Each new item goes to the front, so parsed [A, B, C] added to an
 							// empty history reads [C, B, A]. Existing entries are skipped, and
@@ -363,7 +363,7 @@ public class DataHelper {
 							historyNews.addFirst(art);
 						}
 					}
-					types.clear();
+					articles.clear();
 				}
 			}
 		}

@@ -98,8 +98,8 @@ public class DataService extends Service{
                             }
                         }
                         int index = 0;
-                        for (ChannelItem arcType : typeList) {
-                            updateChannelData(Integer.parseInt(arcType.getId()));
+                        for (ChannelItem channel : typeList) {
+                            updateChannelData(Integer.parseInt(channel.getId()));
                             index++;
                             if (index > 2) {
                                 break;
@@ -111,9 +111,9 @@ public class DataService extends Service{
                         DataService.this.sendBroadcast(intent);
                         
                         // 跳过已更新的频道，更新其余频道
-                        for (ChannelItem arcType : typeList) {
+                        for (ChannelItem channel : typeList) {
                             if (--index < 0) {
-                                updateChannelData(Integer.parseInt(arcType.getId()));
+                                updateChannelData(Integer.parseInt(channel.getId()));
                             }
                         }
                         DataService.this.sendBroadcast(intent);

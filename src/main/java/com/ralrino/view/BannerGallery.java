@@ -31,7 +31,7 @@ public class BannerGallery extends Gallery {
 	private Context context;
 
 	/*** 自动播放 ****/
-	private AutoPlayState PlayState = AutoPlayState.GONEXT;
+	private AutoPlayState playState = AutoPlayState.GONEXT;
 	private AutoPlayHandler handler;
 	private Timer timer = null;
 	private TimerTask autoPlayTask;
@@ -50,8 +50,8 @@ public class BannerGallery extends Gallery {
 		super(_context);
 	}
 
-	public BannerGallery(Context _context, AttributeSet paramAttributeSet) {
-		super(_context, paramAttributeSet);
+	public BannerGallery(Context _context, AttributeSet attrs) {
+		super(_context, attrs);
 		iadpter = new ImageAdapter(_context);
 		setAdapter(iadpter);
 		context = _context;
@@ -60,8 +60,8 @@ public class BannerGallery extends Gallery {
 				% iadpter.getContextNum() - 1);
 		setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The caption and dots only update after setInfoView has supplied the views.
 				if (dotView != null) {
 					if (iadpter.items != null) {
@@ -74,16 +74,16 @@ public class BannerGallery extends Gallery {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (iadpter.items != null) {
 					iadpter.items.get(
-							arg2
+							position
 							% iadpter.getContextNum())
 							.onClick(context);
 				}
@@ -95,10 +95,10 @@ public class BannerGallery extends Gallery {
 				// Pressing pauses autoplay. Releasing lets the next tick pass without advancing,
 				// so the user's swipe is not followed immediately by an automatic move.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					PlayState = AutoPlayState.STOP;
+					playState = AutoPlayState.STOP;
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					PlayState = AutoPlayState.IGNORENEXT;
+					playState = AutoPlayState.IGNORENEXT;
 				}
 				return false;
 			}
@@ -150,7 +150,7 @@ public class BannerGallery extends Gallery {
 		timer = new Timer();
 		autoPlayTask = new TimerTask() {
 			public void run() {
-				switch (PlayState) {
+				switch (playState) {
 				case GONEXT:
 					if (iadpter.getContextNum()!=1)
 						handler.sendEmptyMessage(0);
@@ -158,7 +158,7 @@ public class BannerGallery extends Gallery {
 				case IGNORENEXT:
 					// Falls through to STOP on purpose: one tick is skipped, then advancing
 					// resumes.
-					PlayState = AutoPlayState.GONEXT;
+					playState = AutoPlayState.GONEXT;
 				case STOP:
 					break;
 				}
@@ -175,7 +175,7 @@ public class BannerGallery extends Gallery {
 			BannerGallery.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			super.handleMessage(msg);
 		}
-	};
+	}
 
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
@@ -213,7 +213,7 @@ public class BannerGallery extends Gallery {
 		final int itemsOnScreen = (getLastVisiblePosition() - getFirstVisiblePosition());
 		if (itemsOnScreen > 0) {
 			// with items on screen, only lay out again when the view is not dirty
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (!isDirty()) {
 					super.onLayout(changed, l, t, r, b);
 				}

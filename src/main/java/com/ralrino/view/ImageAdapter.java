@@ -75,14 +75,13 @@ class ImageAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.view_gallery_item, parent, false);
 		}
 
-		ImageView view = (ImageView) convertView.findViewById(R.id.iv_gallery);
-		ImageView iv_tem = (ImageView) convertView.findViewById(R.id.iv_gallery);
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_gallery);
 		// Until items is set, every cell shows the default background.
 		if (items == null)
-			iv_tem.setImageResource(R.drawable.default_pic);
+			imageView.setImageResource(R.drawable.default_pic);
 		else {
 			// position % contextNum 循环获取其中一个条目的图片
-			ImageLoader.getInstance().displayImage(items.get(position % contextNum).getImageUrl(), iv_tem,
+			ImageLoader.getInstance().displayImage(items.get(position % contextNum).getImageUrl(), imageView,
 					ImageLoaderUtil.getDisplayImageOptions());
 		}
 		return convertView;
