@@ -47,7 +47,7 @@ public class UserRecordActivity extends BaseActivity {
 		detail_loading.setVisibility(View.VISIBLE);
 		initData();
 		registerReceiver(mReceiver, new IntentFilter(
-				("love.data.action.Update_Channel_data")));
+				"love.data.action.Update_Channel_data"));
 		super.onCreate(savedInstanceState);
 	}
 

@@ -26,9 +26,9 @@ public class ChannelManage {
 
 	public static ChannelManage channelManage;
 
-	private ChannelManage(SQLHelper paramDBHelper) throws SQLException {
+	private ChannelManage(SQLHelper dbHelper) throws SQLException {
 		if (channelDao == null) {
-			channelDao = new ChannelDao(paramDBHelper.getContext());
+			channelDao = new ChannelDao(dbHelper.getContext());
 			this.defaultUserChannels = new ArrayList<ArcType>();
 			this.defaultOtherChannels = new ArrayList<ArcType>();
 		}
@@ -64,7 +64,7 @@ public class ChannelManage {
 	 */
 	public List<ArcType> getUserChannel() {
 		Object cacheList = channelDao.listCache("selected= ?",
-				new String[] { ("1") });
+				new String[] { "1" });
 		List<ArcType> list = null;
 		if ((cacheList != null) && (!((List<?>) cacheList).isEmpty())) {
 			userExist = true;
@@ -74,8 +74,8 @@ public class ChannelManage {
 			for (int i = 0; i < count; i++) {
 				int id = Integer.valueOf(maplist.get(i).get("id"));
 				int order = Integer.valueOf(maplist.get(i).get("orderId"));
-				boolean z = 1 == Integer.valueOf(maplist.get(i).get("selected"));
-				ArcType arc = DataHelper.instance().updateArcTypeById(id, order, z);
+				boolean selected = 1 == Integer.valueOf(maplist.get(i).get("selected"));
+				ArcType arc = DataHelper.instance().updateArcTypeById(id, order, selected);
 				if (arc != null) {
 					list.add(arc);
 				}
@@ -97,7 +97,7 @@ public class ChannelManage {
 	public List<ArcType> getOtherChannel() {
 		Object cacheList;
 		cacheList = channelDao.listCache("selected= ?",
-				new String[] { ("0") });
+				new String[] { "0" });
 		List<ArcType> list = new ArrayList<ArcType>();
 		List<Map<String, String>> maplist;
 		int count;

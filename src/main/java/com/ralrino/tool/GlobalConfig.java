@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
@@ -165,10 +164,6 @@ public class GlobalConfig {
             }
         } catch (Exception e) {
 
-        }
-        String device = getDeviceID();
-        if (device == null || !device.equals("000000000000000")) {
-            String androidId = Build.DEVICE;
         }
         userAgent = "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.1; WOW64; Trident/6.0; FYZB/"
                 + curVersion + ")";

@@ -29,21 +29,21 @@ public class DrawerView {
 	private RelativeLayout setting_btn;
 	private SwitchButton night_mode_btn;
 	private TextView night_mode_text;
-	private SlidingMenu localSlidingMenu;
+	private SlidingMenu slidingMenu;
 	/**
 	 * One listener is shared by every drawer button and dispatched by view id.
 	 */
 	View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent iLogin = new Intent();
+			Intent intent = new Intent();
 			switch (v.getId()) {
 			case R.id.logout_layout:
 				// logout_layout is only visible while logged out (see onUserRefresh), so tapping
 				// it opens login. When already logged in it does nothing.
 				if (!GlobalConfig.instance().getUserInfo().checkLogin()) {
-					iLogin.setClass(activity, LoginActivity.class);
-					activity.startActivity(iLogin);
+					intent.setClass(activity, LoginActivity.class);
+					activity.startActivity(intent);
 					// overridePendingTransition must directly follow startActivity to apply to
 					// that transition.
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -53,25 +53,25 @@ public class DrawerView {
 				// Favorites and records both need a login; without one the user is sent to
 				// LoginActivity instead.
 				if (GlobalConfig.instance().getUserInfo().checkLogin()) {
-					iLogin.putExtra("title", activity.getString(R.string.left_drawer_item_favorite));
-					iLogin.setClass(activity, FavoriteActivity.class);
-					activity.startActivity(iLogin);
+					intent.putExtra("title", activity.getString(R.string.left_drawer_item_favorite));
+					intent.setClass(activity, FavoriteActivity.class);
+					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				} else {
-					iLogin.setClass(activity, LoginActivity.class);
-					activity.startActivity(iLogin);
+					intent.setClass(activity, LoginActivity.class);
+					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 				break;
 			case R.id.offline_btn:
 				if (GlobalConfig.instance().getUserInfo().checkLogin()) {
-					iLogin.putExtra("title", activity.getString(R.string.left_drawer_item_setting));
-					iLogin.setClass(activity, UserRecordActivity.class);
-					activity.startActivity(iLogin);
+					intent.putExtra("title", activity.getString(R.string.left_drawer_item_setting));
+					intent.setClass(activity, UserRecordActivity.class);
+					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				} else {
-					iLogin.setClass(activity, LoginActivity.class);
-					activity.startActivity(iLogin);
+					intent.setClass(activity, LoginActivity.class);
+					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 				break;
@@ -96,33 +96,33 @@ public class DrawerView {
 	}
 
 	public SlidingMenu initSlidingMenu() {
-		this.localSlidingMenu = new SlidingMenu(activity);
-		this.localSlidingMenu.setMode(SlidingMenu.RIGHT);
+		this.slidingMenu = new SlidingMenu(activity);
+		this.slidingMenu.setMode(SlidingMenu.RIGHT);
 		// TOUCHMODE_MARGIN lets the drawer open only by swiping from the screen edge.
-		this.localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-		this.localSlidingMenu.setShadowDrawable(null);
-		this.localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		this.localSlidingMenu.setFadeDegree(0.35f);
-		this.localSlidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
+		this.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		this.slidingMenu.setShadowDrawable(null);
+		this.slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		this.slidingMenu.setFadeDegree(0.35f);
+		this.slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
 		// The findViewById calls below search the menu layout, so setMenu must come before them.
-		this.localSlidingMenu.setMenu(R.layout.left_drawer_fragment);
-		this.localSlidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+		this.slidingMenu.setMenu(R.layout.left_drawer_fragment);
+		this.slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 			@Override
 			public void onClosed() {
 
 			}
 		});
-		layout_login = localSlidingMenu.findViewById(R.id.login_layout);
-		avaterView = (ImageView) localSlidingMenu.findViewById(R.id.avatar);
-		nameView = (TextView) localSlidingMenu.findViewById(R.id.user_name);
-		layout_logout = localSlidingMenu.findViewById(R.id.logout_layout);
+		layout_login = slidingMenu.findViewById(R.id.login_layout);
+		avaterView = (ImageView) slidingMenu.findViewById(R.id.avatar);
+		nameView = (TextView) slidingMenu.findViewById(R.id.user_name);
+		layout_logout = slidingMenu.findViewById(R.id.logout_layout);
 		layout_logout.setOnClickListener(listener);
-		localSlidingMenu.findViewById(R.id.favorite_btn).setOnClickListener(listener);
-		localSlidingMenu.findViewById(R.id.offline_btn).setOnClickListener(listener);
+		slidingMenu.findViewById(R.id.favorite_btn).setOnClickListener(listener);
+		slidingMenu.findViewById(R.id.offline_btn).setOnClickListener(listener);
 
-		logout_btn = localSlidingMenu.findViewById(R.id.logout_btn);
+		logout_btn = slidingMenu.findViewById(R.id.logout_btn);
 		logout_btn.setOnClickListener(listener);
-		return this.localSlidingMenu;
+		return this.slidingMenu;
 	}
 
 	public void onUserRefresh() {
@@ -141,15 +141,15 @@ public class DrawerView {
 	}
 
 	public void showContent() {
-		localSlidingMenu.showContent();
+		slidingMenu.showContent();
 	}
 	
 	public void showMenu() {
-		localSlidingMenu.showMenu();
+		slidingMenu.showMenu();
 	}
 
 	public boolean isMenuShowing() {
 		// Also counts the secondary menu, though only one menu is set here.
-		return localSlidingMenu.isMenuShowing() || localSlidingMenu.isSecondaryMenuShowing();
+		return slidingMenu.isMenuShowing() || slidingMenu.isSecondaryMenuShowing();
 	}
 }

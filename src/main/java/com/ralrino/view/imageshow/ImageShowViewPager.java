@@ -34,8 +34,7 @@ public class ImageShowViewPager extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
 			PointF current = new PointF(event.getX(0), event.getY(0));
-			float[] dif = new float[] { current.x - last.x, current.y - last.y };
-			return dif;
+			return new float[] { current.x - last.x, current.y - last.y };
 		}
 		return null;
 	}
