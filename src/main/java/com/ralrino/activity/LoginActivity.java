@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralrino.Constants;
 import com.ralrino.android.R;
 import com.ralrino.base.BaseActivity;
 import com.ralrino.stat.StatProxy;
@@ -38,7 +39,7 @@ public class LoginActivity extends BaseActivity {
 		returnIntent.putExtra("mid", mid);
 		returnIntent.putExtra("nick", nick);
 
-		setResult(-2, returnIntent);
+		setResult(Constants.STATUS.CODE_SUCCESS, returnIntent);
 		// 记住账号
 		if(!TextUtils.isEmpty(uid)) {
 			SharedPreferenceUtil.saveString(this, "fyzb_cookie", "userid", uid);

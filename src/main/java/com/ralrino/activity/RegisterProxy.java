@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralrino.Constants;
 import com.ralrino.RemoteCallback;
 import com.ralrino.UserInfo;
 import com.ralrino.android.R;
@@ -74,7 +75,7 @@ public class RegisterProxy {
 							R.string.nick_empty_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (nick.length() < 2 || nick.length() > 14) {
+				if (nick.length() < Constants.LIMIT.MIN_LENGTH_NAME || nick.length() > Constants.LIMIT.MAX_LENGTH_NAME) {
 					Toast.makeText(
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.nick_wrong_length_tip, Toast.LENGTH_SHORT)
@@ -88,7 +89,7 @@ public class RegisterProxy {
 							.show();
 					return;
 				}
-				if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
+				if (TextUtils.isEmpty(pwd) || pwd.length() < Constants.LIMIT.MIN_LENGTH_PASSWORD) {
 					Toast.makeText(
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.pwd_error_tip, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ralrino.ParamConstants;
 import com.ralrino.UserInfo;
 import com.ralrino.android.R;
 import com.ralrino.android.AppApplication;
@@ -84,7 +85,7 @@ public class DataService extends Service{
             while (isLive) {
                 try {
                     while (!BaseTools.isConnectingToInternet(DataService.this)) {
-                        sleep(1000 * 5);
+                        sleep(ParamConstants.TIME_WAIT_FOR_NETWORK);
                     }
                     // 获取频道分类
                     if (updateDefaultChannelClassifyData()) {
@@ -188,7 +189,7 @@ public class DataService extends Service{
                 boolean ret = false;
                 long timeLast = SharedPreferenceUtil.getlong(DataService.this.getApplicationContext(), 
                         "sync_record", "prefix_sync_time_" + updateId, -1);
-                if (-1 != timeLast && 1000 * 60 * 60 * 24 >= (System.currentTimeMillis() - timeLast)) {
+                if (-1 != timeLast && ParamConstants.TIME_CYCLE_CHANNEL_DATA >= (System.currentTimeMillis() - timeLast)) {
                     ret |= gainChannelDataFromCache(updateId);
                     if (!ret) {
                         ret |= gainChannelDataFromRemote(false, updateId);
@@ -241,7 +242,7 @@ public class DataService extends Service{
             } else if (DataService.this.updateSignal == UPDATE_SIGNAL_NONE) {
                 long timeLast = SharedPreferenceUtil.getlong(DataService.this.getApplicationContext(), 
                         "sync_record", "sub_default_category_sync_time", -1);
-                if (-1 != timeLast && 1000 * 60 * 60 * 24 >= (System.currentTimeMillis() - timeLast)) {
+                if (-1 != timeLast && ParamConstants.TIME_CYCLE_SUB_CATEGORY >= (System.currentTimeMillis() - timeLast)) {
                     ret = gainDefaultUserCategeoryDataFromCache();
                     if (!ret) {
                         ret = gainDefaultUserCategeoryDataFromRemote();
@@ -448,12 +449,12 @@ public class DataService extends Service{
             while (isLive) {
                 try {
                     if (!BaseTools.isActivityAtTop(DataService.this)) {
-                        sleep(1000 * 60);
+                        sleep(ParamConstants.TIME_TO_WAKE_UP);
                         continue;
                     }
                     
                     while (!BaseTools.isConnectingToInternet(DataService.this)) {
-                        sleep(1000 * 5);
+                        sleep(ParamConstants.TIME_WAIT_FOR_NETWORK);
                     }
                     
                     if (autoLogin()) {
@@ -462,7 +463,7 @@ public class DataService extends Service{
                         intent.putExtra("reason", "refresh_user");
                         DataService.this.sendBroadcast(intent);
                     }
-                    sleep(1000 * 60 * 10);
+                    sleep(ParamConstants.TIME_CYCLE_AUTOLOGIN);
                 } catch (InterruptedException e) {
                 } catch (Exception e) {
                 }

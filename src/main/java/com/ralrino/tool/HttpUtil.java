@@ -69,7 +69,7 @@ public class HttpUtil {
 		headers.add(new BasicHeader("Accept-Encoding", "gzip,deflate"));
 
 		// Only API level 16 and above send "Connection: close".
-		if (Build.VERSION.SDK_INT > 15)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			headers.add(new BasicHeader("Connection", "close"));
 
 		headers.add(new BasicHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8"));
@@ -97,7 +97,7 @@ public class HttpUtil {
 			conn.setRequestProperty("Accept-Charset", "GBK");
 			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
 
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				conn.setRequestProperty("Connection", "close");
 			}
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
@@ -106,8 +106,8 @@ public class HttpUtil {
 				conn.setRequestProperty("Cookie", cookie);
 			}
 			// Connect and read timeouts, each 5000 ms.
-			conn.setConnectTimeout(5 * 1000);
-			conn.setReadTimeout(5 * 1000);
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
 			conn.setUseCaches(false);
 		} catch (Exception e) {
 		}
@@ -501,7 +501,7 @@ public class HttpUtil {
 			HttpEntity entity = new UrlEncodedFormEntity(params, "GBK");
 			post.setEntity(entity);
 			HttpResponse httpResponse = httpClient.execute(post);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				return result.trim();
 			}
@@ -535,7 +535,7 @@ public class HttpUtil {
 			HttpGet get = new HttpGet(url);
 			HttpClient httpClient = buildClient(cookie, backupUrl);
 			HttpResponse httpResponse = httpClient.execute(get);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				return result.trim();
 			}
