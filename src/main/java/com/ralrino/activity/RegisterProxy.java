@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ralrino.Constants;
 import com.ralrino.RemoteCallback;
 import com.ralrino.UserInfo;
 import com.ralrino.android.R;
@@ -74,7 +75,7 @@ public class RegisterProxy {
 							R.string.nick_empty_tip, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (nick.length() < 2 || nick.length() > 14) {
+				if (nick.length() < Constants.LIMIT.MIN_LENGTH_NAME || nick.length() > Constants.LIMIT.MAX_LENGTH_NAME) {
 					Toast.makeText(
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.nick_wrong_length_tip, Toast.LENGTH_SHORT)
@@ -88,7 +89,7 @@ public class RegisterProxy {
 							.show();
 					return;
 				}
-				if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
+				if (TextUtils.isEmpty(pwd) || pwd.length() < Constants.LIMIT.MIN_LENGTH_PASSWORD) {
 					Toast.makeText(
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.pwd_error_tip, Toast.LENGTH_SHORT).show();
@@ -134,10 +135,10 @@ public class RegisterProxy {
 				if (!JSONUtil.isValidJSONObject(ret))
 					throw new IllegalArgumentException(
 							"error happen when udpate products data");
-				JSONObject jsonString = new JSONObject(ret);
-				String error = jsonString.getString("error");
+				JSONObject json = new JSONObject(ret);
+				String error = json.getString("error");
 				if ("1".equals(error)) {
-					String errorMsg = jsonString.getString("msg");
+					String errorMsg = json.getString("msg");
 					if (TextUtils.isEmpty(errorMsg))
 						errorMsg = mOwner.getString(R.string.register_failed_tip);
 					Toast.makeText(
@@ -149,12 +150,12 @@ public class RegisterProxy {
 							GlobalConfig.instance().getApplicationContext(),
 							R.string.register_successful_tip,
 							Toast.LENGTH_SHORT).show();
-					String uid = jsonString.getString("userid");
-					String mid = jsonString.optString("mid");
-					String nick = jsonString.optString("nick");
+					String uid = json.getString("userid");
+					String mid = json.optString("mid");
+					String nick = json.optString("nick");
 					UserInfo userInfo = GlobalConfig.instance().getUserInfo();
-					userInfo.setU(RegisterProxy.this.uid); // 保存用户名
-					userInfo.setP(pwd); // 保存密码
+					userInfo.setUserName(RegisterProxy.this.uid); // 保存用户名
+					userInfo.setPassword(pwd); // 保存密码
 					userInfo.setNick(nick);
 					userInfo.setMid(mid);
 					userInfo.setUid(uid);

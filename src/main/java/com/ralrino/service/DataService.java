@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ralrino.ParamConstants;
 import com.ralrino.UserInfo;
 import com.ralrino.android.R;
 import com.ralrino.android.AppApplication;
@@ -84,7 +85,7 @@ public class DataService extends Service{
             while (isLive) {
                 try {
                     while (!BaseTools.isConnectingToInternet(DataService.this)) {
-                        sleep(1000 * 5);
+                        sleep(ParamConstants.TIME_WAIT_FOR_NETWORK);
                     }
                     // 获取频道分类
                     if (updateDefaultChannelClassifyData()) {
@@ -98,8 +99,8 @@ public class DataService extends Service{
                             }
                         }
                         int index = 0;
-                        for (ChannelItem arcType : typeList) {
-                            updateChannelData(Integer.parseInt(arcType.getId()));
+                        for (ChannelItem channel : typeList) {
+                            updateChannelData(Integer.parseInt(channel.getId()));
                             index++;
                             if (index > 2) {
                                 break;
@@ -111,9 +112,9 @@ public class DataService extends Service{
                         DataService.this.sendBroadcast(intent);
                         
                         // 跳过已更新的频道，更新其余频道
-                        for (ChannelItem arcType : typeList) {
+                        for (ChannelItem channel : typeList) {
                             if (--index < 0) {
-                                updateChannelData(Integer.parseInt(arcType.getId()));
+                                updateChannelData(Integer.parseInt(channel.getId()));
                             }
                         }
                         DataService.this.sendBroadcast(intent);
@@ -188,7 +189,7 @@ public class DataService extends Service{
                 boolean ret = false;
                 long timeLast = SharedPreferenceUtil.getlong(DataService.this.getApplicationContext(), 
                         "sync_record", "prefix_sync_time_" + updateId, -1);
-                if (-1 != timeLast && 1000 * 60 * 60 * 24 >= (System.currentTimeMillis() - timeLast)) {
+                if (-1 != timeLast && ParamConstants.TIME_CYCLE_CHANNEL_DATA >= (System.currentTimeMillis() - timeLast)) {
                     ret |= gainChannelDataFromCache(updateId);
                     if (!ret) {
                         ret |= gainChannelDataFromRemote(false, updateId);
@@ -241,7 +242,7 @@ public class DataService extends Service{
             } else if (DataService.this.updateSignal == UPDATE_SIGNAL_NONE) {
                 long timeLast = SharedPreferenceUtil.getlong(DataService.this.getApplicationContext(), 
                         "sync_record", "sub_default_category_sync_time", -1);
-                if (-1 != timeLast && 1000 * 60 * 60 * 24 >= (System.currentTimeMillis() - timeLast)) {
+                if (-1 != timeLast && ParamConstants.TIME_CYCLE_SUB_CATEGORY >= (System.currentTimeMillis() - timeLast)) {
                     ret = gainDefaultUserCategeoryDataFromCache();
                     if (!ret) {
                         ret = gainDefaultUserCategeoryDataFromRemote();
@@ -448,12 +449,12 @@ public class DataService extends Service{
             while (isLive) {
                 try {
                     if (!BaseTools.isActivityAtTop(DataService.this)) {
-                        sleep(1000 * 60);
+                        sleep(ParamConstants.TIME_TO_WAKE_UP);
                         continue;
                     }
                     
                     while (!BaseTools.isConnectingToInternet(DataService.this)) {
-                        sleep(1000 * 5);
+                        sleep(ParamConstants.TIME_WAIT_FOR_NETWORK);
                     }
                     
                     if (autoLogin()) {
@@ -462,7 +463,7 @@ public class DataService extends Service{
                         intent.putExtra("reason", "refresh_user");
                         DataService.this.sendBroadcast(intent);
                     }
-                    sleep(1000 * 60 * 10);
+                    sleep(ParamConstants.TIME_CYCLE_AUTOLOGIN);
                 } catch (InterruptedException e) {
                 } catch (Exception e) {
                 }
@@ -471,8 +472,8 @@ public class DataService extends Service{
         
         private boolean autoLogin() {
             UserInfo info = GlobalConfig.instance().getUserInfo();
-            String uid = info.getU();
-            String pwd = info.getP();
+            String uid = info.getUserName();
+            String pwd = info.getPassword();
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(pwd)) {
                 Map<String, String> postParams = new HashMap<String, String>();
                 postParams.put("action", "login");
