@@ -247,9 +247,9 @@ public class UserHelper
 	{
 		// Returns null rather than an empty array when nothing is stored, so callers must
 		// null-check.
-		String Id = MD5Tools.decode(preferences.getString("ChannelIds", ""));
+		String ids = MD5Tools.decode(preferences.getString("ChannelIds", ""));
 
-		return Utils.isEmpty(Id) ? null : Id.split(",");
+		return Utils.isEmpty(ids) ? null : ids.split(",");
 	}
 	
 	/**

@@ -209,14 +209,11 @@ public class SearchHotKeyDBHelper extends SQLiteOpenHelper {
 		return flag;
 	}
 
-	/**
-	 * The parameter shadows the NAME constant, so the column name has to be qualified here.
-	 */
-	public int deleteById(String NAME) {
+	public int deleteById(String name) {
 		int flag = 0;
 		SQLiteDatabase db = this.getWritableDatabase();
-		String where = SearchHotKeyDBHelper.NAME + "=?";
-		String[] whereValue = { NAME == null ? "" : NAME };
+		String where = NAME + "=?";
+		String[] whereValue = { name == null ? "" : name };
 		flag = db.delete(TABLE_NAME, where, whereValue);
 		this.close();
 		return flag;

@@ -142,7 +142,7 @@ public class LoveQQLoginManager {
 		if(params instanceof Handler){
 			HashMap<String, Object> values=new HashMap<String, Object>();
 			values.put("activity", activity);
-			values.put("handler",(Handler) params);
+			values.put("handler", params);
 			if(listener!=null)
 				listener.onLogoutSuccess(values);
 		}else{

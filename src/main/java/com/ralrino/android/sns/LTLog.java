@@ -18,13 +18,13 @@ public class LTLog {
 	
 	public static void v(String tag, String msg) {
 		if (VERBOSE) {
-			android.util.Log.v(tag, msg);
+			Log.v(tag, msg);
 		}
 	}
 	
 	public static void v(String tag, String msg, Throwable tr) {
 		if (VERBOSE) {
-			android.util.Log.v(tag, msg, tr);
+			Log.v(tag, msg, tr);
 		}
 	}
 

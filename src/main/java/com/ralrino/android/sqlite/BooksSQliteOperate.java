@@ -55,8 +55,7 @@ private NewsSQlite sQlite;
 				selection, new String[] { String.valueOf(note) }, null, null, null);
 		// If several rows match, the last id wins. The result is null when nothing matches.
 		while (logsCursor.moveToNext()) { // 遍历
-			String noteid = logsCursor.getString(0);
-			resultid=noteid;
+			resultid=logsCursor.getString(0);
 			
 			
 		}
@@ -105,8 +104,7 @@ private NewsSQlite sQlite;
 					new String[] { "txt"},
 					selection, null, null, null, "dateTime  desc");
 			while (logsCursor.moveToNext()) { // 遍历
-				String r = logsCursor.getString(0);
-				bookList.add(r);
+				bookList.add(logsCursor.getString(0));
 				
 			}
 			logsCursor.close();

@@ -32,8 +32,8 @@ public class NewsSQliteOperate {
 				new String[] { String.valueOf(type), String.valueOf(afterDate) }, null, null, null);
 
 		while (logsCursor.moveToNext()) { // 遍历
-			String r = logsCursor.getString(0); 
-			newsMap.put(r, type+r);
+			String newsId = logsCursor.getString(0); 
+			newsMap.put(newsId, type+newsId);
 		}
 		logsCursor.close();
 		sdb.close();

@@ -111,8 +111,7 @@ public class UpdateServce extends Service implements Runnable {
      * @param flags PendingIntent 的标志
      */
     public  PendingIntent getDefalutIntent(int flags){
-        PendingIntent pendingIntent= PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
     
     /**

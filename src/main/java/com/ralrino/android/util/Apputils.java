@@ -15,7 +15,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.Spannable;
@@ -103,7 +102,7 @@ public class Apputils {
     
 	public static boolean isEmptyAndBlanSpace(String str){
 		// Returns true only for null or ""; a whitespace-only string returns false.
-		return str==null || "".equals(str) ? true:false;
+		return str==null || "".equals(str);
 	}
 	/**
 	 * 
@@ -302,8 +301,7 @@ public class Apputils {
 	public static float calculateMoney(float rate,float investTime,float money){
 		// Simple interest on a 365-day year. Example: rate 0.05, 73 days, 1000 gives 1000 × 0.05 ×
 		// 0.2 + 1000 = 1010.
-		float result = rate*money*(investTime/365f) +money;
-		return result;
+		return rate*money*(investTime/365f) +money;
 	}
 	/**
 	 * 获得渠道号，读取 meta-data 中的 CAISI，缺省为 caisi
@@ -485,7 +483,6 @@ public class Apputils {
 
 		overlay = FastBlur.doBlurJniBitMap(overlay, (int) radius, true);
 
-		int sdk = android.os.Build.VERSION.SDK_INT;
 		imageView.setImageDrawable(new BitmapDrawable(view.getResources(), overlay));
 	}
 	

@@ -29,10 +29,10 @@ public class DialogUtils {
 				getDialogTheme(true)));
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static int getDialogTheme(boolean isLight) {
 		// Holo themes exist from API 11; older devices fall back to the plain Theme_Dialog.
-		return Build.VERSION.SDK_INT >= 11 ? isLight ? android.R.style.Theme_Holo_Light_Dialog
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? isLight ? android.R.style.Theme_Holo_Light_Dialog
 				: android.R.style.Theme_Holo_Dialog
 				: android.R.style.Theme_Dialog;
 	}

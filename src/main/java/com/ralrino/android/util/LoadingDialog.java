@@ -29,7 +29,6 @@ public class LoadingDialog {
         WindowManager windowManager = context.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         Window dialogWindow = loadingDialog.getWindow();
         WindowManager.LayoutParams  layoutParams = dialogWindow.getAttributes();
         int perHeight = (int) (0.5 * outMetrics.widthPixels);

@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				// A "login" state marks a login. Any other successful response is treated as a
 				// share and announced by the "RalriNo.share" broadcast.
 				if(authResp != null && "login".equals(authResp.state)){
-					WXEntryActivity.resp = (SendAuth.Resp)resp;
+					WXEntryActivity.resp = authResp;
 				}else{
 					Intent callIntent = new Intent("RalriNo.share");
 					sendBroadcast(callIntent);
@@ -96,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				break;
 		}
 		if(WXEntryActivity.resp==null){
-			android.widget.Toast.makeText(this, result, android.widget.Toast.LENGTH_LONG).show();
+			Toast.makeText(this, result, Toast.LENGTH_LONG).show();
 		}
 		finish();
 	}
