@@ -259,26 +259,26 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 			startActivity(wechat);
 			break;
 		case R.id.articledetailsshareview_weibo:
-			Intent wechatM=new Intent(this, RalriNoShareActivity.class);
-			wechatM.putExtra("TYPE", 4);
+			Intent weibo=new Intent(this, RalriNoShareActivity.class);
+			weibo.putExtra("TYPE", 4);
 			CmsinfosBean cmsinfosBeanM=new CmsinfosBean( actionDetail.getDetails().getSynopsis(),
 					actionDetail.getDetails().getContent());
 			cmsinfosBeanM.setHeadpic(actionDetail.getDetails().getHeadicon());
 			cmsinfosBeanM.setId(actionDetail.getDetails().getId());
 			cmsinfosBeanM.setOutlink(actionDetail.getDetails().getOutlink());
-			wechatM.putExtra("BEAN",cmsinfosBeanM);
-			startActivity(wechatM);
+			weibo.putExtra("BEAN",cmsinfosBeanM);
+			startActivity(weibo);
 			break;
 		case R.id.articledetailsshareview_qzone:
-			Intent qq=new Intent(this, RalriNoShareActivity.class);
-			qq.putExtra("TYPE", 1);
+			Intent qzone=new Intent(this, RalriNoShareActivity.class);
+			qzone.putExtra("TYPE", 1);
 			CmsinfosBean cmsinfosBean=new CmsinfosBean( actionDetail.getDetails().getSynopsis(),
 					actionDetail.getDetails().getContent());
 			cmsinfosBean.setHeadpic(actionDetail.getDetails().getHeadicon());
 			cmsinfosBean.setId(actionDetail.getDetails().getId());
 			cmsinfosBean.setOutlink(actionDetail.getDetails().getOutlink());
-			qq.putExtra("BEAN",cmsinfosBean);
-			startActivity(qq);
+			qzone.putExtra("BEAN",cmsinfosBean);
+			startActivity(qzone);
 			break;
 		case R.id.articledetailsshareview_more:
 			showShareChooseDialog();
@@ -289,9 +289,9 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 				Intent logininten = new Intent(this, LoginActivity.class);
 				startActivity(logininten);
 			} else {
-				Intent intent2 = new Intent(this, JoinActionActivity.class);
-				intent2.putExtra("ACTIVITYID", actionDetail.getDetails().getId());
-				startActivityForResult(intent2, 0);
+				Intent joinIntent = new Intent(this, JoinActionActivity.class);
+				joinIntent.putExtra("ACTIVITYID", actionDetail.getDetails().getId());
+				startActivityForResult(joinIntent, 0);
 			}
 			break;
 		case R.id.btn_collection:
@@ -398,16 +398,16 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	public void initPraiseData(DefaultResultBean<?> result, int type) {
-		int m=actionDetail.getDetails().getPraisenumber();
+		int praiseCount=actionDetail.getDetails().getPraisenumber();
 		if (actionDetail.getDetails().getIsPraise()==0) {
 			actionDetail.getDetails().setIsPraise(1);
-			actionDetail.getDetails().setPraisenumber(m+1);
+			actionDetail.getDetails().setPraisenumber(praiseCount+1);
 			txt_prisecount.setText(" " + actionDetail.getDetails().getPraisenumber());
 			priseImage.setImageResource(R.drawable.thumbs_up2);//已点赞
 		} else {
 			actionDetail.getDetails().setIsPraise(0);
 			priseImage.setImageResource(R.drawable.thumbs_up);
-			actionDetail.getDetails().setPraisenumber(m-1);
+			actionDetail.getDetails().setPraisenumber(praiseCount-1);
 			if(actionDetail.getDetails().getPraisenumber()!=0){
 				txt_prisecount.setText(" " + actionDetail.getDetails().getPraisenumber());
 			}else{
@@ -468,45 +468,45 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();			
-				Intent wechatM=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
-				wechatM.putExtra("TYPE", 4);
+				Intent weibo=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
+				weibo.putExtra("TYPE", 4);
 				CmsinfosBean cmsinfosBeanM=new CmsinfosBean( actionDetail.getDetails().getSynopsis(),
 						actionDetail.getDetails().getContent());
 				cmsinfosBeanM.setHeadpic(actionDetail.getDetails().getHeadicon());
 				cmsinfosBeanM.setId(actionDetail.getDetails().getId());
 				cmsinfosBeanM.setOutlink(actionDetail.getDetails().getOutlink());
-				wechatM.putExtra("BEAN",cmsinfosBeanM);
-				startActivity(wechatM);
+				weibo.putExtra("BEAN",cmsinfosBeanM);
+				startActivity(weibo);
 			}
 		});
 		view.findViewById(R.id.dialog_share_sina).setOnClickListener(new View.OnClickListener() {//QQ空间
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent qq=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
-				qq.putExtra("TYPE", 1);
+				Intent qzone=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
+				qzone.putExtra("TYPE", 1);
 				CmsinfosBean cmsinfosBean=new CmsinfosBean( actionDetail.getDetails().getSynopsis(),
 						actionDetail.getDetails().getContent());
 				cmsinfosBean.setHeadpic(actionDetail.getDetails().getHeadicon());
 				cmsinfosBean.setId(actionDetail.getDetails().getId());
 				cmsinfosBean.setOutlink(actionDetail.getDetails().getOutlink());
-				qq.putExtra("BEAN",cmsinfosBean);
-				startActivity(qq);
+				qzone.putExtra("BEAN",cmsinfosBean);
+				startActivity(qzone);
 			}
 		});
 		view.findViewById(R.id.dialog_share_email).setOnClickListener(new View.OnClickListener() {//微信朋友圈
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent email=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
-				email.putExtra("TYPE", 3);
+				Intent moments=new Intent(ActionDetailActivity.this, RalriNoShareActivity.class);
+				moments.putExtra("TYPE", 3);
 				CmsinfosBean cmsinfosBeanW=new CmsinfosBean( actionDetail.getDetails().getSynopsis(),
 						actionDetail.getDetails().getContent());
 				cmsinfosBeanW.setHeadpic(actionDetail.getDetails().getHeadicon());
 				cmsinfosBeanW.setId(actionDetail.getDetails().getId());
 				cmsinfosBeanW.setOutlink(actionDetail.getDetails().getOutlink());
-				email.putExtra("BEAN",cmsinfosBeanW);
-				startActivity(email);
+				moments.putExtra("BEAN",cmsinfosBeanW);
+				startActivity(moments);
 			}
 		});
 		view.findViewById(R.id.dialog_share_msg).setOnClickListener(new View.OnClickListener() {//复制链接

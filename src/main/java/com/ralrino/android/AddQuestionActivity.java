@@ -29,7 +29,7 @@ public class AddQuestionActivity extends LoveBaseActivity {
 
 		rightBtn = findByIdParentView(R.id.right);
 		rightBtn.setText("发布");
-		rightBtn.setOnClickListener(new android.view.View.OnClickListener() {
+		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				questionTitle = questionTitleTxt.getText().toString();

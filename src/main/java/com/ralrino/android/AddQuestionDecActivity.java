@@ -28,7 +28,7 @@ public class AddQuestionDecActivity extends LoveBaseActivity {
 
 		rightBtn = findByIdParentView(R.id.right);
 		rightBtn.setText("发布");
-		rightBtn.setOnClickListener(new android.view.View.OnClickListener() {
+		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				content = questionDecTxt.getText().toString();

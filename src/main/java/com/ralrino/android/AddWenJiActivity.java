@@ -35,7 +35,7 @@ public class AddWenJiActivity extends LoveBaseActivity implements
 
 		rightBtn = findByIdParentView(R.id.right);
 		rightBtn.setText("完成");
-		rightBtn.setOnClickListener(new android.view.View.OnClickListener() {
+		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// checkInfo fills titleStr and decStr, so it must run before the helper is built.

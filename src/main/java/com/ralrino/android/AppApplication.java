@@ -24,7 +24,7 @@ public class AppApplication extends Application {
 		JPushInterface.init(this);
 		HttpHeadDataInfo.getHttpHeadataInfo(this);
 		mAppApplication = this;
-		// the classes from the old version read the application context from GlobalConfig
+		// the com.ralrino classes outside this package read the application context from GlobalConfig
 		GlobalConfig.instance().init(this);
 
 		// Runs after the library defaults, so URLConstantUtil.isDebug decides both simulation mode
@@ -78,8 +78,7 @@ public class AppApplication extends Application {
 	 * handed out again.
 	 */
 	public String getKey() {
-		return new StringBuilder(String.valueOf(keyCount++))
-				.append("Key").toString();
+		return keyCount++ + "Key";
 	}
 
 	public void clearNewsBean() {

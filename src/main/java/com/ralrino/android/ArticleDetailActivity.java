@@ -188,20 +188,20 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 	 * Stores the detail, loads the phone URL into the WebView and fills the header. Expects
 	 * headview and webview to exist already.
 	 */
-	public void initData(ArticlDetailBean arlist) {
-		articldetailbean  = arlist;
-		webview.loadUrl(arlist.getCmsinfos().getPhoneUrl());//设置显示页面
-		articdetailadapter.setArrayList(arlist.getCommentdata());
+	public void initData(ArticlDetailBean detailBean) {
+		articldetailbean  = detailBean;
+		webview.loadUrl(detailBean.getCmsinfos().getPhoneUrl());//设置显示页面
+		articdetailadapter.setArrayList(detailBean.getCommentdata());
 		// The + "" turns a null title into the text "null" instead of passing null.
-		Apputils.YouMengMobClickevent(this, "Article", "label", arlist.getCmsinfos().getTitle()+"");
+		Apputils.YouMengMobClickevent(this, "Article", "label", detailBean.getCmsinfos().getTitle()+"");
 		
 		// A zero count is never shown, so the label keeps its layout text.
-		if (arlist.getCmsinfos().getPraisenumber() !=0 ) {
-			txt_prisecount.setText(" "+arlist.getCmsinfos().getPraisenumber());
+		if (detailBean.getCmsinfos().getPraisenumber() !=0 ) {
+			txt_prisecount.setText(" "+detailBean.getCmsinfos().getPraisenumber());
 		}
 		
 		// Only the not-praised image is set here. For a praised article the layout's image stays.
-		if (arlist.getCmsinfos().getIsPraise() == 0) {
+		if (detailBean.getCmsinfos().getIsPraise() == 0) {
 			priseImage.setImageResource(R.drawable.thumbs_up);
 		}
 		
@@ -241,27 +241,27 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 		case R.id.articledetailsshareview_wechat:
 			// RalriNoShareActivity picks the channel from TYPE: 2 here, 4 for the weibo button, 1
 			// for qzone.
-			Intent intent2 = new Intent(this, RalriNoShareActivity.class);
-			intent2.putExtra("TYPE", 2);
-			intent2.putExtra("BEAN", articldetailbean
+			Intent wechatIntent = new Intent(this, RalriNoShareActivity.class);
+			wechatIntent.putExtra("TYPE", 2);
+			wechatIntent.putExtra("BEAN", articldetailbean
 					.getCmsinfos());
-			startActivity(intent2);
+			startActivity(wechatIntent);
 			break;
 			//新浪微博分享
 		case R.id.articledetailsshareview_weibo:
-			Intent intent3 = new Intent(this, RalriNoShareActivity.class);
-			intent3.putExtra("TYPE", 4);
-			intent3.putExtra("BEAN", articldetailbean
+			Intent weiboIntent = new Intent(this, RalriNoShareActivity.class);
+			weiboIntent.putExtra("TYPE", 4);
+			weiboIntent.putExtra("BEAN", articldetailbean
 					.getCmsinfos());
-			startActivity(intent3);
+			startActivity(weiboIntent);
 			break;
 			//空间
 		case R.id.articledetailsshareview_qzone:
-			Intent intent4 = new Intent(this, RalriNoShareActivity.class);
-			intent4.putExtra("TYPE", 1);
-			intent4.putExtra("BEAN", articldetailbean
+			Intent qzoneIntent = new Intent(this, RalriNoShareActivity.class);
+			qzoneIntent.putExtra("TYPE", 1);
+			qzoneIntent.putExtra("BEAN", articldetailbean
 					.getCmsinfos());
-			startActivity(intent4);
+			startActivity(qzoneIntent);
 			break;
 			//更多分享
 		case R.id.articledetailsshareview_more:
@@ -309,11 +309,11 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 				WenJiItemBean[] items = new WenJiItemBean[ids.length];
 				int i = 0;
 				for (String id : ids) {
-					WenJiItemBean temp = new WenJiItemBean();
+					WenJiItemBean item = new WenJiItemBean();
 					// A non-numeric id throws and is caught, so the previous corpus data stays
 					// unchanged.
-					temp.setId(Integer.valueOf(id));
-					items[i] = temp;
+					item.setId(Integer.valueOf(id));
+					items[i] = item;
 					i++;
 				}
 				articldetailbean.setCorpusData(items);
@@ -381,27 +381,27 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 					.setArticleid(articldetailbean.getCmsinfos().getId());
 			startNetWork(paArticlNetHelp, false);
 		} else {
-			CancelPraiseArticleNetHelp cancelAttentionNetHelper = new CancelPraiseArticleNetHelp(
+			CancelPraiseArticleNetHelp cancelPraiseNetHelp = new CancelPraiseArticleNetHelp(
 					ArticleDetailActivity.this);
-			cancelAttentionNetHelper.setArticleid(articldetailbean.getCmsinfos()
+			cancelPraiseNetHelp.setArticleid(articldetailbean.getCmsinfos()
 					.getId());
-			startNetWork(cancelAttentionNetHelper, false);
+			startNetWork(cancelPraiseNetHelp, false);
 		}
 	}
     //点赞网络请求返回刷新UI
 	public void initPraiseData(DefaultResultBean<?> resulte) {
-		int m = articldetailbean.getCmsinfos().getPraisenumber();
+		int praiseCount = articldetailbean.getCmsinfos().getPraisenumber();
 		if (articldetailbean.getCmsinfos().getIsPraise() == 0) {
 			articldetailbean.getCmsinfos().setIsPraise(1);
-			m = m+1;
-			articldetailbean.getCmsinfos().setPraisenumber(m);
+			praiseCount = praiseCount+1;
+			articldetailbean.getCmsinfos().setPraisenumber(praiseCount);
 			txt_prisecount.setText(" "+articldetailbean.getCmsinfos().getPraisenumber());
 			priseImage.setImageResource(R.drawable.thumbs_up2);
 		} else {
 			articldetailbean.getCmsinfos().setIsPraise(0);
 			priseImage.setImageResource(R.drawable.thumbs_up);
-			m=m-1;
-			articldetailbean.getCmsinfos().setPraisenumber(m);
+			praiseCount=praiseCount-1;
+			articldetailbean.getCmsinfos().setPraisenumber(praiseCount);
 			if (articldetailbean.getCmsinfos().getPraisenumber() != 0 ) {
 				txt_prisecount.setText(" "+articldetailbean.getCmsinfos().getPraisenumber());
 			}else {
@@ -456,11 +456,11 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent2 = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
-                intent2.putExtra("TYPE", 2);
-                intent2.putExtra("BEAN", articldetailbean
+                Intent shareIntent = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
+                shareIntent.putExtra("TYPE", 2);
+                shareIntent.putExtra("BEAN", articldetailbean
                         .getCmsinfos());
-                startActivity(intent2);
+                startActivity(shareIntent);
             }
         });
         view.findViewById(R.id.dialog_share_friends).setOnClickListener(new View.OnClickListener() {
@@ -468,11 +468,11 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent2 = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
-                intent2.putExtra("TYPE", 4);
-                intent2.putExtra("BEAN", articldetailbean
+                Intent shareIntent = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
+                shareIntent.putExtra("TYPE", 4);
+                shareIntent.putExtra("BEAN", articldetailbean
                         .getCmsinfos());
-                startActivity(intent2);
+                startActivity(shareIntent);
             }
         });
         view.findViewById(R.id.dialog_share_sina).setOnClickListener(new View.OnClickListener() {
@@ -480,11 +480,11 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent2 = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
-                intent2.putExtra("TYPE", 1);
-                intent2.putExtra("BEAN", articldetailbean
+                Intent shareIntent = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
+                shareIntent.putExtra("TYPE", 1);
+                shareIntent.putExtra("BEAN", articldetailbean
                         .getCmsinfos());
-                startActivity(intent2);
+                startActivity(shareIntent);
             }
         });
         view.findViewById(R.id.dialog_share_email).setOnClickListener(new View.OnClickListener() {
@@ -492,11 +492,11 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
             @Override
             public void onClick(View v) {
                  dialog.dismiss();
-                Intent intent2 = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
-                intent2.putExtra("TYPE", 3);
-                intent2.putExtra("BEAN", articldetailbean
+                Intent shareIntent = new Intent(ArticleDetailActivity.this, RalriNoShareActivity.class);
+                shareIntent.putExtra("TYPE", 3);
+                shareIntent.putExtra("BEAN", articldetailbean
                         .getCmsinfos());
-                startActivity(intent2);
+                startActivity(shareIntent);
             }
         });
         view.findViewById(R.id.dialog_share_msg).setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.BindEmailNetHelper;
 import com.ralrino.android.nethelper.NetRequestCallback;
+import com.ralrino.android.util.ConstantUtil;
 
 public class BindEmailActivity extends EditActivity implements NetRequestCallback{
 	
@@ -55,9 +56,9 @@ public class BindEmailActivity extends EditActivity implements NetRequestCallbac
 	public <T> void onRequestCallback(ResultBean<T> resulte, boolean isfresh) {
 		// Status -1 with a message shows the server text. Status 1 saves the submitted address and
 		// closes. Anything else, including -1 without a message, shows the generic failure.
-		if(resulte.getStatus() == -1 && StringUtil.isNotEmpty(resulte.getMessage())){
+		if(resulte.getStatus() == ConstantUtil.STATUS_FAILED && StringUtil.isNotEmpty(resulte.getMessage())){
 			Toast.makeText(this, resulte.getMessage(), Toast.LENGTH_SHORT).show();
-		}else if(resulte.getStatus() == 1){
+		}else if(resulte.getStatus() == ConstantUtil.STATUS_SUCC){
 			UserHelper.getInstance(this).setUserEmail(mRequestParam);
 			finish();
 		}else{

@@ -9,6 +9,7 @@ import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.BindPhoneNetHelper;
 import com.ralrino.android.nethelper.NetRequestCallback;
+import com.ralrino.android.util.ConstantUtil;
 
 /**
  * Base for this screen is EditActivity, which shows the title, hint and alert set in initMyFileds
@@ -45,9 +46,9 @@ public class BindPhoneActivity extends EditActivity implements NetRequestCallbac
 	public <T> void onRequestCallback(ResultBean<T> resulte, boolean isfresh) {
 		// Status -1 with a message shows that message. Status 1 saves the number locally. Any
 		// other result, including -1 without a message, shows a generic failure.
-		if(resulte.getStatus()==-1&&StringUtil.isNotEmpty(resulte.getMessage())){
+		if(resulte.getStatus()==ConstantUtil.STATUS_FAILED&&StringUtil.isNotEmpty(resulte.getMessage())){
 			Toast.makeText(this, resulte.getMessage(), Toast.LENGTH_SHORT).show();
-		}else if(resulte.getStatus()==1){
+		}else if(resulte.getStatus()==ConstantUtil.STATUS_SUCC){
 			// mRequestParam is the text EditActivity read when "完成" was tapped.
 			UserHelper.getInstance(this).setUserPhone(mRequestParam);
 			finish();

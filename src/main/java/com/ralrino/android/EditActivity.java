@@ -37,7 +37,7 @@ public abstract class EditActivity extends LoveBaseActivity{
 		mTxtRightTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The raw text is kept in mRequestParam so subclasses can use it after the request
 				// returns.
 				mRequestParam = mEditText.getText().toString();

@@ -30,10 +30,10 @@ public class EditNickNameActivity extends LoveBaseActivity{
 		rightTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// name is refreshed at tap time, so editSuccess stores the name that was
 				// submitted.
-				name=((EditText) nickNameTxt).getText().toString();
+				name=nickNameTxt.getText().toString();
 				if (!Utils.isEmpty(name)) {
 					// Empty names never reach the server.
 					startNetWork(new EditNickNameNetHelper(name,EditNickNameActivity.this));

@@ -30,7 +30,7 @@ public class EditWenJiInfoActivity extends LoveBaseActivity {
 
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// checkInfo also copies both fields into titleStr and decStr, so the request sends
 				// the current text.
 				if(checkInfo()){

@@ -7,16 +7,15 @@ public abstract class FavoriteActivity extends MultyFragmentHoldActivity {
 	@Override
 	protected void initIndictorItemList() {
 		// Three tabs are appended to typeList in this order: 专题, 回答, 活动.
-		ChannelItem item2 = new ChannelItem();
-		item2.setRemark("专题");
-		typeList.add(item2);
-		ChannelItem item3 = new ChannelItem();
-		item3.setRemark("回答");
-		typeList.add(item3);
-		ChannelItem item4 = new ChannelItem();
-		item4.setRemark("活动");
-		typeList.add(item4);
-		ChannelItem item5 = new ChannelItem();
+		ChannelItem topicItem = new ChannelItem();
+		topicItem.setRemark("专题");
+		typeList.add(topicItem);
+		ChannelItem answerItem = new ChannelItem();
+		answerItem.setRemark("回答");
+		typeList.add(answerItem);
+		ChannelItem actionItem = new ChannelItem();
+		actionItem.setRemark("活动");
+		typeList.add(actionItem);
 	}
 
 	

@@ -43,7 +43,7 @@ public class IntegralActivity extends LoveBaseActivity {
 	private View.OnClickListener mTitleLeftBtnClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 	};

@@ -22,6 +22,7 @@ import com.ralrino.android.bean.UpdateBean;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.GetVersionNetHelp;
 import com.ralrino.android.updata.UpdateServce;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -89,7 +90,7 @@ public class LoadingActivity extends LoveBaseActivity{
 		if(t!=null){
 			int status=t.getStatus();
 			try {
-				if(status == 1){
+				if(status == ConstantUtil.STATUS_SUCC){
 					if(!isServiceWork(LoadingActivity.this, "com.ralrino.android.updata.UpdateServce")){
 						if("1".equals(t.getData().getIsNeedUpdate())){
 							isUpdate=true;

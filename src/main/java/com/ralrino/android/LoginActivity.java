@@ -22,6 +22,7 @@ import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.AuthLoginHelper;
 import com.ralrino.android.nethelper.GetWXInfoTask;
 import com.ralrino.android.nethelper.LoginNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.weibologin.AccessTokenKeeper;
 import com.ralrino.android.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -217,7 +218,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 				mTencent.login(this, "get_simple_userinfo", new IUiListener() {
 
 					@Override
-					public void onError(UiError arg0) {
+					public void onError(UiError e) {
 						Toast.makeText(LoginActivity.this, "QQ授权失败", Toast.LENGTH_LONG).show();
 					}
 
@@ -274,7 +275,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 	}
 
 	public void loginResult(ResultBean bean) {
-		if (1 == bean.getStatus()) {
+		if (ConstantUtil.STATUS_SUCC == bean.getStatus()) {
 			try {
 				JSONObject obj = new JSONObject(bean.getData().toString());
 				UserHelper.getInstance(LoginActivity.this).setUserId(obj.optString("id"));
@@ -346,7 +347,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError e) {
 				Toast.makeText(LoginActivity.this, "QQ授权失败", Toast.LENGTH_LONG).show();
 			}
 		});

@@ -106,14 +106,13 @@ public abstract class LoveBaseActivity extends BasetParentActivity {
 	}
 	public void showJifenToast(String jifen){
 		if(!Utils.isEmpty(jifen)&&!"0".equals(jifen)){
-			Toast.makeText(this, jifen, Toast.LENGTH_LONG);
 			View layout = LayoutInflater.from(this).inflate(R.layout.view_toast, null);
 			TextView text = (TextView) layout.findViewById(R.id.view_toast_txt);
 			text.setText(jifen + "");
-			Toast toast1 = new Toast(this);
-			toast1.setGravity(Gravity.RIGHT | Gravity.BOTTOM, 0, (int) (80 * mDisplayMetrics.density));
-			toast1.setView(layout);
-			toast1.show();
+			Toast toast = new Toast(this);
+			toast.setGravity(Gravity.RIGHT | Gravity.BOTTOM, 0, (int) (80 * mDisplayMetrics.density));
+			toast.setView(layout);
+			toast.show();
 		}
 		
 	}

@@ -17,7 +17,7 @@ import com.ralrino.android.fragment.VideoFragment;
  * Hosts five tab fragments in R.id.fragmentContainer. Each fragment is created once and then only
  * hidden or shown, so its state survives tab switches.
  */
-public class MainActivity extends LoveBaseActivity implements android.view.View.OnClickListener {
+public class MainActivity extends LoveBaseActivity implements View.OnClickListener {
 	/**
 	 * isActive is true from the first onResume until onDestroy, including while the activity is
 	 * paused or stopped.
@@ -33,10 +33,10 @@ public class MainActivity extends LoveBaseActivity implements android.view.View.
 	private MainNewsFragment mainnewsfragment;
 	private FindMainFragment mFindFragment;
 	private QAFragment mQAFragment;
-	private VideoFragment VideoFragment;
+	private VideoFragment mVideoFragment;
 	private MyFragment myfragment;
 	
-	private int mcurrentPage = 0;
+	private int mcurrentPage = FRAGMENT_INDEX_MAIN_NEWS;
 	private ImageView bottomImg01,bottomImg02,bottomImg03,bottomImg04,bottomImg05;
 	private TextView bottomTxt01,bottomTxt02,bottomTxt03,bottomTxt04,bottomTxt05;
 
@@ -108,29 +108,28 @@ public class MainActivity extends LoveBaseActivity implements android.view.View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bottom_ll_01:
-			// mcurrentPage matches the FRAGMENT_INDEX constants 0 to 4. Tapping the tab that is
-			// already shown does nothing.
-			if (mcurrentPage!=0) {
+			// Tapping the tab that is already shown does nothing.
+			if (mcurrentPage!=FRAGMENT_INDEX_MAIN_NEWS) {
 				pageTo(FRAGMENT_INDEX_MAIN_NEWS);
 			}
 			break;
 		case R.id.bottom_ll_02:
-			if (mcurrentPage!=1) {
+			if (mcurrentPage!=FRAGMENT_INDEX_FIND) {
 				pageTo(FRAGMENT_INDEX_FIND);
 			}
 			break;
 		case R.id.bottom_ll_03:
-			if (mcurrentPage!=2) {
+			if (mcurrentPage!=FRAGMENT_INDEX_QA) {
 				pageTo(FRAGMENT_INDEX_QA);
 			}
 			break;
 		case R.id.bottom_ll_04:
-			if (mcurrentPage!=3) {
+			if (mcurrentPage!=FRAGMENT_INDEX_VIDEO) {
 				pageTo(FRAGMENT_INDEX_VIDEO);
 			}
 			break;
 		case R.id.bottom_ll_05:
-			if (mcurrentPage!=4) {
+			if (mcurrentPage!=FRAGMENT_INDEX_MY) {
 				pageTo(FRAGMENT_INDEX_MY);
 			}
 			break;
@@ -184,15 +183,15 @@ public class MainActivity extends LoveBaseActivity implements android.view.View.
 			baseFragment = mQAFragment;
 			break;
 		case FRAGMENT_INDEX_VIDEO:
-			if (VideoFragment == null) {
-				VideoFragment = new VideoFragment();
-				ft.add(R.id.fragmentContainer, VideoFragment);
+			if (mVideoFragment == null) {
+				mVideoFragment = new VideoFragment();
+				ft.add(R.id.fragmentContainer, mVideoFragment);
 				ft.commit();
 			} else {
-				ft.show(VideoFragment);
+				ft.show(mVideoFragment);
 				ft.commit();
 			}
-			baseFragment = VideoFragment;
+			baseFragment = mVideoFragment;
 			break;
 		case FRAGMENT_INDEX_MY:
 			if (myfragment == null) {
@@ -239,23 +238,23 @@ public class MainActivity extends LoveBaseActivity implements android.view.View.
 		bottomTxt05.setTextColor(getResources().getColor(R.color.txt_color_black));
 		
 		switch (index) {
-		case 0:
+		case FRAGMENT_INDEX_MAIN_NEWS:
 			bottomImg01.setImageResource(R.drawable.icon_bottom_01_selected);
 			bottomTxt01.setTextColor(getResources().getColor(R.color.txtBlue));
 			break;
-		case 1:
+		case FRAGMENT_INDEX_FIND:
 			bottomImg02.setImageResource(R.drawable.icon_bottom_02_selected);
 			bottomTxt02.setTextColor(getResources().getColor(R.color.txtBlue));
 			break;
-		case 2:
+		case FRAGMENT_INDEX_QA:
 			bottomImg03.setImageResource(R.drawable.icon_bottom_03_selected);
 			bottomTxt03.setTextColor(getResources().getColor(R.color.txtBlue));
 			break;
-		case 3:
+		case FRAGMENT_INDEX_VIDEO:
 			bottomImg04.setImageResource(R.drawable.icon_bottom_04_selected);
 			bottomTxt04.setTextColor(getResources().getColor(R.color.txtBlue));
 			break;
-		case 4:
+		case FRAGMENT_INDEX_MY:
 			bottomImg05.setImageResource(R.drawable.icon_bottom_05_selected);
 			bottomTxt05.setTextColor(getResources().getColor(R.color.txtBlue));
 			break;

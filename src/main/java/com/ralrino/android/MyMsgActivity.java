@@ -77,13 +77,13 @@ public class MyMsgActivity extends LoveBaseActivity {
 
         // Labels are added in the same order as the fragments: "动态" for trends, then "通知" for
         // notifications.
-        ChannelItem userItem1 = new ChannelItem();
-        userItem1.setRemark("动态");
-        typeList.add(userItem1);
+        ChannelItem trendsItem = new ChannelItem();
+        trendsItem.setRemark("动态");
+        typeList.add(trendsItem);
 
-        ChannelItem userItem2 = new ChannelItem();
-        userItem2.setRemark("通知");
-        typeList.add(userItem2);
+        ChannelItem notifyItem = new ChannelItem();
+        notifyItem.setRemark("通知");
+        typeList.add(notifyItem);
 
         indictorView.initAverageIndictorView(typeList, viewPager);
     }
@@ -164,9 +164,8 @@ public class MyMsgActivity extends LoveBaseActivity {
 	@Override
 	protected void process(Bundle savedInstanceState) {
 		super.process(savedInstanceState);
-		// A missing extra defaults to 1, which opens the notifications page. Pass TYPE_TRENDS (0)
-		// to open trends.
-		int type = getIntent().getIntExtra(TYPEVALUE, 1);
+		// A missing extra opens the notifications page. Pass TYPE_TRENDS to open trends.
+		int type = getIntent().getIntExtra(TYPEVALUE, TYPE_NOTIFY);
 		initTypeTitle(type);
 
 	}

@@ -11,6 +11,7 @@ import com.ralrino.android.bean.WenJiItemBean;
 import com.ralrino.android.nethelper.GetOtherWenJiListNetHelper;
 import com.ralrino.android.nethelper.NetRequestCallback;
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class OtherArticletCorpusActivity extends SimpleListActivity implements N
 
     @Override
     protected void setListAdapter() {
-        mListView.setAdapter(mWenJiListAdapter);;
+        mListView.setAdapter(mWenJiListAdapter);
     }
 
     @Override
@@ -63,9 +64,9 @@ public class OtherArticletCorpusActivity extends SimpleListActivity implements N
     }
 
     @Override
-    protected void getLoadMoreData(int n) {
+    protected void getLoadMoreData(int page) {
         // The page number is sent as a string.
-        startNetWork(new GetOtherWenJiListNetHelper(this, mUserId, mURL, this, n + ""));
+        startNetWork(new GetOtherWenJiListNetHelper(this, mUserId, mURL, this, page + ""));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class OtherArticletCorpusActivity extends SimpleListActivity implements N
 
     protected boolean isResultFailed(ResultBean<ArrayList> resulte) {
         // A result counts as failed when it is null, its status is not 1, or it has no data.
-        return (resulte == null) || (resulte.getStatus() != 1) || (resulte.getData() == null);
+        return (resulte == null) || (resulte.getStatus() != ConstantUtil.STATUS_SUCC) || (resulte.getData() == null);
     }
 
     protected void setListAdapterData(ArrayList<WenJiItemBean> pList, boolean pIsRefresh) {

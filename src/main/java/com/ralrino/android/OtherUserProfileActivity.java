@@ -12,6 +12,7 @@ import com.ralrino.android.nethelper.AddAttentionUserNetHelper;
 import com.ralrino.android.nethelper.CancelAttentionUserNetHelper;
 import com.ralrino.android.nethelper.GetOtherUserInfoNetHelper;
 import com.ralrino.android.nethelper.ViewUpdateListener;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.BasicInfoItemView;
 import com.ralrino.android.view.CommonTitleView;
 
@@ -83,7 +84,7 @@ public class OtherUserProfileActivity extends LoveBaseActivity implements View.O
 	 * failure cover and changes nothing here.
 	 */
 	public void initData(ResultBean<PersonalInfoBean> model) {
-		if (model == null || model.getStatus() != 1 || model.getData() == null) {
+		if (model == null || model.getStatus() != ConstantUtil.STATUS_SUCC || model.getData() == null) {
 			return;
 		}
 		mUser = model.getData();

@@ -24,6 +24,7 @@ import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.GetPersonalInfoNetHelper;
 import com.ralrino.android.nethelper.UploadHeadNetHelp;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 import com.ralrino.android.util.URLConstantUtil;
 import com.ralrino.android.view.CommonTitleView;
@@ -109,7 +110,7 @@ public class PersonInfoActivity extends LoveBaseActivity implements View.OnClick
 	 * a failed one has already put up the failure cover and changes nothing here.
 	 */
 	public void initData(ResultBean<PersonalInfoBean> model) {
-		if (model == null || model.getStatus() != 1 || model.getData() == null) {
+		if (model == null || model.getStatus() != ConstantUtil.STATUS_SUCC || model.getData() == null) {
 			return;
 		}
 		mInfo = model.getData();
@@ -308,7 +309,7 @@ public class PersonInfoActivity extends LoveBaseActivity implements View.OnClick
 		try {
 			JSONObject obj = new JSONObject(response);
 			String url = obj.isNull("data") ? "" : obj.optString("data");
-			if (obj.optInt("status") == 1 && !Utils.isEmpty(url)) {
+			if (obj.optInt("status") == ConstantUtil.STATUS_SUCC && !Utils.isEmpty(url)) {
 				startNetWork(new UploadHeadNetHelp(this, url), false);
 			} else {
 				showToast(Utils.isEmpty(obj.optString("message")) ? "头像上传失败" : obj.optString("message"));

@@ -60,7 +60,7 @@ public class PersonInfoDetailActivity extends LoveBaseActivity implements View.O
 			public void onClick(View v) {
 				// The first tap unlocks the five fields. The next tap reads them and sends all of
 				// them, with sex, in one request.
-				if (editTag == false) {
+				if (!editTag) {
 					editTag = true;
 					rightTxt.setText("完成");
 					selfIntroTxt.setFocusable(true);
@@ -165,7 +165,7 @@ public class PersonInfoDetailActivity extends LoveBaseActivity implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.personalinfodetail_sex_man_ll:
-			if (editTag == true) {
+			if (editTag) {
 				sex = 1;
 				sexManCheckBox.setImageResource(R.drawable.icon_checkbox_selected);
 				sexWomanCheckBox.setImageResource(R.drawable.icon_checkbox_normal);
@@ -173,7 +173,7 @@ public class PersonInfoDetailActivity extends LoveBaseActivity implements View.O
 			}
 			break;
 		case R.id.personalinfodetail_sex_woman_ll:
-			if (editTag == true) {
+			if (editTag) {
 				sex = 0;
 				sexManCheckBox.setImageResource(R.drawable.icon_checkbox_normal);
 				sexWomanCheckBox.setImageResource(R.drawable.icon_checkbox_selected);
@@ -181,7 +181,7 @@ public class PersonInfoDetailActivity extends LoveBaseActivity implements View.O
 			}
 			break;
 		case R.id.personalinfodetail_sex_unkown_ll:
-			if (editTag == true) {
+			if (editTag) {
 				sex = -1;
 				sexManCheckBox.setImageResource(R.drawable.icon_checkbox_normal);
 				sexWomanCheckBox.setImageResource(R.drawable.icon_checkbox_normal);

@@ -139,7 +139,7 @@ public class ProjectArticleActivity extends LoveBaseActivity implements  CustomL
 			projectArticlead.setCorpusbean(newsResBody.getCorpus());
 			customListView.onRefreshComplete();
 			projectArticlead.notifyDataSetChanged();
-			Apputils.YouMengMobClickevent(ProjectArticleActivity.this, "Topics", "label", new StringBuilder(String.valueOf(newsResBody.getCorpus().getName())).toString());
+			Apputils.YouMengMobClickevent(ProjectArticleActivity.this, "Topics", "label", String.valueOf(newsResBody.getCorpus().getName()));
 			
 		}else{
 			projectArticlead.addArrayList(newsResBody.getArticlelist());

@@ -8,21 +8,21 @@ public abstract class PublishActivity extends MultyFragmentHoldActivity {
 	protected void initIndictorItemList() {
 				// The tab order is fixed: article, question, answer, event. A tab's index in
 				// typeList is its position.
-				ChannelItem channelItem0 = new ChannelItem();
-				channelItem0.setRemark("文章");
-				typeList.add(channelItem0);
+				ChannelItem articleItem = new ChannelItem();
+				articleItem.setRemark("文章");
+				typeList.add(articleItem);
 				
-				ChannelItem channelItem =new ChannelItem();
-				channelItem.setRemark("提问");
-				typeList.add(channelItem);
+				ChannelItem questionItem =new ChannelItem();
+				questionItem.setRemark("提问");
+				typeList.add(questionItem);
 				
-				ChannelItem channelItem3=new ChannelItem();
-				channelItem3.setRemark("回答");
-				typeList.add(channelItem3);
+				ChannelItem answerItem=new ChannelItem();
+				answerItem.setRemark("回答");
+				typeList.add(answerItem);
 				
-				ChannelItem channelItem4=new ChannelItem(); 
-				channelItem4.setRemark("活动");
-				typeList.add(channelItem4); 
+				ChannelItem actionItem=new ChannelItem(); 
+				actionItem.setRemark("活动");
+				typeList.add(actionItem); 
 	}
 
 }

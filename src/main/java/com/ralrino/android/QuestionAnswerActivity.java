@@ -52,7 +52,7 @@ public class QuestionAnswerActivity extends LoveBaseActivity {
 		rightBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				content = questionDecTxt.getText().toString();
 				// Blank input shows an alert and sends nothing.
 				if (!Utils.isEmpty(content)) {

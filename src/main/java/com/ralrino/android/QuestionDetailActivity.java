@@ -111,7 +111,7 @@ public class QuestionDetailActivity extends LoveBaseActivity implements
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The helper redirects to login when the user is not logged in; only a
 						// logged-in user reaches the answer page.
 						if (UserHelper
@@ -133,7 +133,7 @@ public class QuestionDetailActivity extends LoveBaseActivity implements
 		zanRL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// isPraise is 0 for not praised, so the same button either praises or cancels.
 				if (isPraise == 0) {
 					startNetWork(new QuestionPriseNetHelper(

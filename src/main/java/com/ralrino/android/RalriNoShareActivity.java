@@ -181,13 +181,13 @@ public class RalriNoShareActivity extends Activity  implements IWeiboHandler.Res
 	/**
 	 * Same as shareAppWechate but sent to the Moments timeline, and without a description.
 	 */
-	private void shareAppWechateQuan(ArticleBean articlebean2, Bitmap bitmap) {
+	private void shareAppWechateQuan(ArticleBean article, Bitmap bitmap) {
 		IWXAPI api = WXAPIFactory.createWXAPI(this, weixinmAppid);
 		api.registerApp(weixinmAppid);
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = articlebean2.getOutlink()+"";
+		webpage.webpageUrl = article.getOutlink()+"";
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = articlebean2.getTitle()+"";
+		msg.title = article.getTitle()+"";
 		msg.mediaObject = webpage;
 		Bitmap thumb ;
 		if (bitmap ==  null) {
@@ -206,7 +206,6 @@ public class RalriNoShareActivity extends Activity  implements IWeiboHandler.Res
 	}
 	
 	private void shareAppQQ(String key,int value){
-		System.currentTimeMillis();
 		try {
 			mTencent = Tencent.createInstance(mAppid, this.getApplicationContext());
 		} catch (Exception e) {
@@ -251,7 +250,6 @@ public class RalriNoShareActivity extends Activity  implements IWeiboHandler.Res
 	}
 	
 	private void shareAppQQZone(String key,int value){
-		System.currentTimeMillis();
 		try {
 			mTencent = Tencent.createInstance(mAppid, this.getApplicationContext());
 		} catch (Exception e) {
@@ -300,18 +298,18 @@ public class RalriNoShareActivity extends Activity  implements IWeiboHandler.Res
 	 * Registers with Weibo and handles any response carried by the launching intent. A support
 	 * value of -1 picks mode 1; any other value picks mode 0.
 	 */
-	private void shareXinLangWeb(final ArticleBean articlebean2, final Bitmap bitmap) {
+	private void shareXinLangWeb(final ArticleBean article, final Bitmap bitmap) {
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(RalriNoShareActivity.this,webmAppid);
 		mWeiboShareAPI.registerApp();
 		mWeiboShareAPI.handleWeiboResponse(getIntent(), RalriNoShareActivity.this);
 		if(mWeiboShareAPI.getWeiboAppSupportAPI()==-1){
-			shareSinaMessage(articlebean2, 1, bitmap);
+			shareSinaMessage(article, 1, bitmap);
 		} else {
-			shareSinaMessage(articlebean2, 0, bitmap);
+			shareSinaMessage(article, 0, bitmap);
 		}
 	}
 	
-	private void shareSinaMessage(final ArticleBean articlebean2,int type,final Bitmap bitmap){
+	private void shareSinaMessage(final ArticleBean article,int type,final Bitmap bitmap){
 
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(RalriNoShareActivity.this,webmAppid);
 		mWeiboShareAPI.registerApp();  
@@ -321,7 +319,7 @@ public class RalriNoShareActivity extends Activity  implements IWeiboHandler.Res
 
 		TextObject	textObject = new TextObject();
 		// Description and link are joined with no separator between them.
-		textObject.text = articlebean2.getDescription()+articlebean2.getOutlink();
+		textObject.text = article.getDescription()+article.getOutlink();
 		weiboMessage.textObject = textObject;
 
 		ImageObject imageObject = new ImageObject();

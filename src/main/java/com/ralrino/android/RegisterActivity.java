@@ -16,6 +16,7 @@ import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.RegisterNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 /**
  * 注册页面
@@ -195,15 +196,15 @@ public class RegisterActivity extends LoveBaseActivity{
 	public void registerResult(ResultBean<LoginInfoBean> model) {
 		// A null response counts as a failed registration.
 		if (model == null) {
-			showLoginFailedToast();
-		} else if (model.getStatus() != 1
+			showRegisterFailedToast();
+		} else if (model.getStatus() != ConstantUtil.STATUS_SUCC
 				&& StringUtil.isNotEmpty(model.getMessage())) {
 			Toast.makeText(this, model.getMessage(), Toast.LENGTH_SHORT).show();
 		} else {
 			// A failed response without a message, or one without data, is also treated as a
 			// failure, and nothing is saved.
-			if (model.getStatus() != 1 || model.getData() == null) {
-				showLoginFailedToast();
+			if (model.getStatus() != ConstantUtil.STATUS_SUCC || model.getData() == null) {
+				showRegisterFailedToast();
 				return;
 			}
 			saveLoginInfo(model.getData());
@@ -216,7 +217,7 @@ public class RegisterActivity extends LoveBaseActivity{
 		}
 	}
 
-	private void showLoginFailedToast() {
+	private void showRegisterFailedToast() {
 		Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
 	}
 

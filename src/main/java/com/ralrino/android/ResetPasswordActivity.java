@@ -10,6 +10,7 @@ import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.bean.SearchInfoBean;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.CheckOldPasswordNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 /**
  * This Activity will let you reset your password.
@@ -108,7 +109,7 @@ public class ResetPasswordActivity extends LoveBaseActivity implements View.OnCl
 	 * and stays here.
 	 */
 	public void checkPasswordSuccess(ResultBean data) {
-		if(data.getStatus()==1){
+		if(data.getStatus()==ConstantUtil.STATUS_SUCC){
 			Intent intent = new Intent(this,ResetPasswordConfirmActivity.class);
 			intent.putExtra("Password", password);
 			startActivityForResult(intent, 1001);

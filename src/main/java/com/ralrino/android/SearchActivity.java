@@ -26,6 +26,7 @@ import com.ralrino.android.fragment.SearchArticleFragment;
 import com.ralrino.android.fragment.SearchQAFragment;
 import com.ralrino.android.fragment.SearchTopicFragment;
 import com.ralrino.android.fragment.SearchUserFragment;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.IndictorView;
 
 import java.util.ArrayList;
@@ -282,7 +283,7 @@ public class SearchActivity extends LoveBaseActivity {
 	}
 
 	public void initData(ResultBean<SearchInfoBean> data) {
-		if (data.getStatus() == 1) {
+		if (data.getStatus() == ConstantUtil.STATUS_SUCC) {
 			if (data.getData() != null) {
 				switch (type) {
 					case 1:
@@ -394,8 +395,8 @@ public class SearchActivity extends LoveBaseActivity {
 		}
 	
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
 		}
 	
 		@Override

@@ -10,6 +10,7 @@ import com.ralrino.android.bean.BasicUserInfo;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetListDataNetHelper;
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.CommonTitleView;
 import com.ralrino.android.view.CustomListView;
 
@@ -149,7 +150,7 @@ public abstract class SimpleListActivity extends LoveBaseActivity implements Cus
 	 public void setData(ResultBean<ArrayList<BasicUserInfo>> data, boolean isRrefresh) {
 		 
 		 // A null or failed response changes no rows; the refresh or load-more still ends.
-		 if (data != null && data.getStatus() == 1 && data.getData() != null) {
+		 if (data != null && data.getStatus() == ConstantUtil.STATUS_SUCC && data.getData() != null) {
 			 if (isRrefresh) {
 				 // A refresh loads page 1, so the next load asks for page 2. Each successful load
 				 // adds one: refresh, then two loads request pages 2 and 3, leaving 4.

@@ -205,17 +205,17 @@ public class VideoDetailActivity extends LoveBaseActivity implements
 	class MyViewPagerChangedListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Any page other than 0 is treated as the intro, since only two pages are added.
-			if (arg0==0) {
+			if (position==0) {
 				// Same guard as onClick, so a swipe after a tab tap is not styled twice.
 				if (ShowTypeTag != 0) {
 					ShowTypeTag = 0;// 0：课程列表；1：简介
