@@ -10,6 +10,7 @@ import com.ralrino.android.adapter.AskListAdapter;
 import com.ralrino.android.bean.AstListItemInfoBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetQAListNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public abstract class BaseQAFragment extends SimpleListFragment {
 	public <T> void onRequestCallback(ResultBean<T> pResulte, boolean pIsfresh) {
 		// The indicator stops first, so it also stops on a failure.
 		completeListViewRefreshOrLoadMore(pIsfresh);
-		if (pResulte == null || pResulte.getStatus() != 1 || pResulte.getData() == null) {
+		if (pResulte == null || pResulte.getStatus() != ConstantUtil.STATUS_SUCC || pResulte.getData() == null) {
 			return;
 		}
 		ArrayList<AstListItemInfoBean> _list = (ArrayList<AstListItemInfoBean>) pResulte.getData();

@@ -9,13 +9,15 @@ import com.ralrino.android.adapter.CollectedActivityListAdapter;
 import com.ralrino.android.bean.ActivityBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetActivityListNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
 /**
  * Base of the collected-events lists. Subclasses set mURL in initFields and, for another user,
  * mUserId in their constructor; pages come from GetActivityListNetHelper. A row opens
- * ActionDetailActivity for a result (request 1), which is 1001 when the event was uncollected.
+ * ActionDetailActivity for a result (request 1), which is REMOVE_FOCUS_CODE when the event was
+ * uncollected.
  */
 public abstract class CollectedActivityFragment extends SimpleListFragment {
 
@@ -61,7 +63,7 @@ public abstract class CollectedActivityFragment extends SimpleListFragment {
 	public <T> void onRequestCallback(ResultBean<T> pResulte, boolean pIsfresh) {
 		// The indicator stops first, so it also stops on a failure.
 		completeListViewRefreshOrLoadMore(pIsfresh);
-		if (pResulte == null || pResulte.getStatus() != 1 || pResulte.getData() == null) {
+		if (pResulte == null || pResulte.getStatus() != ConstantUtil.STATUS_SUCC || pResulte.getData() == null) {
 			return;
 		}
 		ArrayList<ActivityBean> _list = (ArrayList<ActivityBean>) pResulte.getData();

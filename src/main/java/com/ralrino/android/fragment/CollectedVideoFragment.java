@@ -9,6 +9,7 @@ import com.ralrino.android.adapter.VideoListAdapter;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.bean.VideoListItemBean;
 import com.ralrino.android.nethelper.GetCollectedVedioListNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public abstract class CollectedVideoFragment extends SimpleListFragment {
 	public <T> void onRequestCallback(ResultBean<T> pResulte, boolean pIsfresh) {
 		// The indicator stops first, so it also stops on a failure.
 		completeListViewRefreshOrLoadMore(pIsfresh);
-		if (pResulte == null || pResulte.getStatus() != 1 || pResulte.getData() == null) {
+		if (pResulte == null || pResulte.getStatus() != ConstantUtil.STATUS_SUCC || pResulte.getData() == null) {
 			return;
 		}
 		ArrayList<VideoListItemBean> _list = (ArrayList<VideoListItemBean>) pResulte.getData();

@@ -93,12 +93,12 @@ public class FindMainFragment extends LoveBaseFragment {
 		// Page 0 receives no arguments. Pages 1 and 2 receive their ChannelItem under "arg" and
 		// their position as the string "index". The order here must match typeList.
 		mFragmentList.add(new FindTopicFragment());
-		ActionFragment fengMianFragment = new ActionFragment() ;
+		ActionFragment actionFragment = new ActionFragment() ;
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("arg", typeList.get(1));
 		bundle.putString("index", "1");
-		fengMianFragment.setArguments(bundle);
-		mFragmentList.add(fengMianFragment);
+		actionFragment.setArguments(bundle);
+		mFragmentList.add(actionFragment);
 		
 		ItemFragment mItemFragment = new ItemFragment() ;
 		Bundle mBundle = new Bundle();

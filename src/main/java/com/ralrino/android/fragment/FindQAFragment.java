@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.adapter.FindTopicListAdapter;
+import com.ralrino.android.bean.FindTopicBean;
 import com.ralrino.android.bean.ResultBean;
 
 /**
@@ -15,7 +16,7 @@ import com.ralrino.android.bean.ResultBean;
 public class FindQAFragment extends FindCommonFragment {
 	
 	FindTopicListAdapter mListAdapter;
-	com.ralrino.android.bean.FindTopicBean mFindTopicBean;
+	FindTopicBean mFindTopicBean;
 
 	@Override
 	protected void customAction(){
@@ -29,10 +30,9 @@ public class FindQAFragment extends FindCommonFragment {
 	}
 	
 	@Override
-	public <FindTopicBean> void setData(ResultBean<FindTopicBean> resulte, boolean isfresh) {
-		// The type parameter named FindTopicBean hides the bean class, hence the full name. Data
-		// of any other type throws ClassCastException.
-		mFindTopicBean =  (com.ralrino.android.bean.FindTopicBean) resulte.getData();
+	public <T> void setData(ResultBean<T> resulte, boolean isfresh) {
+		// Data of any other type throws ClassCastException.
+		mFindTopicBean =  (FindTopicBean) resulte.getData();
 		Log.v(TAG, "mFindTopicBean.getData() size = " + mFindTopicBean.getData().size());
 		// A refresh replaces the rows and removes the network cover. A load-more appends the rows.
 		if(isfresh){

@@ -7,13 +7,14 @@ import android.widget.AdapterView;
 
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.adapter.FindTopicListAdapter;
+import com.ralrino.android.bean.FindTopicBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetFindTopicNetHelper;
 
 public class FindTopicFragment extends FindCommonFragment {
 	
 	protected FindTopicListAdapter mListAdapter;
-	protected com.ralrino.android.bean.FindTopicBean mFindTopicBean;
+	protected FindTopicBean mFindTopicBean;
 
 	@Override
 	protected void customAction(){
@@ -60,9 +61,8 @@ public class FindTopicFragment extends FindCommonFragment {
 	}
 	
 	@Override
-	public <FindTopicBean> void setData(ResultBean<FindTopicBean> resulte, boolean isfresh) {
-		// The type parameter hides the bean class, so the cast uses the full name.
-		mFindTopicBean =  (com.ralrino.android.bean.FindTopicBean) resulte.getData();
+	public <T> void setData(ResultBean<T> resulte, boolean isfresh) {
+		mFindTopicBean =  (FindTopicBean) resulte.getData();
 		Log.v(TAG, "mFindTopicBean.getData() size = " + mFindTopicBean.getData().size());
 		if(isfresh){
 			mListAdapter.setArrayList(mFindTopicBean.getData());

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.adapter.FindUserListAdapter;
+import com.ralrino.android.bean.FindTopicBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetFindTopicNetHelper;
 
@@ -16,7 +17,7 @@ import com.ralrino.android.nethelper.GetFindTopicNetHelper;
 public class FindUserFragment extends FindCommonFragment {
 
 	FindUserListAdapter mListAdapter;
-	com.ralrino.android.bean.FindTopicBean mFindArticleBean;
+	FindTopicBean mFindArticleBean;
 
 	@Override
 	protected void customAction() {
@@ -53,9 +54,9 @@ public class FindUserFragment extends FindCommonFragment {
 	}
 
 	@Override
-	public <FindTopicBean> void setData(ResultBean<FindTopicBean> resulte,
+	public <T> void setData(ResultBean<T> resulte,
 			boolean isfresh) {
-		mFindArticleBean = (com.ralrino.android.bean.FindTopicBean) resulte.getData();
+		mFindArticleBean = (FindTopicBean) resulte.getData();
 		Log.v(TAG, "newsResBody.getData() size = "
 				+ mFindArticleBean.getData().size());
 		if (isfresh) {

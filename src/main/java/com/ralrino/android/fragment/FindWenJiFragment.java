@@ -3,6 +3,7 @@ package com.ralrino.android.fragment;
 import android.util.Log;
 
 import com.ralrino.android.adapter.FindArticleListAdapter;
+import com.ralrino.android.bean.FindTopicBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetFindTopicNetHelper;
 
@@ -13,7 +14,7 @@ import com.ralrino.android.nethelper.GetFindTopicNetHelper;
 public class FindWenJiFragment extends FindCommonFragment {
 
 	FindArticleListAdapter mListAdapter;
-	com.ralrino.android.bean.FindTopicBean mWenJiBean;
+	FindTopicBean mWenJiBean;
 
 	@Override
 	protected void customAction() {
@@ -44,11 +45,10 @@ public class FindWenJiFragment extends FindCommonFragment {
 	}
 
 	@Override
-	public <FindTopicBean> void setData(ResultBean<FindTopicBean> resulte,
+	public <T> void setData(ResultBean<T> resulte,
 			boolean isfresh) {
-		// The type parameter hides the bean class, so the cast uses the full name. Data of any
-		// other type throws ClassCastException.
-		mWenJiBean = (com.ralrino.android.bean.FindTopicBean) resulte.getData();
+		// Data of any other type throws ClassCastException.
+		mWenJiBean = (FindTopicBean) resulte.getData();
 		Log.v(TAG, "mWenJiBean.getData() size = "
 				+ mWenJiBean.getData().size());
 		// A refresh replaces the rows and removes the network cover. Otherwise the rows are

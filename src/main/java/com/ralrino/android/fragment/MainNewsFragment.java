@@ -25,6 +25,7 @@ import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.GetNavigationNetHelper;
 import com.ralrino.android.nethelper.NotifyJiFenNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.IndictorView;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 	private TabPageIndicatorAdapter adapter;
 	private MainActivity mainActivity;
 	private ImageView rightBtn;
-	private ArrayList<ChannelItem> arrayList2 = new ArrayList<ChannelItem>(0);
+	private ArrayList<ChannelItem> channelList = new ArrayList<ChannelItem>(0);
 	private HashMap<String, LoveBaseFragment> frHashMap = new HashMap<String, LoveBaseFragment>();
 	private ViewPager viewPager;
 
@@ -110,7 +111,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 		// fragment. frHashMap is keyed by positions in the old list, so it is emptied before the
 		// adapter is bound again.
 		if (requestCode == 1001) {
-			arrayList2 = (ArrayList<ChannelItem>) ChannelManage.getManage(
+			channelList = (ArrayList<ChannelItem>) ChannelManage.getManage(
 					AppApplication.getApp().getSQLHelper()).getUserChannel();
 			FragmentManager fm = getFragmentManager();
 			Iterator<Map.Entry<String, LoveBaseFragment>> iter = frHashMap
@@ -123,7 +124,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 				transaction.commit();
 			}
 			frHashMap.clear();
-			indictorView.initIndictorView(arrayList2, viewPager);
+			indictorView.initIndictorView(channelList, viewPager);
 			indictorView.scrollTo(0, 0);
 			// Before the first navigation reply there is no adapter yet: one is made.
 			if (adapter == null) {
@@ -192,7 +193,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 			LoveBaseFragment loveBaseFragment;
 			// Type "1" gets an ActionFragment and anything else an ItemFragment. The position is
 			// passed as a string; ItemFragment refreshes at once only for "0".
-			ChannelItem catalogBean = arrayList2.get(position);
+			ChannelItem catalogBean = channelList.get(position);
 			if ("1".equals(catalogBean.getIstType())) {
 				loveBaseFragment = new ActionFragment();
 			} else {
@@ -208,7 +209,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return "" + arrayList2.get(position).getName();
+			return "" + channelList.get(position).getName();
 		}
 
 		@Override
@@ -220,7 +221,7 @@ public class MainNewsFragment extends LoveBaseFragment implements
 
 		@Override
 		public int getCount() {
-			return arrayList2.size();
+			return channelList.size();
 		}
 	}
 
@@ -230,14 +231,14 @@ public class MainNewsFragment extends LoveBaseFragment implements
 	 * stored lists are empty, save the server lists as they are. Otherwise merge them.
 	 */
 	public void initdata(ResultBean<NavigationBeanList> bean) {
-		if (bean == null || 1 != bean.getStatus()) {
+		if (bean == null || ConstantUtil.STATUS_SUCC != bean.getStatus()) {
 			List<ChannelItem> userChanel = ChannelManage.getManage(
 					AppApplication.getApp().getSQLHelper()).getUserChannel();
 			if (userChanel.size() > 0) {
-				arrayList2.clear();
-				arrayList2.addAll(userChanel);
-				viewPager.setOffscreenPageLimit(arrayList2.size());
-				indictorView.initIndictorView(arrayList2, viewPager);
+				channelList.clear();
+				channelList.addAll(userChanel);
+				viewPager.setOffscreenPageLimit(channelList.size());
+				indictorView.initIndictorView(channelList, viewPager);
 				if (adapter == null) {
 					switchContent();
 				} else {
@@ -360,12 +361,12 @@ public class MainNewsFragment extends LoveBaseFragment implements
 			}
 		}
 		// The pager always shows the stored user list, read again after saving.
-		arrayList2.clear();
-		arrayList2.addAll(ChannelManage
+		channelList.clear();
+		channelList.addAll(ChannelManage
 				.getManage(AppApplication.getApp().getSQLHelper())
 				.getUserChannel());
 		viewPager.setOffscreenPageLimit(2);
-		indictorView.initIndictorView(arrayList2, viewPager);
+		indictorView.initIndictorView(channelList, viewPager);
 		switchContent();
 	}
 

@@ -3,6 +3,7 @@ package com.ralrino.android.fragment;
 import android.content.Intent;
 
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 public class MyCollectedArticleFragment extends OtherCollectedArticleFragment {
 
@@ -19,9 +20,9 @@ public class MyCollectedArticleFragment extends OtherCollectedArticleFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogUtil.v(TAG + " onActivityResult resultCode  " + resultCode);
-		// Result code 1001 from the opened article removes the clicked row at mClickItemIndex.
+		// REMOVE_FOCUS_CODE from the opened article removes the clicked row at mClickItemIndex.
 		// Other codes change nothing.
-		if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.REMOVE_FOCUS_CODE) {
 			mListAdapter.removeItem(mClickItemIndex);
 		}
 	}

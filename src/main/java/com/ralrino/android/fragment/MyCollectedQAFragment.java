@@ -3,6 +3,7 @@ package com.ralrino.android.fragment;
 import android.content.Intent;
 
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 public class MyCollectedQAFragment extends BaseQAFragment {
 	@Override
@@ -15,9 +16,9 @@ public class MyCollectedQAFragment extends BaseQAFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogUtil.v("SimpleListFragment  onActivityResult resultCode  " + resultCode);
-		// Result code 1001 removes the clicked question at mClickItemIndex. Any other code leaves
+		// REMOVE_FOCUS_CODE removes the clicked question at mClickItemIndex. Any other code leaves
 		// the list as it is.
-		if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.REMOVE_FOCUS_CODE) {
 			mAskListAdapter.removeItem(mClickItemIndex);
 		}
 	}

@@ -3,6 +3,7 @@ package com.ralrino.android.fragment;
 import android.content.Intent;
 
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 public class MyCollectedTopicFragment extends OtherCollectedTopicFragment {
 
@@ -17,9 +18,9 @@ public class MyCollectedTopicFragment extends OtherCollectedTopicFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogUtil.v(TAG + " onActivityResult resultCode  " + resultCode);
-		// Result code 1001 from the opened topic removes the clicked row at mClickItemIndex. Other
+		// REMOVE_FOCUS_CODE from the opened topic removes the clicked row at mClickItemIndex. Other
 		// codes change nothing.
-		if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.REMOVE_FOCUS_CODE) {
 			mListAdapter.removeItem(mClickItemIndex);
 		}
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 @SuppressLint("ValidFragment")
 public class MyCollectedVideoFragment extends CollectedVideoFragment {
@@ -19,9 +20,9 @@ public class MyCollectedVideoFragment extends CollectedVideoFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogUtil.v("SimpleListFragment  onActivityResult resultCode  "
 				+ resultCode);
-		// Result code 1001 from the opened video removes the clicked row at mClickItemIndex. Other
+		// REMOVE_FOCUS_CODE from the opened video removes the clicked row at mClickItemIndex. Other
 		// results leave the list unchanged.
-		if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.REMOVE_FOCUS_CODE) {
 			mVideoListAdapter.removeItem(mClickItemIndex);
 		}
 	}

@@ -291,7 +291,7 @@ public class MyFragment extends LoveBaseFragment implements View.OnClickListener
                 mUserInfo.getName(),
                 mUserInfo.getDescription());
 
-        mViewHold.InfoItemView.setUserInfo(userInfo, ((LoveBaseActivity) getBaseActivity()).imageLoader);
+        mViewHold.InfoItemView.setUserInfo(userInfo, getBaseActivity().imageLoader);
         // Caches the fetched info in UserHelper so other screens can read it.
         UserHelper.getInstance(getBaseActivity()).setPersonalInfo(mUserInfo);
 

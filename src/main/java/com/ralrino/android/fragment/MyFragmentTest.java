@@ -22,6 +22,7 @@ import com.ralrino.android.R;
 import com.ralrino.android.WenJiListActivity;
 import com.ralrino.android.bean.PersonalInfoBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.GetPersonalInfoNetHelper;
@@ -372,9 +373,9 @@ public class MyFragmentTest extends LoveBaseFragment implements View.OnClickList
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			// Result code 4000 switches to the logged-in layout and requests personal info again.
-			// 4001 switches to the logged-out layout. Any other code leaves the views unchanged.
-			if (resultCode == 4000) {
+			// A login switches to the logged-in layout and requests personal info again, a logout
+			// to the logged-out layout. Any other code leaves the views unchanged.
+			if (resultCode == Constants.RESULT_LOGIN_SUCCESS) {
 				layout_login_after.setVisibility(View.VISIBLE);
 				layout_login_before.setVisibility(View.GONE);
 				tv_userInfo.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class MyFragmentTest extends LoveBaseFragment implements View.OnClickList
 
 				startNetWork(new GetPersonalInfoNetHelper((BaseActivity) getActivity(),
 						this), (BaseActivity)getActivity());
-			}else if(resultCode == 4001){
+			}else if(resultCode == Constants.RESULT_LOGIN_OUT){
 				layout_login_after.setVisibility(View.GONE);
 				layout_login_before.setVisibility(View.VISIBLE);
 				tv_userInfo.setVisibility(View.GONE);

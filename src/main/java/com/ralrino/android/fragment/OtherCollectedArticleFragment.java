@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetFavoriteTopicNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -37,9 +38,9 @@ public class OtherCollectedArticleFragment extends FindWenJiFragment
   }
   
   @Override
-  protected void getRefreshData(boolean isShowTimeLine)
+  protected void getRefreshData(boolean isWithLoadingAnimaton)
   {
-    startNetWork(new GetFavoriteTopicNetHelper(this, mUserId, mURL), getBaseActivity(), isShowTimeLine);  
+    startNetWork(new GetFavoriteTopicNetHelper(this, mUserId, mURL), getBaseActivity(), isWithLoadingAnimaton);  
   }
 
   @Override
@@ -54,7 +55,7 @@ public class OtherCollectedArticleFragment extends FindWenJiFragment
   {
     // Unless the status is 1 and the data is non-null, nothing changes, including the refresh and
     // load-more indicators.
-    if (resulte != null && resulte.getStatus() == 1 && resulte.getData() != null)
+    if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC && resulte.getData() != null)
     {
       if (isfresh)
       {

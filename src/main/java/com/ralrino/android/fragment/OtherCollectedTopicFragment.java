@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.bean.TopicItemBean;
 import com.ralrino.android.nethelper.GetFavoriteTopicNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class OtherCollectedTopicFragment extends FindTopicFragment {
     }
 
     protected boolean isResultFailed(ResultBean<ArrayList> resulte) {
-        if (resulte == null || resulte.getStatus() != 1 || resulte.getData() == null) {
+        if (resulte == null || resulte.getStatus() != ConstantUtil.STATUS_SUCC || resulte.getData() == null) {
             return true;
         }
         return false;

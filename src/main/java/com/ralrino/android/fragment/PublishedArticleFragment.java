@@ -11,6 +11,7 @@ import com.ralrino.android.bean.PublishArticleListItemBean;
 import com.ralrino.android.bean.PublishArticleListResponse;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetPublishArticleListNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -19,12 +20,12 @@ import java.util.ArrayList;
  */
 public abstract class PublishedArticleFragment extends SimpleListFragment {
 
-	PublishedArticleListAdapter mActivityListAdapter;
+	PublishedArticleListAdapter mArticleListAdapter;
 
 	@Override
 	public void setListAdapter() {
-		mActivityListAdapter = new PublishedArticleListAdapter(getBaseActivity());
-		mAdapter = mActivityListAdapter;
+		mArticleListAdapter = new PublishedArticleListAdapter(getBaseActivity());
+		mAdapter = mArticleListAdapter;
 	}
 
 	@Override
@@ -37,7 +38,7 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 		// Adapter index is the list position minus one. It is kept in mClickItemIndex after the
 		// click.
 		mClickItemIndex = position-1;
-		boolean isArticleItem = mActivityListAdapter.getItem(mClickItemIndex).isArticleItem();
+		boolean isArticleItem = mArticleListAdapter.getItem(mClickItemIndex).isArticleItem();
 		if (isArticleItem){
 			gotoArticleDetailActivity(mClickItemIndex);
 		}else{
@@ -47,7 +48,7 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 
 	private void gotoProjectArticleActivity(int index) {
 		Intent intent = new Intent(getActivity(), ProjectArticleActivity.class);
-		intent.putExtra("corpusId",mActivityListAdapter.getItem(index).getId());
+		intent.putExtra("corpusId",mArticleListAdapter.getItem(index).getId());
 		// The project screen is started for a result with request code 1. The article screen is
 		// started without one.
 		startActivityForResult(intent, 1);
@@ -55,7 +56,7 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 
 	private void gotoArticleDetailActivity(int index) {
 		Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-		intent.putExtra("articleId",mActivityListAdapter.getItem(index).getId());
+		intent.putExtra("articleId",mArticleListAdapter.getItem(index).getId());
 		startActivity(intent);
 	}
 
@@ -89,7 +90,7 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 		// Any null along data → articletypelist → rows counts as failure, just like a status other
 		// than 1.
 		if (resulte == null 
-				|| resulte.getStatus() != 1 
+				|| resulte.getStatus() != ConstantUtil.STATUS_SUCC 
 				|| resulte.getData() == null 
 				|| resulte.getData().getArticletypelist() == null 
 				|| resulte.getData().getArticletypelist().getRows() == null) {
@@ -103,11 +104,11 @@ public abstract class PublishedArticleFragment extends SimpleListFragment {
 			// After a refresh the next load-more asks for page 2. Otherwise the page moves on by
 			// one.
 			mNextPage = 2;
-			mActivityListAdapter.setArrayList(pList);
+			mArticleListAdapter.setArrayList(pList);
 			removeNetWorkCoverView();
 		} else {
 			mNextPage++;
-			mActivityListAdapter.addArrayList(pList);
+			mArticleListAdapter.addArrayList(pList);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.ralrino.android.adapter.QuestionListAdapter;
 import com.ralrino.android.bean.QuestionAskListItemBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.nethelper.GetPublishedQuestionNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public abstract class PublishedQuestionFragment extends SimpleListFragment {
 	 * Fails on a null result, on a status other than 1, or on null data.
 	 */
 	protected boolean isResultFailed(ResultBean<ArrayList> resulte) {
-		if (resulte == null || resulte.getStatus() != 1 || resulte.getData() == null) {
+		if (resulte == null || resulte.getStatus() != ConstantUtil.STATUS_SUCC || resulte.getData() == null) {
 			return true;
 		}
 		return false;

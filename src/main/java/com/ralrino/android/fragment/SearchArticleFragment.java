@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.R;
 import com.ralrino.android.SearchActivity;
@@ -103,7 +104,7 @@ public class SearchArticleFragment  extends FindCommonFragment{
 				searchArcticleListAdapter.setlistData(sercheartic.getRows());
 				searchArcticleListAdapter.setKeyword(keyword);
 				if(sercheartic.getRows()==null||sercheartic.getRows().size()==0){
-					addNetWorkCoverView("没有搜到相关文章", 102);
+					addNetWorkCoverView("没有搜到相关文章", ErrorInfo.ERROR_CODE_JSON);
                     return true;
 				}else {
 					SearchActivity searchActivity = (SearchActivity) this.getBaseActivity();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
+import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.QuestionDetailActivity;
 import com.ralrino.android.SearchActivity;
 import com.ralrino.android.adapter.AskListAdapter;
@@ -84,7 +85,7 @@ public class SearchQAFragment extends FindCommonFragment {
             // Returns true only for an empty first page. The keyword is recorded in the activity
             // only when something was found.
             if(resultBean.getData().size() == 0){
-                addNetWorkCoverView("没有搜到相关问答", 102);
+                addNetWorkCoverView("没有搜到相关问答", ErrorInfo.ERROR_CODE_JSON);
                 return true;
             }
             // This cast requires the host activity to be SearchActivity.

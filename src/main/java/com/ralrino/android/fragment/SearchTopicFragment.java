@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.SearchActivity;
 import com.ralrino.android.adapter.FindTopicListAdapter;
@@ -82,10 +83,10 @@ public class SearchTopicFragment extends FindCommonFragment {
             // Replacing the data first clears stale results even when the new search finds
             // nothing.
             findTopicListAdapter.setArrayList(resultBean.getData());
-            // An empty first page shows the cover view with code 102 and returns true. This skips
+            // An empty first page shows the no-data cover view and returns true. This skips
             // the keyword history and the list footer.
             if(resultBean.getData().size() == 0){
-                addNetWorkCoverView("没有搜到相关专题", 102);
+                addNetWorkCoverView("没有搜到相关专题", ErrorInfo.ERROR_CODE_JSON);
                 return true;
             }
             SearchActivity searchActivity = (SearchActivity)getBaseActivity();

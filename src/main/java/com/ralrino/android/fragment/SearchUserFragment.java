@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.OtherUserProfileActivity;
 import com.ralrino.android.SearchActivity;
 import com.ralrino.android.adapter.SearchUserListAdapter;
@@ -97,7 +98,7 @@ public class SearchUserFragment extends FindCommonFragment {
 			searchUserListAdapter.setArrayList(resultBean.getData());
 			// An empty first page returns true and does not add the keyword to the search history.
 			if(resultBean.getData().size() == 0){
-				addNetWorkCoverView("没有搜到相关用户", 102);
+				addNetWorkCoverView("没有搜到相关用户", ErrorInfo.ERROR_CODE_JSON);
 				return true;
 			}
 			SearchActivity searchActivity = (SearchActivity)getBaseActivity();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.SearchActivity;
 import com.ralrino.android.adapter.SearchWenjiAdapter;
@@ -83,10 +84,10 @@ public class SearchWenJiFragment extends FindCommonFragment {
             // The list is replaced before the size check, so an empty search also clears earlier
             // results.
             wenJiListAdapter.setArrayList(resultBean.getData());
-            // Returns true for an empty first page, after showing the cover view with code 102.
+            // Returns true for an empty first page, after showing the no-data cover view.
             // The keyword is saved only on hits.
             if(resultBean.getData().size() == 0){
-                addNetWorkCoverView("没有搜到相关文集", 102);
+                addNetWorkCoverView("没有搜到相关文集", ErrorInfo.ERROR_CODE_JSON);
                 return true;
             }
             SearchActivity searchActivity = (SearchActivity)getBaseActivity();

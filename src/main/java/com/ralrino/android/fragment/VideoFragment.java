@@ -1,6 +1,7 @@
 package com.ralrino.android.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -152,7 +153,7 @@ public class VideoFragment extends LoveBaseFragment implements CustomListView.On
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
 		popupWindow.setOutsideTouchable(true); 
 		popupWindow.setFocusable(true);  
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
 			@Override

@@ -32,8 +32,8 @@ public class IndictorView extends HorizontalScrollView implements
 
 	private int selectedPage = 0;
 	private int preSelectedPage = 0;
-	private int color;
-	private int color2;
+	private int normalColor;
+	private int highlightColor;
 	/**
 	 * These values match ViewPager's IDLE, DRAGGING and SETTLING scroll states, which arrive as
 	 * raw ints in onPageScrollStateChanged.
@@ -60,7 +60,7 @@ public class IndictorView extends HorizontalScrollView implements
 	 * Measured width of each label, indexed by page position. It is sized in init and filled once
 	 * layout has run.
 	 */
-	int[] w;
+	int[] labelWidths;
 	private ViewPager viewPager;
 
 	public IndictorView(Context context, AttributeSet attrs) {
@@ -72,15 +72,15 @@ public class IndictorView extends HorizontalScrollView implements
 		 liLayout.setOrientation(LinearLayout.HORIZONTAL);
 		 
 		if (SharedPreferencesutil.getBoolean(context, "NIGHT_DAY",false)) {
-			color = getResources().getColor(R.color.txt_color_gray);
+			normalColor = getResources().getColor(R.color.txt_color_gray);
 		} else {
-			color = getResources().getColor(R.color.txt_color_black);
+			normalColor = getResources().getColor(R.color.txt_color_black);
 		}
-		color2 = getResources().getColor(R.color.titleBG);
+		highlightColor = getResources().getColor(R.color.titleBG);
 		 
 		TextView div=new TextView(context);	 
 		RelativeLayout.LayoutParams prl= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,0);
-		div.setBackgroundColor(color2);
+		div.setBackgroundColor(highlightColor);
 		div.setId(2013345);
 		prl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		relativeLayout.addView(div,prl);
@@ -89,7 +89,7 @@ public class IndictorView extends HorizontalScrollView implements
 		RelativeLayout.LayoutParams cursorl = new RelativeLayout.LayoutParams(100, 4);
 		cursorl.addRule(RelativeLayout.ABOVE,div.getId());
 		
-		cursor.setBackgroundColor(color2);
+		cursor.setBackgroundColor(highlightColor);
 		RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		ll.addRule(RelativeLayout.ABOVE, 20132330);
 		relativeLayout.addView(liLayout, ll);
@@ -107,10 +107,10 @@ public class IndictorView extends HorizontalScrollView implements
 	 * Records the cursor's start x and the page at gesture start. switchInditorView offsets from
 	 * these. Needs curentView to be non-null.
 	 */
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (!isClick) {
 			currentPositionPix = curentView.getX();
-			scrollState = arg0;
+			scrollState = state;
 			preSelectedPage = selectedPage;
 
 		}
@@ -118,13 +118,13 @@ public class IndictorView extends HorizontalScrollView implements
 
 	/**
 	 * Highlights the first label. After layout, it sizes the cursor to that label and stores every
-	 * label width in w.
+	 * label width in labelWidths.
 	 */
 	public void setCursorWidth() {
 
 		final TextView view = (TextView) liLayout.getChildAt(0);
 		if (view != null) {
-			view.setTextColor(color2);
+			view.setTextColor(highlightColor);
 			curentView = view;
 			view.getViewTreeObserver().addOnGlobalLayoutListener(
 					new OnGlobalLayoutListener() {
@@ -146,7 +146,7 @@ public class IndictorView extends HorizontalScrollView implements
 								int n = liLayout.getChildCount();
 								for (int i = 0; i < n; i++) {
 									View v = liLayout.getChildAt(i);
-									w[i] = v.getWidth();
+									labelWidths[i] = v.getWidth();
 								}
 								view.getViewTreeObserver()
 										.removeGlobalOnLayoutListener(this);
@@ -159,13 +159,13 @@ public class IndictorView extends HorizontalScrollView implements
 
 	/**
 	 * The cursor moves by a fraction of the width of the label at position. Example: start 200,
-	 * w[position] 120, offset 0.25 gives 200+30=230 going right, or 200-(120-30)=110 going left.
+	 * labelWidths[position] 120, offset 0.25 gives 200+30=230 going right, or 200-(120-30)=110 going left.
 	 */
 	public void switchInditorView(int position, float positionOffset,
 			int positionOffsetPixels) {
 		if (!isClick) {
 
-			lastWidth = w[position];
+			lastWidth = labelWidths[position];
 
 			// TODO 滚动游标
 			if (positionOffsetPixels != 0) {
@@ -198,9 +198,9 @@ public class IndictorView extends HorizontalScrollView implements
 		}
 	}
 
-	public void onPageSelected(int arg0) {
-		selectedPage = arg0;
-		setTextColor(arg0);
+	public void onPageSelected(int position) {
+		selectedPage = position;
+		setTextColor(position);
 
 	}
 
@@ -228,13 +228,13 @@ public class IndictorView extends HorizontalScrollView implements
 						teView.setOnClickListener(this);
 						teView.setGravity(Gravity.CENTER);
 						teView.setBackgroundColor(Color.TRANSPARENT);
-						teView.setTextColor(color);
+						teView.setTextColor(normalColor);
 						teView.setPadding(left, 0, right, 0);
 						teView.setTag(i++);
 						liLayout.addView(teView,ll);
 						
 					}
-					w=new int[i];
+					labelWidths=new int[i];
 					setCursorWidth();
 					
 					
@@ -282,13 +282,13 @@ public class IndictorView extends HorizontalScrollView implements
 						teView.setOnClickListener(this);
 						teView.setGravity(Gravity.CENTER);
 						teView.setBackgroundColor(Color.TRANSPARENT);
-						teView.setTextColor(color);
+						teView.setTextColor(normalColor);
 						teView.setPadding(left, 0, right, 0);
 						teView.setTag(i++);
 						liLayout.addView(teView,llparams);
 						
 					}
-					w=new int[i];
+					labelWidths=new int[i];
 					setCursorWidth();
 					
 					
@@ -316,13 +316,13 @@ public class IndictorView extends HorizontalScrollView implements
 	public void onClick(View arg0) {
 
 		if (curentView != null) {
-			curentView.setTextColor(color);
+			curentView.setTextColor(normalColor);
 		}
 		TextView textView = (TextView) arg0;
 		// The pager reports no selection for its current page, so only a tap on another page sets it.
 		isClick = viewPager.getCurrentItem() != (Integer) arg0.getTag();
 		if (textView != null) {
-			textView.setTextColor(color2);
+			textView.setTextColor(highlightColor);
 			curentView = textView;
 
 			cursor.setTranslationX(curentView.getLeft());
@@ -344,8 +344,7 @@ public class IndictorView extends HorizontalScrollView implements
 
 		}
 		
-		Integer integer = (Integer) arg0.getTag();
-		viewPager.setCurrentItem(integer, true);
+		viewPager.setCurrentItem((Integer) arg0.getTag(), true);
 	}
 
 	/**
@@ -360,13 +359,12 @@ public class IndictorView extends HorizontalScrollView implements
 		if (curentView != null) {
 
 			lastWidth = curentView.getWidth();
-			lastWidth = curentView.getWidth();
-			curentView.setTextColor(color);
+			curentView.setTextColor(normalColor);
 		}
 
 		TextView textView = (TextView) liLayout.getChildAt(index);
 		if (textView != null) {
-			textView.setTextColor(color2);
+			textView.setTextColor(highlightColor);
 			curentView = textView;
 			unitWidth = textView.getWidth();
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cursor
@@ -389,15 +387,15 @@ public class IndictorView extends HorizontalScrollView implements
 	 */
 	public void setTextColor(boolean isNight) {
 		if (isNight) {
-			color = getResources().getColor(R.color.txt_color_gray);
+			normalColor = getResources().getColor(R.color.txt_color_gray);
 		} else {
-			color = getResources().getColor(R.color.txt_color_black);
+			normalColor = getResources().getColor(R.color.txt_color_black);
 		}
 		int n=liLayout.getChildCount();
 		for(int i=0;i<n;i++){
 			TextView textView = (TextView) liLayout.getChildAt(i);
 			if(i!=selectedPage){
-				textView.setTextColor(color);
+				textView.setTextColor(normalColor);
 			}
 		}
 		

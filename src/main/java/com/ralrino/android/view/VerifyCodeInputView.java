@@ -48,21 +48,19 @@ public class VerifyCodeInputView extends EditText {
 		float defaultPasswordDistance = res.getDimension(R.dimen.default_ev_password_distance);
 		float defaultTextSize = res.getDimension(R.dimen.default_ev_password_text_size);
 		
-		// The numeric indices below are positions in the VerifyCodeInputView styleable. Reordering
-		// its attrs changes which value each call reads.
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VerifyCodeInputView, 0, 0);
 		try {
-			textSize = typedArray.getDimension(8, defaultTextSize);
-			borderColor = typedArray.getColor(1, defaultBorderColor);
-			borderWidth = typedArray.getDimension(0, defaultBorderWidth);
-			borderRadius = typedArray.getDimension(2, defaultBorderRadius);
+			textSize = typedArray.getDimension(R.styleable.VerifyCodeInputView_textSize, defaultTextSize);
+			borderColor = typedArray.getColor(R.styleable.VerifyCodeInputView_borderColor, defaultBorderColor);
+			borderWidth = typedArray.getDimension(R.styleable.VerifyCodeInputView_borderWidth, defaultBorderWidth);
+			borderRadius = typedArray.getDimension(R.styleable.VerifyCodeInputView_borderRadius, defaultBorderRadius);
 			
-			passwordLength = typedArray.getInt(3, defaultPasswordLength);
-			passwordColor = typedArray.getColor(5, defaultPasswordColor);
-			passwordWidth = typedArray.getDimension(4, defaultPasswordWidth);
-			passwordRadius = typedArray.getDimension(6, defaultPasswordRadius);
+			passwordLength = typedArray.getInt(R.styleable.VerifyCodeInputView_passwordLength, defaultPasswordLength);
+			passwordColor = typedArray.getColor(R.styleable.VerifyCodeInputView_passwordColor, defaultPasswordColor);
+			passwordWidth = typedArray.getDimension(R.styleable.VerifyCodeInputView_passwordWidth, defaultPasswordWidth);
+			passwordRadius = typedArray.getDimension(R.styleable.VerifyCodeInputView_passwordRadius, defaultPasswordRadius);
 			
-			passwordDistance = typedArray.getDimension(7, defaultPasswordDistance);	
+			passwordDistance = typedArray.getDimension(R.styleable.VerifyCodeInputView_passwordDistance, defaultPasswordDistance);	
 			
 		} finally {
 			typedArray.recycle();
@@ -104,7 +102,7 @@ public class VerifyCodeInputView extends EditText {
 				// Slot width is width/passwordLength, with each underline inset passwordDistance/2
 				// on both sides. Example: width 600, 6 slots, distance 20 gives slot 1 from 110 to
 				// 190.
-				canvas.drawLine((float) passwordDistance / 2, height, (int) (width / 6 - passwordDistance / 2), height, borderPaint);
+				canvas.drawLine(passwordDistance / 2, height, (int) (width / 6 - passwordDistance / 2), height, borderPaint);
 			} else {
 				canvas.drawLine((int) (width * i / passwordLength + passwordDistance / 2), height, (int) ((i + 1) * width / passwordLength - passwordDistance / 2), height, borderPaint);
 			}
