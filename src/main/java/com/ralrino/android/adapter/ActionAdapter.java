@@ -51,15 +51,15 @@ public class ActionAdapter extends BaseAdapter {
 				BitmapCache.getLowInstance(loveBaseActivity));
 	}
 	public void setArBeans(ArrayList<ActivityBean> arBeans,
-			ArrayList<BannerBean> banner2) {
+			ArrayList<BannerBean> banner) {
 		activityBeans=arBeans;
-		this.banner=banner2;
+		this.banner=banner;
 		notifyDataSetChanged();
 		if(actionPageAdapter!=null){
-			actionPageAdapter.setImageIdList(banner2);
+			actionPageAdapter.setImageIdList(banner);
 			actionPageAdapter.notifyDataSetChanged();
 			DotLinearLayout dLayout = (DotLinearLayout) bannerView.findViewById(R.id.dot);
-			dLayout.addDotView(banner2.size());
+			dLayout.addDotView(banner.size());
 			dLayout.setDisplayDot(viewPager.getCurrentItem());
 		}
 	}
@@ -70,10 +70,10 @@ public class ActionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Position 0 yields a BannerBean, not an ActivityBean, when a banner exists. Otherwise the
 		// position is reduced by one only if the banner row is present.
-		return arg0==0&&banner!=null&&banner.size()>0?banner.get(0):banner!=null&&banner.size()>0?activityBeans.get(arg0-1):activityBeans.get(arg0);
+		return position==0&&banner!=null&&banner.size()>0?banner.get(0):banner!=null&&banner.size()>0?activityBeans.get(position-1):activityBeans.get(position);
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class ActionAdapter extends BaseAdapter {
 		return 3;
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class ActionAdapter extends BaseAdapter {
 			DisplayMetrics dm = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(dm);
 			int width = dm.widthPixels;
-			FrameLayout.LayoutParams fp = (android.widget.FrameLayout.LayoutParams) viewPager
+			FrameLayout.LayoutParams fp = (FrameLayout.LayoutParams) viewPager
 					.getLayoutParams();
 			// A 16:9 banner. A 1080 px wide screen gives 607 px, since 607.5 is truncated.
 			fp.height = (int) (width * 0.5625);
@@ -140,8 +140,8 @@ public class ActionAdapter extends BaseAdapter {
 					R.anim.icon_grayroud);
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					dLayout.setDisplayDot(arg0);
+				public void onPageSelected(int position) {
+					dLayout.setDisplayDot(position);
 				}
 				@Override
 				public void onPageScrolled(int arg0, float arg1, int arg2) {

@@ -58,8 +58,8 @@ public class AuThorArticlAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arrayList.get(arg0);
+	public Object getItem(int position) {
+		return arrayList.get(position);
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class AuThorArticlAdapter extends BaseAdapter {
 		ArticleBean newsBean = arrayList.get(position);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imgehead);
 		TextView textView = (TextView) convertView.findViewById(R.id.txt_title);//标题
-		TextView view = (TextView) convertView.findViewById(R.id.time);
-		TextView view1 = (TextView) convertView.findViewById(R.id.readcont);
+		TextView time = (TextView) convertView.findViewById(R.id.time);
+		TextView readcont = (TextView) convertView.findViewById(R.id.readcont);
 		
 		
 		// The cast requires the image's parent in intem_articl_main to be a RelativeLayout. The
@@ -158,13 +158,13 @@ public class AuThorArticlAdapter extends BaseAdapter {
 		imageView2.setTag(position);
 		imageView3.setTag(position);
 		
-		TextView view = (TextView) convertView.findViewById(R.id.txt_title);
-		TextView view1 = (TextView) convertView.findViewById(R.id.txt_resouce);
-		TextView view2 = (TextView) convertView.findViewById(R.id.readcont);
-		TextView view3 = (TextView) convertView.findViewById(R.id.time);
+		TextView title = (TextView) convertView.findViewById(R.id.txt_title);
+		TextView resource = (TextView) convertView.findViewById(R.id.txt_resouce);
+		TextView readcont = (TextView) convertView.findViewById(R.id.readcont);
+		TextView time = (TextView) convertView.findViewById(R.id.time);
 		
 		
-		TextView view4 = (TextView) convertView.findViewById(R.id.txt_label);
+		TextView label = (TextView) convertView.findViewById(R.id.txt_label);
 		
 		
 		
@@ -206,8 +206,7 @@ public class AuThorArticlAdapter extends BaseAdapter {
 		else{
 			StringBuffer buffer = new StringBuffer(s);
 			int e=buffer.indexOf(" ");
-			String newDate=s.substring(0,e);
-			return newDate;
+			return s.substring(0,e);
 		}
 		return date;
 	}

@@ -80,7 +80,7 @@ public class FindArticleListAdapter extends BaseAdapter {
 
 		setImageView(viewHold, position, itemBean);
 
-		viewHold.AFCountView.setArticleAndfocusCount(itemBean.getNumber(), itemBean.getCollectnumber(), TXTVIEW_MAX_LINES);
+		viewHold.AFCountView.setArticleAndfocusCount(itemBean.getNumber(), itemBean.getCollectnumber(), ArticleAndFocusCountView.TYPE_FAVORITE);
 
 		setDescription(viewHold, itemBean.getDescription());
 

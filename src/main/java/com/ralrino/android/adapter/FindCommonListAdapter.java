@@ -29,11 +29,11 @@ public class FindCommonListAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private BaseActivity baseactivity;
 	private HashMap<String, ImageContainer> hashMap2 = new HashMap<String, ImageContainer>();
-	private int w;
+	private int imageWidth;
 	private HashMap<String, String> hashMap;
 	private SimpleDateFormat sFormat;
-	private int color1;
-	private int color2;
+	private int bluecolor;
+	private int graycolor;
 
 	/**
 	 * Image width comes from Apputils, and row images derive their height from it.
@@ -44,12 +44,12 @@ public class FindCommonListAdapter extends BaseAdapter {
 				BitmapCache.getLowInstance(baseactivity));
 		// Timestamps are formatted as year-month-day hour:minute:second, on a 24-hour clock.
 		sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		color1 = baseActivity.getResources().getColor(R.color.txt_color_bluer);
-		color2 = baseActivity.getResources().getColor(R.color.txt_color_gray);
+		bluecolor = baseActivity.getResources().getColor(R.color.txt_color_bluer);
+		graycolor = baseActivity.getResources().getColor(R.color.txt_color_gray);
 		if (hashMap == null) {
 			this.hashMap = new HashMap<String, String>(0);
 		}
-		w = Apputils.getImageW(baseActivity);
+		imageWidth = Apputils.getImageW(baseActivity);
 	}
 
 	public void setArrayList(ArrayList<ArticleBean> arrayList) {

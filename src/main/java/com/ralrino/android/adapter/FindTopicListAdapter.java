@@ -44,7 +44,7 @@ public class FindTopicListAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mActivity);
 		mImgWidth = Apputils.getImageW(mActivity);
 		// Height is 5/6 of the width, so a width of 600 gives 500.
-		mImgHeight = (int) (Apputils.getImageW(mActivity) * 0.8333333333333334);
+		mImgHeight = (int) (Apputils.getImageW(mActivity) * (5 / 6.0));
 		imageLoader = new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(mActivity));
 	}
 

@@ -16,13 +16,13 @@ public class LoveImageListener implements ImageLoader.ImageListener {
 	 * When true, onResponse applies a bitmap only while the view's tag still equals tage, so a
 	 * recycled view skips stale images.
 	 */
-	private boolean nottag = true;
+	private boolean checkTag = true;
 
 	public LoveImageListener(ImageView imageView) {
 		this.imageView = imageView;
 		this.imageView.setImageResource(R.drawable.default_pic);
 		// Without a tag, any non-null bitmap is applied.
-		this.nottag = false;
+		this.checkTag = false;
 	}
 
 	public LoveImageListener(ImageView imageView, int tage) {
@@ -37,15 +37,15 @@ public class LoveImageListener implements ImageLoader.ImageListener {
 	}
 
 	@Override
-	public void onResponse(ImageLoader.ImageContainer imageContainer, boolean one) {
-		if (nottag) {
+	public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
+		if (checkTag) {
 			// The view's tag must be an Integer by now, or this cast throws.
 			int imageTage = (Integer) imageView.getTag();
 			if (imageContainer.getBitmap() != null && imageTage == tage && !imageContainer.getBitmap().isRecycled()) {
 				imageView.setImageBitmap(imageContainer.getBitmap());
 			}
 		} else {
-			if (!nottag && imageContainer.getBitmap() != null) {
+			if (!checkTag && imageContainer.getBitmap() != null) {
 				imageView.setImageBitmap(imageContainer.getBitmap());
 			}
 		}

@@ -42,8 +42,8 @@ public class NewsAdapter extends BaseAdapter {
 	private MainActivity mainActivity;
 	private SimpleDateFormat sFormat;
 	private View bannerView;
-	private int color1;
-	private int color2;
+	private int bluecolor;
+	private int graycolor;
 
 	private ArrayList<BannerBean> banner;
 	private AutoScrollViewPager viewPager;
@@ -85,8 +85,8 @@ public class NewsAdapter extends BaseAdapter {
 		this.mainActivity = mainActivity;
 		imageLoader = new ImageLoader(requestQueue, BitmapCache.getLowInstance(mainActivity));
 		this.sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		color1 = mainActivity.getResources().getColor(R.color.txt_color_bluer);
-		color2 = mainActivity.getResources().getColor(R.color.txt_color_gray);
+		bluecolor = mainActivity.getResources().getColor(R.color.txt_color_bluer);
+		graycolor = mainActivity.getResources().getColor(R.color.txt_color_gray);
 		this.hashMap = hashMap;
 		// A null map becomes an empty one, so the read-state lookup in createNormalView needs no
 		// null check.
@@ -186,7 +186,7 @@ public class NewsAdapter extends BaseAdapter {
 			DisplayMetrics dm = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(dm);
 			int width = dm.widthPixels;
-			FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) viewPager
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewPager
 					.getLayoutParams();
 			// The pager height is 0.5625 of the screen width; for example, 1080 px gives 607 px.
 			params.height = (int) (width * 0.5625);

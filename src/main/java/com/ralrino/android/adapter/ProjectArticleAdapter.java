@@ -34,14 +34,14 @@ public class ProjectArticleAdapter extends BaseAdapter {
 	 * Stays 0 until setCorpusbean sets it to 1. It counts the intro row at position 0.
 	 */
 	private int head = 0;
-	private int color1;
-	private int color2;
+	private int bluecolor;
+	private int graycolor;
 	private int collectionnumbe=0;
 	public ProjectArticleAdapter(BaseActivity baseActivity) {
 		this.baseactivity = baseActivity;
 		imageLoader=new ImageLoader(baseActivity.getRqQueue(), BitmapCache.getLowInstance(baseactivity));
-		color1 = baseactivity.getResources().getColor(R.color.txt_color_bluer);
-		color2 = baseactivity.getResources().getColor(R.color.txt_color_gray);
+		bluecolor = baseactivity.getResources().getColor(R.color.txt_color_bluer);
+		graycolor = baseactivity.getResources().getColor(R.color.txt_color_gray);
 		imageWidth=Apputils.getImageW(baseActivity);
 		imageHight=(int) (Apputils.getImageW(baseActivity)*0.75);
 	}
@@ -118,26 +118,26 @@ public class ProjectArticleAdapter extends BaseAdapter {
 
 		}
 			
-			TextView textView = (TextView) convertView.findViewById(R.id.txt_content);
-			textView.setText(corpusbean.getDescription());
-			TextView textView2 = (TextView) convertView.findViewById(R.id.name);
-			textView2.setText(corpusbean.getName()+"专题简介");
-			TextView textView3 = (TextView) convertView.findViewById(R.id.txt_count);
-			textView3.setText(corpusbean.getNumber()+"篇");
-			TextView textView4 = (TextView) convertView.findViewById(R.id.txt_atentionsize);
-			textView4.setText(corpusbean.getAttennumber()+"收藏");
-			TextView textView5 = (TextView) convertView.findViewById(R.id.btn_focus);
+			TextView contentTxt = (TextView) convertView.findViewById(R.id.txt_content);
+			contentTxt.setText(corpusbean.getDescription());
+			TextView nameTxt = (TextView) convertView.findViewById(R.id.name);
+			nameTxt.setText(corpusbean.getName()+"专题简介");
+			TextView countTxt = (TextView) convertView.findViewById(R.id.txt_count);
+			countTxt.setText(corpusbean.getNumber()+"篇");
+			TextView attentionSizeTxt = (TextView) convertView.findViewById(R.id.txt_atentionsize);
+			attentionSizeTxt.setText(corpusbean.getAttennumber()+"收藏");
+			TextView attentionBtn = (TextView) convertView.findViewById(R.id.btn_focus);
 			// Until setAttentionAndCancel is called, the listener is null and clicks on the button
 			// do nothing.
-			textView5.setOnClickListener(attentionAndCancel);
+			attentionBtn.setOnClickListener(attentionAndCancel);
 			// A value of 1 means the corpus is already collected, so the button offers cancel on
 			// grey. Any other value offers collect on blue.
 			if (corpusbean.getIsatten()==1) {
-				textView5.setText("取消收藏");	
-				textView5.setBackgroundResource(R.drawable.btn_bg_round_grey);
+				attentionBtn.setText("取消收藏");	
+				attentionBtn.setBackgroundResource(R.drawable.btn_bg_round_grey);
 			}else {
-				textView5.setText("＋收藏");	
-				textView5.setBackgroundResource(R.drawable.btn_bg_round_blue);
+				attentionBtn.setText("＋收藏");	
+				attentionBtn.setBackgroundResource(R.drawable.btn_bg_round_blue);
 			}
 		
 		

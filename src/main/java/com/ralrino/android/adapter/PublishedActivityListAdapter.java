@@ -48,7 +48,7 @@ public class PublishedActivityListAdapter extends BaseAdapter {
         listData = new ArrayList<ActivityBean>();
         mImgWidth = Apputils.getImageW(activity);
         // Height is five sixths of the width, truncated; a width of 600 gives 500.
-        mImgHeight = (int) ((double) Apputils.getImageW(activity) * ((double) 5 / (double) 6));
+        mImgHeight = (int) (Apputils.getImageW(activity) * (5 / 6.0));
     }
 
     public PublishedActivityListAdapter(ArrayList<ActivityBean> list, BaseActivity activity) {

@@ -46,7 +46,7 @@ public class PublishedArticleListAdapter extends BaseAdapter {
         listData = new ArrayList<PublishArticleListItemBean>();
         mImgWidth = Apputils.getImageW(activity);
         // Height is five sixths of the width, truncated; a width of 600 gives 500.
-        mImgHeight = (int) ((double) Apputils.getImageW(activity) * ((double) 5 / (double) 6));
+        mImgHeight = (int) (Apputils.getImageW(activity) * (5 / 6.0));
     }
 
     public PublishedArticleListAdapter(ArrayList<PublishArticleListItemBean> list, BaseActivity activity) {

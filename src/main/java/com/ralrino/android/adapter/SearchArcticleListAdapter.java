@@ -52,7 +52,7 @@ public class SearchArcticleListAdapter extends BaseAdapter {
 		inflater = activity.getLayoutInflater();
 		imageWidth = Apputils.getImageW(activity);
 		// Height is three quarters of the width, truncated; a width of 600 gives 450.
-		imageHight = (int) ((double) Apputils.getImageW(activity) * 0.75);
+		imageHight = (int) (Apputils.getImageW(activity) * 0.75);
 		blackcolor = Color.BLACK;
 		bluecolor = activity.getResources().getColor(R.color.titleBG);
 		graycolor = activity.getResources().getColor(R.color.txtGray);
@@ -150,12 +150,11 @@ public class SearchArcticleListAdapter extends BaseAdapter {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(txt);
 		int index = txt.indexOf(keyword);
 		if(index >= 0) {
-			int start = 0;
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
-			ssb.setSpan(colorSpan, start, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-			ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(
+			ssb.setSpan(colorSpan, 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			ForegroundColorSpan highlightSpan = new ForegroundColorSpan(
 					highlightColor);
-			ssb.setSpan(colorSpan1, index, index + keyword.length(),
+			ssb.setSpan(highlightSpan, index, index + keyword.length(),
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 			while (true) {
@@ -163,9 +162,9 @@ public class SearchArcticleListAdapter extends BaseAdapter {
 				if (keyword.length() == 0) {
 					break;
 				}
-				int len = index + keyword.length();
+				int matchEnd = index + keyword.length();
 				// The search resumes after the previous match, so matches never overlap.
-				index = txt.indexOf(keyword, len);
+				index = txt.indexOf(keyword, matchEnd);
 				if (index >= 0) {
 					ForegroundColorSpan span = new ForegroundColorSpan(
 							highlightColor);

@@ -71,7 +71,7 @@ public class SearchWenjiAdapter extends BaseAdapter {
 
         viewHole.topicTitle.setText(itemBean.getName());
         setImageView(viewHole, position, itemBean);
-        viewHole.AFCountView.setArticleAndfocusCount(itemBean.getNumber(), itemBean.getNumber(), 2);
+        viewHole.AFCountView.setArticleAndfocusCount(itemBean.getNumber(), itemBean.getNumber(), ArticleAndFocusCountView.TYPE_FAVORITE);
         setDescription(viewHole, itemBean.getDescription());
         return convertView;
     }

@@ -30,8 +30,8 @@ public class WenJiListAdapter extends BaseAdapter {
 	/**
 	 * Rebinds every visible row, so all delete buttons show or hide at once.
 	 */
-	public void setEditTag(boolean b) {
-		this.editTag = b;
+	public void setEditTag(boolean editTag) {
+		this.editTag = editTag;
 		notifyDataSetChanged();
 	}
 
