@@ -19,7 +19,7 @@ public interface ChannelDaoInface {
 	/**
 	 * 获得某一条缓存的记录
 	 * */
-	public Map<String, String> viewCache(String sql, String[] selectionArgs);
+	public Map<String, String> viewCache(String selection, String[] selectionArgs);
 
 	/**
 	 * 缓存一条记录
@@ -34,16 +34,16 @@ public interface ChannelDaoInface {
 	/**
 	 * 删除数据库数据
 	 * */
-	boolean deleteCache(String markId, String[] values);
+	boolean deleteCache(String whereClause, String[] whereArgs);
 
 	/**
 	 * 获得符合条件的缓存记录
 	 * */
-	List<Map<String, String>> listCache(String markId, String[] values);
+	List<Map<String, String>> listCache(String selection, String[] selectionArgs);
 
 	/**
 	 * 修改数据库数据
 	 * */
-	boolean updateCache(ContentValues values, String markId, String[] args);
+	boolean updateCache(ContentValues values, String whereClause, String[] whereArgs);
 
 }

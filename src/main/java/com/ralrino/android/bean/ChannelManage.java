@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * 类说明：频道管理实体类 1、采用单例模式，对外接口 getManage
  * 2、进行了本地化处理（数据库存储、管理用户操作后频道排序）
- * Ported from the old com.ralrino.bean.ChannelManage to ChannelItem: the channels are kept by
- * ChannelDao, and with nothing stored both lists are empty (there are no default channels).
+ * The channels are kept by ChannelDao, and with nothing stored both lists are empty (there are no
+ * default channels).
  */
 public class ChannelManage {
 
@@ -18,8 +18,8 @@ public class ChannelManage {
 
 	private ChannelDao channelDao;
 
-	private ChannelManage(SQLHelper paramDBHelper) {
-		channelDao = new ChannelDao(paramDBHelper);
+	private ChannelManage(SQLHelper dbHelper) {
+		channelDao = new ChannelDao(dbHelper);
 	}
 
 	/**
@@ -70,21 +70,21 @@ public class ChannelManage {
 	}
 
 	private void saveChannel(List<ChannelItem> list, List<ChannelItem> stored, boolean selected) {
-		ArrayList<ChannelItem> types = new ArrayList<ChannelItem>();
+		ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
 		for (int i = 0; i < list.size(); i++) {
-			ChannelItem type = list.get(i);
-			if (!isInTheList(stored, type)) {
-				type.setOrderId(i);
-				type.setSelected(selected);
-				types.add(type);
+			ChannelItem channel = list.get(i);
+			if (!isInTheList(stored, channel)) {
+				channel.setOrderId(i);
+				channel.setSelected(selected);
+				channels.add(channel);
 			}
 		}
-		channelDao.addCache(types);
+		channelDao.addCache(channels);
 	}
 
-	private boolean isInTheList(List<ChannelItem> list, ChannelItem type) {
+	private boolean isInTheList(List<ChannelItem> list, ChannelItem channel) {
 		for (ChannelItem channelItem : list) {
-			if (channelItem.getId() != null && channelItem.getId().equals(type.getId())) {
+			if (channelItem.getId() != null && channelItem.getId().equals(channel.getId())) {
 				return true;
 			}
 		}
@@ -96,14 +96,14 @@ public class ChannelManage {
 				new String[] { selected });
 		List<ChannelItem> list = new ArrayList<ChannelItem>();
 		for (Map<String, String> map : maplist) {
-			ChannelItem navigate = new ChannelItem();
-			navigate.setId(map.get(SQLHelper.ID));
-			navigate.setName(map.get(SQLHelper.NAME));
-			navigate.setRemark(map.get(SQLHelper.REMARK));
-			navigate.setIstType(map.get(SQLHelper.ISTTYPE));
-			navigate.setOrderId(Integer.parseInt(map.get(SQLHelper.ORDERID)));
-			navigate.setSelected("1".equals(map.get(SQLHelper.SELECTED)));
-			list.add(navigate);
+			ChannelItem channel = new ChannelItem();
+			channel.setId(map.get(SQLHelper.ID));
+			channel.setName(map.get(SQLHelper.NAME));
+			channel.setRemark(map.get(SQLHelper.REMARK));
+			channel.setIstType(map.get(SQLHelper.ISTTYPE));
+			channel.setOrderId(Integer.parseInt(map.get(SQLHelper.ORDERID)));
+			channel.setSelected("1".equals(map.get(SQLHelper.SELECTED)));
+			list.add(channel);
 		}
 		return list;
 	}

@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ActionDetailActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ActivityCollectionNetHelp  extends RalriNoNetHeper<DefaultResultBea
 
 	@Override
 	public boolean requestData(DefaultResultBean<?> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			actionDetailActivity.collectionInitData(resulte,type);
 		} else if (resulte != null) {
 			actionDetailActivity.showToast(resulte.getMessage()+"");

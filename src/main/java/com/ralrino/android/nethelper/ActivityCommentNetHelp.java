@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ActionDetailActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class ActivityCommentNetHelp extends RalriNoNetHeper<DefaultResultBean<?>
 
 	@Override
 	public boolean requestData(DefaultResultBean<?> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			actionDetailActivity.showToast("发表活动评论成功");
 			actionDetailActivity.insertComment(content);
 		} else if (resulte != null) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.wc.activty.BaseActivity;
 import com.android.wc.util.StringUtil;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class AddAttentionUserNetHelper extends RalriNoNetHeper<ResultBean<String
 		if(model == null){
 			return false;
 		}
-		if(model.getStatus()== -1 && StringUtil.isNotEmpty(model.getMessage())){
+		if(model.getStatus()== ConstantUtil.STATUS_FAILED && StringUtil.isNotEmpty(model.getMessage())){
 			Toast.makeText(activity, model.getMessage(), Toast.LENGTH_SHORT).show();
 		}else{
 			if(mViewUpdateListener!=null) mViewUpdateListener.onUpdateView();

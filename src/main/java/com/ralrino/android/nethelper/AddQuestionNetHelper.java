@@ -46,8 +46,7 @@ public class AddQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>>{
 	
 	@Override
 	public HashMap<String, String> getHeaders() {
-		HashMap<String,String> headerMaps = HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
-		return headerMaps;
+		return HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
 	}
 	
 	

@@ -45,8 +45,7 @@ public class AddWenJiNetHelper extends RalriNoNetHeper<ResultBean>{
 
 	@Override
 	public HashMap<String, String> getHeaders() {
-		HashMap<String,String> headerMaps = HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
-		return headerMaps;
+		return HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
 	}
 	
 	

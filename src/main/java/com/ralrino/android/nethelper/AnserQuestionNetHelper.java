@@ -44,8 +44,7 @@ public class AnserQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>
 	
 	@Override
 	public HashMap<String, String> getHeaders() {
-		HashMap<String,String> headerMaps = HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
-		return headerMaps;
+		return HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
 	}
 	
 	

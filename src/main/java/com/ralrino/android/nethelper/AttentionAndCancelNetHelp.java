@@ -6,6 +6,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class AttentionAndCancelNetHelp extends RalriNoNetHeper<DefaultResultBean
 
 	@Override
 	public boolean requestData(DefaultResultBean<?> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			projectArticleActivity.attentionAndCanceData(resulte, urltype);
 		} else if (resulte != null) {
 			Toast.makeText(projectArticleActivity, "" + resulte.getMessage(),

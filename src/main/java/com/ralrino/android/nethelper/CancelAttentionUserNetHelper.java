@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.wc.activty.BaseActivity;
 import com.android.wc.util.StringUtil;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class CancelAttentionUserNetHelper extends
 		if (baseBean == null) {
 			return false;
 		}
-		if (baseBean.getStatus() == -1
+		if (baseBean.getStatus() == ConstantUtil.STATUS_FAILED
 				&& StringUtil.isNotEmpty(baseBean.getMessage())) {
 			Toast.makeText(activity, baseBean.getMessage(),
 					Toast.LENGTH_SHORT).show();

@@ -52,13 +52,13 @@ public class CheckOldPasswordNetHelper extends RalriNoNetHeper<ResultBean> {
 
 	@Override
 	public boolean requestData(ResultBean baseBean) {
-		boolean b = super.requestData(baseBean);
-		if (!b) {
+		boolean handled = super.requestData(baseBean);
+		if (!handled) {
 			if (activity instanceof ResetPasswordActivity) {
 				((ResetPasswordActivity) activity).checkPasswordSuccess(baseBean);
 			}
 		}
-		return b;
+		return handled;
 
 	}
 

@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 
 /**
  * 文章收藏相关请求
@@ -35,7 +36,7 @@ public class CollectionAndCancelNetHelper extends RalriNoNetHeper<DefaultResultB
 
 	@Override
 	public boolean requestData(DefaultResultBean<?> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			articleDetailActivity.collectionInitData(resulte);
 		}
 

@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.ActionDetailActivity;
 import com.ralrino.android.bean.ActionDetail;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -26,12 +27,12 @@ public class GetActionDetailNetHelp extends RalriNoNetHeper<ResultBean<ActionDet
 
     @Override
     public boolean requestData(ResultBean<ActionDetail> resulte) {
-        boolean bool=super.requestData(resulte);
-        if (!bool && resulte != null && resulte.getStatus() == 1) {
-             ActionDetailActivity articleDetailActivity= (ActionDetailActivity) baseActivity;
-             articleDetailActivity.initData(resulte.getData());
+        boolean handled=super.requestData(resulte);
+        if (!handled && resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
+             ActionDetailActivity actionDetailActivity= (ActionDetailActivity) baseActivity;
+             actionDetailActivity.initData(resulte.getData());
         }
-        return bool;
+        return handled;
     }
 
     @Override

@@ -78,11 +78,11 @@ public class GetActivityListNetHelper extends
 
 	@Override
 	public boolean requestData(ResultBean<ArrayList<ActivityBean>> resulte) {
-		boolean bool = super.requestData(resulte);
+		boolean handled = super.requestData(resulte);
 		if (mCallback != null) {
 			mCallback.onRequestCallback(resulte, isRefresh);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

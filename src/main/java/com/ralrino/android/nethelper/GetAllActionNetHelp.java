@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.bean.ActivityBodyBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.fragment.ActionFragment;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -38,11 +39,11 @@ public class GetAllActionNetHelp extends
 
     @Override
     public boolean requestData(ResultBean<ActivityBodyBean> resulte) {
-        boolean bool=super.requestData(resulte);
-        if (!bool && resulte != null && resulte.getStatus() == 1) {
+        boolean handled=super.requestData(resulte);
+        if (!handled && resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
             actionFragment.initData(resulte,isrefresh);
         }
-        return bool;
+        return handled;
     }
 
     @Override

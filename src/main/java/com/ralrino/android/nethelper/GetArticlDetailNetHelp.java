@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.bean.ArticlDetailBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -23,12 +24,12 @@ public class GetArticlDetailNetHelp extends RalriNoNetHeper<ResultBean<ArticlDet
 
     @Override
     public boolean requestData(ResultBean<ArticlDetailBean> resulte) {
-        boolean bool=super.requestData(resulte);
-        if (!bool && resulte != null && resulte.getStatus() == 1) {
+        boolean handled=super.requestData(resulte);
+        if (!handled && resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
              ArticleDetailActivity articleDetailActivity= (ArticleDetailActivity) baseActivity;
              articleDetailActivity.initData(resulte.getData());
         }
-        return bool;
+        return handled;
     }
 
     @Override

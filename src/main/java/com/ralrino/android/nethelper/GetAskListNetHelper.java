@@ -48,15 +48,15 @@ public class GetAskListNetHelper extends RalriNoNetHeper<ResultArray<AstListItem
 
 	@Override
 	public boolean requestData(ResultArray<AstListItemInfoBean> model) {
-		boolean bl = super.requestData(model);
-		if (!bl) {
+		boolean handled = super.requestData(model);
+		if (!handled) {
 			if(fragment instanceof QAFragment)
 			{
 				QAFragment qaFragment = (QAFragment)fragment;
 				qaFragment.initData(model);
 			}
 		}
-		return bl;
+		return handled;
 	}
 
 	@Override

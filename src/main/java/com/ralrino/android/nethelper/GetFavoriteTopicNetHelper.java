@@ -79,11 +79,11 @@ public class GetFavoriteTopicNetHelper extends
 
 	@Override
 	public boolean requestData(ResultBean<ArrayList<TopicItemBean>> resulte) {
-		boolean bool = super.requestData(resulte);
-		if (!bool) {
+		boolean handled = super.requestData(resulte);
+		if (!handled) {
 			mFCFragment.setData(resulte, isRefresh);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

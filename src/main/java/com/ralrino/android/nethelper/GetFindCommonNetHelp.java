@@ -1,5 +1,6 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.bean.NewsResBody;
 import com.ralrino.android.bean.ResultBean;
@@ -11,20 +12,20 @@ import java.util.HashMap;
 public class GetFindCommonNetHelp extends
 		RalriNoNetHeper<ResultBean<NewsResBody>> {
 	private boolean isfresh = true;
-	private String temp = "projectarticle.json";
+	private String simulationFile = "projectarticle.json";
 	private String page = "1";
 	private String URL = "https://beta.news.example/api/app/news/list?catalog_id=8&nextId=56445";
 	private FindCommonFragment mFCFragment;
 
 	public GetFindCommonNetHelp(FindCommonFragment fragment) {
 		super(fragment);
-		temp = "projectarticle.json";
+		simulationFile = "projectarticle.json";
 		mFCFragment = fragment;
 	}
 	
 	public GetFindCommonNetHelp(FindCommonFragment fragment, String url) {
 		super(fragment);
-		temp = "projectarticle.json";
+		simulationFile = "projectarticle.json";
 		mFCFragment = fragment;
 		setURL(url);
 	}
@@ -56,7 +57,7 @@ public class GetFindCommonNetHelp extends
 
 	@Override
 	public int getMethode() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	@Override
@@ -67,11 +68,11 @@ public class GetFindCommonNetHelp extends
 
 	@Override
 	public boolean requestData(ResultBean<NewsResBody> resulte) {
-		boolean bool = super.requestData(resulte);
-		if (!bool) {
+		boolean handled = super.requestData(resulte);
+		if (!handled) {
 			mFCFragment.setData(resulte, isfresh);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -81,7 +82,7 @@ public class GetFindCommonNetHelp extends
 
 	@Override
 	public String simulationData() {
-		return temp;
+		return simulationFile;
 	}
 
 	@Override

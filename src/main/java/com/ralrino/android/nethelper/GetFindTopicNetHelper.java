@@ -1,5 +1,6 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.ralrino.android.bean.FindTopicBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.fragment.FindCommonFragment;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 public class GetFindTopicNetHelper extends
 		RalriNoNetHeper<ResultBean<FindTopicBean>> {
 	private boolean isfresh = true;
-	private String temp = "findTopic.json";
+	private String simulationFile = "findTopic.json";
 	private String page = "1";
 	private String URL = "https://api.app.example/ralrino/app/articlet/special";
 	private FindCommonFragment mFCFragment;
@@ -27,7 +28,7 @@ public class GetFindTopicNetHelper extends
 		super(fragment);
 		mFCFragment = fragment;
 		setURL(url);
-		temp = "findTopic.json";
+		simulationFile = "findTopic.json";
 	}
 
 	public GetFindTopicNetHelper(String page, FindCommonFragment fragment) {
@@ -35,7 +36,7 @@ public class GetFindTopicNetHelper extends
 		isfresh = false;
 		this.page = page;
 		mFCFragment = fragment;
-		temp = "findTopic.json";
+		simulationFile = "findTopic.json";
 	}
 
 	public GetFindTopicNetHelper(String page, FindCommonFragment fragment,
@@ -58,7 +59,7 @@ public class GetFindTopicNetHelper extends
 
 	@Override
 	public int getMethode() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override
@@ -82,10 +83,10 @@ public class GetFindTopicNetHelper extends
 
 	@Override
 	public boolean requestData(ResultBean<FindTopicBean> resulte) {
-		boolean bool = super.requestData(resulte);
-		if (!bool) {
+		boolean handled = super.requestData(resulte);
+		if (!handled) {
 			mFCFragment.setData(resulte, isfresh);
 		}
-		return bool;
+		return handled;
 	}
 }

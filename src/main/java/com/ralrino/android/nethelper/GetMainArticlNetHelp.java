@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.bean.ArticlBodyBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.fragment.ItemFragment;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -38,18 +39,17 @@ public class GetMainArticlNetHelp extends RalriNoNetHeper<ResultBean<ArticlBodyB
 	}
 	@Override
 	public boolean requestData(ResultBean<ArticlBodyBean> resulte) {
-		boolean b = super.requestData(resulte);
-		if(!b){
+		boolean handled = super.requestData(resulte);
+		if(!handled){
 			// The fragment is updated only when the base returns false, the result is non-null and
 			// its status is 1.
 			if(resulte != null){
-				int ret = resulte.getStatus();
-				if(1 == ret){
+				if(ConstantUtil.STATUS_SUCC == resulte.getStatus()){
 					itemFragment.initData(resulte,isrefresh);
 				}
 			}
 		}
-		return b;
+		return handled;
 	}
 	public boolean isIsrefresh() {
 		return isrefresh;

@@ -1,5 +1,6 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.activty.BaseActivity;
 import com.ralrino.android.bean.ArticleBean;
 import com.ralrino.android.bean.ResultBean;
@@ -14,12 +15,12 @@ import java.util.HashMap;
 public class GetMyArticleNetHelper extends RalriNoNetHeper<ResultBean<ArticleBean>> {
 	private ArticleFragment frag;
 	private boolean isfresh = true;
-	private String temp = "article.txt";
+	private String simulationFile = "article.txt";
 	private String page = "1";
 	public GetMyArticleNetHelper(BaseActivity baseActivity,ArticleFragment frag) {
 		super(baseActivity);
 		this.frag = frag;
-		temp = "article.txt";
+		simulationFile = "article.txt";
 	}
 	/**
 	 * This constructor takes a page number and clears isfresh; it does not set frag.
@@ -35,7 +36,7 @@ public class GetMyArticleNetHelper extends RalriNoNetHeper<ResultBean<ArticleBea
 	}
 	@Override
 	public int getMethode() {
-		return 0;
+		return Request.Method.GET;
 	}
 	
 	@Override
@@ -44,13 +45,13 @@ public class GetMyArticleNetHelper extends RalriNoNetHeper<ResultBean<ArticleBea
 	}
 	@Override
 	public boolean requestData(ResultBean<ArticleBean> result) {
-		boolean b = super.requestData(result);
+		boolean handled = super.requestData(result);
 		// The fragment, when there is one, receives the result only when super.requestData returns
 		// false, and that value is returned unchanged.
-		if(!b && frag != null){
+		if(!handled && frag != null){
 			frag.setData(result);	
 		}
-		return b;
+		return handled;
 	}
 	
 }

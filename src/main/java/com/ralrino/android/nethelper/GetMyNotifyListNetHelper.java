@@ -56,14 +56,14 @@ public class GetMyNotifyListNetHelper extends
 	}
 	@Override
 	public boolean requestData(ResultArray<MyNotifyInfoBean> model) {
-		boolean b = super.requestData(model);
-		if(!b) {
+		boolean handled = super.requestData(model);
+		if(!handled) {
 			// Fragments of any other type get nothing, even on success.
 			if(fragment instanceof MyNotifyFragment) {
 				((MyNotifyFragment) fragment).initData(model);
 			}
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override

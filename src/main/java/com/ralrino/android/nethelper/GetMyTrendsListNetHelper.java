@@ -55,14 +55,14 @@ public class GetMyTrendsListNetHelper extends RalriNoNetHeper<ResultArray<MyTren
 	
 	@Override
 	public boolean requestData(ResultArray<MyTrendsInfoBean> model) {
-		boolean b = super.requestData(model);
-		if(!b) {
+		boolean handled = super.requestData(model);
+		if(!handled) {
 			// Fragments of any other type get nothing, even on success.
 			if(fragment instanceof MyTrendsFragment) {
 				((MyTrendsFragment) fragment).initData(model);
 			}
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override

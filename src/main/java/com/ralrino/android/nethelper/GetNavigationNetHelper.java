@@ -1,5 +1,6 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.bean.NavigationBeanList;
 import com.ralrino.android.bean.ResultBean;
@@ -26,12 +27,12 @@ public class GetNavigationNetHelper extends RalriNoNetHeper<ResultBean<Navigatio
 	
 	@Override
 	public boolean requestData(ResultBean<NavigationBeanList> resulte) {
-		boolean b = super.requestData(resulte);
+		boolean handled = super.requestData(resulte);
 		// The fragment is updated only when the base returns false.
-		if(!b){
+		if(!handled){
 			mainNewsFragment.initdata(resulte);
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override
@@ -41,7 +42,7 @@ public class GetNavigationNetHelper extends RalriNoNetHeper<ResultBean<Navigatio
 
 	@Override
 	public int getMethode() {
-		return 1;
+		return Request.Method.POST;
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.ralrino.android.nethelper;
 import com.ralrino.android.ProjectArticleActivity;
 import com.ralrino.android.bean.ArticletopicListBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 import com.ralrino.android.util.URLConstantUtil;
 
@@ -42,12 +43,12 @@ public class GetProjectArticleNetHelp extends RalriNoNetHeper<ResultBean<Article
 
 	@Override
 	public boolean requestData(ResultBean<ArticletopicListBean> resulte) {
-		boolean b = super.requestData(resulte);
-		// The activity is updated only with a status-1 result that has data.
-		if (!b && resulte != null && resulte.getStatus() == 1) {
+		boolean handled = super.requestData(resulte);
+		// The activity is updated only with a status-1 result.
+		if (!handled && resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			projectArticleActivity.initData(resulte, isfresh);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

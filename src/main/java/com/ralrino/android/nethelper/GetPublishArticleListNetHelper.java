@@ -91,13 +91,13 @@ public class GetPublishArticleListNetHelper extends RalriNoNetHeper<ResultBean<P
 
     @Override
     public boolean requestData(ResultBean<PublishArticleListResponse> model) {
-        boolean b = super.requestData(model);
+        boolean handled = super.requestData(model);
         // The callback runs whatever the base returned, including for a null model; a null
         // callback skips it.
         if(mCallback != null) {
             mCallback.onRequestCallback(model, isRefresh);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -92,13 +92,13 @@ public class GetPublishedActivityNetHelper extends RalriNoNetHeper<ResultBean<Ar
 
     @Override
     public boolean requestData(ResultBean<ArrayList<ActivityBean>> model) {
-        boolean b = super.requestData(model);
+        boolean handled = super.requestData(model);
         // The callback runs whatever the base returned, including for a null model; a null
         // callback skips it.
         if(mCallback != null) {
             mCallback.onRequestCallback(model, isRefresh);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -25,34 +25,34 @@ public class GetPublishedQuestionNetHelper extends RalriNoNetHeper<ResultBean<Ar
 	private String mURL;
 	private int mUserId;
 
-	public GetPublishedQuestionNetHelper(LoveBaseFragment f, String url,
-			NetRequestCallback c) {
-		super(f);
-		mCallback = c;
+	public GetPublishedQuestionNetHelper(LoveBaseFragment fragment, String url,
+			NetRequestCallback callback) {
+		super(fragment);
+		mCallback = callback;
 		mUserId = -1;
 		mURL = url;
 		mPageNum = FIRST_PAGE;
 		isRefresh = true;
 	}
 
-	public GetPublishedQuestionNetHelper(LoveBaseFragment f, String url,
-			NetRequestCallback c, String pageNum) {
-		this(f, url, c);
+	public GetPublishedQuestionNetHelper(LoveBaseFragment fragment, String url,
+			NetRequestCallback callback, String pageNum) {
+		this(fragment, url, callback);
 		mPageNum = pageNum;
 		isRefresh = false;
 	}
 
-	public GetPublishedQuestionNetHelper(LoveBaseFragment f, int userId,
-			String url, NetRequestCallback c) {
-		this(f, url, c);
+	public GetPublishedQuestionNetHelper(LoveBaseFragment fragment, int userId,
+			String url, NetRequestCallback callback) {
+		this(fragment, url, callback);
 		mUserId = userId;
 		mPageNum = FIRST_PAGE;
 		isRefresh = true;
 	}
 
-	public GetPublishedQuestionNetHelper(LoveBaseFragment f, int userId,
-			String url, NetRequestCallback c, String pageNum) {
-		this(f, userId, url, c);
+	public GetPublishedQuestionNetHelper(LoveBaseFragment fragment, int userId,
+			String url, NetRequestCallback callback, String pageNum) {
+		this(fragment, userId, url, callback);
 		mPageNum = pageNum;
 		isRefresh = false;
 	}
@@ -82,11 +82,11 @@ public class GetPublishedQuestionNetHelper extends RalriNoNetHeper<ResultBean<Ar
 	
 	@Override
 	public boolean requestData(ResultBean<ArrayList<QuestionAskListItemBean>> resulte) {
-		boolean bool = super.requestData(resulte);
+		boolean handled = super.requestData(resulte);
 		if (mCallback != null) {
 			mCallback.onRequestCallback(resulte, isRefresh);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

@@ -22,34 +22,34 @@ public class GetQAListNetHelper extends RalriNoNetHeper<ResultBean<ArrayList<Ast
 	private String mURL;
 	private int mUserId;
 
-	public GetQAListNetHelper(LoveBaseFragment f, String url,
-			NetRequestCallback c) {
-		super(f);
-		mCallback = c;
+	public GetQAListNetHelper(LoveBaseFragment fragment, String url,
+			NetRequestCallback callback) {
+		super(fragment);
+		mCallback = callback;
 		mUserId = -1;
 		mURL = url;
 		mPageNum = FIRST_PAGE;
 		isRefresh = true;
 	}
 
-	public GetQAListNetHelper(LoveBaseFragment f, String url,
-			NetRequestCallback c, String pageNum) {
-		this(f, url, c);
+	public GetQAListNetHelper(LoveBaseFragment fragment, String url,
+			NetRequestCallback callback, String pageNum) {
+		this(fragment, url, callback);
 		mPageNum = pageNum;
 		isRefresh = false;
 	}
 
-	public GetQAListNetHelper(LoveBaseFragment f, int userId,
-			String url, NetRequestCallback c) {
-		this(f, url, c);
+	public GetQAListNetHelper(LoveBaseFragment fragment, int userId,
+			String url, NetRequestCallback callback) {
+		this(fragment, url, callback);
 		mUserId = userId;
 		mPageNum = FIRST_PAGE;
 		isRefresh = true;
 	}
 
-	public GetQAListNetHelper(LoveBaseFragment f, int userId,
-			String url, NetRequestCallback c, String pageNum) {
-		this(f, userId, url, c);
+	public GetQAListNetHelper(LoveBaseFragment fragment, int userId,
+			String url, NetRequestCallback callback, String pageNum) {
+		this(fragment, userId, url, callback);
 		mPageNum = pageNum;
 		isRefresh = false;
 	}
@@ -79,11 +79,11 @@ public class GetQAListNetHelper extends RalriNoNetHeper<ResultBean<ArrayList<Ast
 	
 	@Override
 	public boolean requestData(ResultBean<ArrayList<AstListItemInfoBean>> resulte) {
-		boolean bool = super.requestData(resulte);
+		boolean handled = super.requestData(resulte);
 		if (mCallback != null) {
 			mCallback.onRequestCallback(resulte, isRefresh);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.LoveBaseActivity;
 import com.ralrino.android.bean.DefaultResultBean;
 import com.ralrino.android.bean.LoveBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -33,7 +35,7 @@ public class GetShareJifenNetHelp extends RalriNoNetHeper<DefaultResultBean<Love
 	
 	@Override
 	public boolean requestData(DefaultResultBean<LoveBean> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			String jifen = resulte.getData().getJifen();
 			loveBaseActivity.showJifenToast(jifen);
 		}
@@ -52,7 +54,7 @@ public class GetShareJifenNetHelp extends RalriNoNetHeper<DefaultResultBean<Love
 	}
 	@Override
 	public int getMethode() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class GetVersionNetHelp extends RalriNoNetHeper<ResultBean<UpdateBean>>{
 	@Override
 	public boolean requestData(ResultBean<UpdateBean> resulte) {
 		if(baseActivity instanceof LoadingActivity){
-			LoadingActivity laLoadingActivity = (LoadingActivity)baseActivity;
-			laLoadingActivity.checkVersionUpdate(resulte);
+			LoadingActivity loadingActivity = (LoadingActivity)baseActivity;
+			loadingActivity.checkVersionUpdate(resulte);
 		}
 		return true;
 	}
@@ -37,8 +37,8 @@ public class GetVersionNetHelp extends RalriNoNetHeper<ResultBean<UpdateBean>>{
 	@Override
 	public boolean requestNetDataFail(ErrorInfo errorInfo) {
 		if(baseActivity instanceof LoadingActivity){
-			LoadingActivity laLoadingActivity = (LoadingActivity)baseActivity;
-			laLoadingActivity.checkVersionErro(errorInfo);
+			LoadingActivity loadingActivity = (LoadingActivity)baseActivity;
+			loadingActivity.checkVersionErro(errorInfo);
 		}
 		return true;
 	}

@@ -50,11 +50,11 @@ public class GetVideoListNetHelper extends RalriNoNetHeper<ResultBean<VideoListB
 	
 	@Override
 	public boolean requestData(ResultBean<VideoListBean> model) {
-		boolean bool = super.requestData(model);
-		if(!bool && fragment instanceof VideoFragment){
+		boolean handled = super.requestData(model);
+		if(!handled && fragment instanceof VideoFragment){
 			((VideoFragment)fragment).initData(model);
 		}
-		return bool;
+		return handled;
 	}
 	
 	@Override

@@ -39,11 +39,11 @@ public class GetVideoTypeListNetHelper extends RalriNoNetHeper<ResultArray<Video
 	
 	@Override
 	public boolean requestData(ResultArray<VideoTypeListBean> model) {
-		boolean bool = super.requestData(model);
-		if(!bool && fragment instanceof VideoFragment){
+		boolean handled = super.requestData(model);
+		if(!handled && fragment instanceof VideoFragment){
 			((VideoFragment)fragment).initTypeList(model);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.activty.BaseActivity;
 import com.ralrino.android.WenJiListActivity;
 import com.ralrino.android.bean.ResultArray;
@@ -18,9 +19,9 @@ public class GetWenJiListDataNetHelper extends
 	private int rows = 10;
 	private BaseActivity activity;
 
-	public GetWenJiListDataNetHelper(BaseActivity a, int page, int rows) {
-		super(a);
-		activity = a;
+	public GetWenJiListDataNetHelper(BaseActivity activity, int page, int rows) {
+		super(activity);
+		this.activity = activity;
 		this.page = page;
 		this.rows = rows;
 	}
@@ -32,7 +33,7 @@ public class GetWenJiListDataNetHelper extends
 
 	@Override
 	public int getMethode() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override
@@ -57,11 +58,11 @@ public class GetWenJiListDataNetHelper extends
 	
 	@Override
 	public boolean requestData(ResultArray<WenJiItemBean> data) {
-		boolean bool = super.requestData(data);
-		if(!bool && activity instanceof WenJiListActivity){
+		boolean handled = super.requestData(data);
+		if(!handled && activity instanceof WenJiListActivity){
 			((WenJiListActivity)activity).initData(data);
 		}
-		return bool;
+		return handled;
 	}
 
 }

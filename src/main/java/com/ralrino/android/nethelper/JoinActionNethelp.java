@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.JoinActionActivity;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class JoinActionNethelp extends RalriNoNetHeper<ResultBean<?>> {
 	@Override
 	public boolean requestData(ResultBean<?> resulte) {
 		joinActionActivity.dismissLoadingDialog();
-		if(resulte!=null&&resulte.getStatus()==1){
+		if(resulte!=null&&resulte.getStatus()==ConstantUtil.STATUS_SUCC){
 			joinActionActivity.enerActivitySucces();
 		}else{
 			joinActionActivity.showToast("参加活动失败");

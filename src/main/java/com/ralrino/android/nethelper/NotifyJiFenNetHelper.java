@@ -1,9 +1,11 @@
 package com.ralrino.android.nethelper;
 
+import com.android.volley.Request;
 import com.android.wc.activty.InterfaceProgress;
 import com.ralrino.android.bean.LoveBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.fragment.MainNewsFragment;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -15,15 +17,15 @@ public class NotifyJiFenNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>> 
 	private HashMap<String, String> params = new HashMap<String, String>();
 	private MainNewsFragment mainNewsFragment;
 
-	public NotifyJiFenNetHelper(InterfaceProgress activity) {
-		super(activity);
-		mainNewsFragment = (MainNewsFragment) activity;
+	public NotifyJiFenNetHelper(InterfaceProgress interfaceProgress) {
+		super(interfaceProgress);
+		mainNewsFragment = (MainNewsFragment) interfaceProgress;
 	}
 
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
 		boolean need = super.requestData(model);
-		if (!need && model.getStatus() == 1) {
+		if (!need && model.getStatus() == ConstantUtil.STATUS_SUCC) {
 			mainNewsFragment.notifyJiFenInfo(model);
 		}
 
@@ -41,10 +43,9 @@ public class NotifyJiFenNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>> 
 		return params;
 	}
 
-	// 1 = POST
 	@Override
 	public int getMethode() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override

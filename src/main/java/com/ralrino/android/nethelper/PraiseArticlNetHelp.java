@@ -6,6 +6,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -58,10 +59,10 @@ public class PraiseArticlNetHelp extends
 
 	@Override
 	public boolean requestData(DefaultResultBean<?> resulte) {
-		if (resulte != null && resulte.getStatus() == 1) {
+		if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
 			articleDetailActivity.initPraiseData(resulte);
-		} else if (resulte != null && resulte.getStatus() == -1) {
-			Toast.makeText(articleDetailActivity, "" + resulte.getMessage(), 0).show();
+		} else if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_FAILED) {
+			Toast.makeText(articleDetailActivity, "" + resulte.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		return true;
 	}

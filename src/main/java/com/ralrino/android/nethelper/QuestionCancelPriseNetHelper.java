@@ -47,12 +47,12 @@ public class QuestionCancelPriseNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean sregesModel) {
+	public boolean requestData(ResultBean model) {
 
-		super.requestData(sregesModel);
+		super.requestData(model);
 
 		if (activity instanceof QuestionDetailActivity) {
-			((QuestionDetailActivity) activity).cancelPriseSuccess(sregesModel);
+			((QuestionDetailActivity) activity).cancelPriseSuccess(model);
 		}
 
 		return false;

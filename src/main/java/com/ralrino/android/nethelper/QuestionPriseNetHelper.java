@@ -47,12 +47,12 @@ public class QuestionPriseNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean sregesModel) {
+	public boolean requestData(ResultBean model) {
 
-		super.requestData(sregesModel);
+		super.requestData(model);
 
 		if (activity instanceof QuestionDetailActivity) {
-			((QuestionDetailActivity) activity).priseSuccess(sregesModel);
+			((QuestionDetailActivity) activity).priseSuccess(model);
 		}
 
 		return false;

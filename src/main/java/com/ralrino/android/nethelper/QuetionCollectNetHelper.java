@@ -3,6 +3,7 @@ package com.ralrino.android.nethelper;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.QuestionDetailActivity;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -74,12 +75,12 @@ public class QuetionCollectNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean sregesModel) {
+	public boolean requestData(ResultBean model) {
 		
-		if (sregesModel != null&& 1 == sregesModel.getStatus()){
-			activity.attentionFinished(sregesModel, urltype);
-			}else if (sregesModel != null){
-				activity.showToast(sregesModel.getMessage());
+		if (model != null&& ConstantUtil.STATUS_SUCC == model.getStatus()){
+			activity.attentionFinished(model, urltype);
+			}else if (model != null){
+				activity.showToast(model.getMessage());
 			}
 
 		return false;

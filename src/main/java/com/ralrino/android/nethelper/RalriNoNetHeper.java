@@ -35,22 +35,21 @@ public abstract class RalriNoNetHeper<T extends DefaultResultBean> extends
 	}
 	
 	public JSONObject initParamsJsonObject(){
-		JSONObject jsonObject = new JSONObject();
-		return jsonObject;
+		return new JSONObject();
 	}
 	
 	@Override
 	public boolean requestData(T resulte) {
-		return checkResponseData(resulte) ? true : super.requestData(resulte);
+		return checkResponseData(resulte) || super.requestData(resulte);
 	}
 	
 	// status为-1时把空字符串的data换成null，便于解析
 	@Override
-	public void requestSuccess(String t) {
-		if(t.contains("\"status\"" + ":" + "-1")){
-			 t = t.replace("\"data\":\"\"", "\"data\":null");
+	public void requestSuccess(String data) {
+		if(data.contains("\"status\"" + ":" + "-1")){
+			 data = data.replace("\"data\":\"\"", "\"data\":null");
 		}
-		super.requestSuccess(t);
+		super.requestSuccess(data);
 	}
 	
 	public boolean checkResponseData(DefaultResultBean<?> resultBean){

@@ -53,12 +53,12 @@ public class RegisterNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean<LoginInfoBean> sregesModel) {
+	public boolean requestData(ResultBean<LoginInfoBean> model) {
 
-		super.requestData(sregesModel);
+		super.requestData(model);
 
 		if (activity instanceof RegisterActivity) {
-			((RegisterActivity)activity).registerResult(sregesModel);
+			((RegisterActivity)activity).registerResult(model);
 		}
 
 		return false;

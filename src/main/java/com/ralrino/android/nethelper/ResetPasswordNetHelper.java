@@ -46,12 +46,12 @@ public class ResetPasswordNetHelper extends RalriNoNetHeper<ResultBean> {
 	}
 
 	@Override
-	public boolean requestData(ResultBean sregesModel) {
+	public boolean requestData(ResultBean model) {
 
-		boolean isError = super.requestData(sregesModel);
+		boolean isError = super.requestData(model);
 
 		if (!isError&&activity instanceof ResetPasswordConfirmActivity) {
-			((ResetPasswordConfirmActivity)activity).setPasswordSuccess(sregesModel);
+			((ResetPasswordConfirmActivity)activity).setPasswordSuccess(model);
 		}
 
 		return isError;

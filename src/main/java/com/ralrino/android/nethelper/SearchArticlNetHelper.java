@@ -68,12 +68,12 @@ public class SearchArticlNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean<SercheArticlBean> sregesModel) {
+	public boolean requestData(ResultBean<SercheArticlBean> model) {
 
-		boolean isError = super.requestData(sregesModel);
+		boolean isError = super.requestData(model);
 
 		if (!isError) {
-			isError = findArticleFragment.initdata(sregesModel, refresh);
+			isError = findArticleFragment.initdata(model, refresh);
 		}
 
 		return isError;
@@ -82,7 +82,7 @@ public class SearchArticlNetHelper extends
 	@Override
 	public boolean requestNetDataFail(ErrorInfo error) {
 		boolean needToast = false;
-		if (102 == error.errorCode) {
+		if (ErrorInfo.ERROR_CODE_JSON == error.errorCode) {
 			interfaceProgress
 					.addNetWorkCoverView("没有搜索到相关文章", error.errorCode);
 			needToast = true;

@@ -40,12 +40,12 @@ public class SearchNetHelper extends
 	}
 
 	@Override
-	public boolean requestData(ResultBean<SearchInfoBean> sregesModel) {
+	public boolean requestData(ResultBean<SearchInfoBean> model) {
 
-		super.requestData(sregesModel);
+		super.requestData(model);
 
 		if (activity instanceof SearchActivity) {
-			((SearchActivity) activity).initData(sregesModel);
+			((SearchActivity) activity).initData(model);
 		}
 
 		return false;

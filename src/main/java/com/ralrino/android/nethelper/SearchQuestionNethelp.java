@@ -36,10 +36,10 @@ public class SearchQuestionNethelp extends
 		this.refresh = refresh;
 	}
 
-	public SearchQuestionNethelp(InterfaceProgress activity,
+	public SearchQuestionNethelp(InterfaceProgress interfaceProgress,
 			String keyword) {
-		super(activity);
-		this.searchQAFragment = (SearchQAFragment) activity;
+		super(interfaceProgress);
+		this.searchQAFragment = (SearchQAFragment) interfaceProgress;
 		this.keyword = keyword;
 	}
 
@@ -70,12 +70,12 @@ public class SearchQuestionNethelp extends
 
 	@Override
 	public boolean requestData(
-			ResultArray<AstListItemInfoBean> sregesModel) {
+			ResultArray<AstListItemInfoBean> model) {
 
-		boolean isError = super.requestData(sregesModel);
+		boolean isError = super.requestData(model);
 
 		if (!isError) {
-			isError = searchQAFragment.initdata(sregesModel, refresh);
+			isError = searchQAFragment.initdata(model, refresh);
 		}
 
 		return isError;
@@ -84,7 +84,7 @@ public class SearchQuestionNethelp extends
 	@Override
 	public boolean requestNetDataFail(ErrorInfo error) {
 		boolean needToast = false;
-		if (102 == error.errorCode) {
+		if (ErrorInfo.ERROR_CODE_JSON == error.errorCode) {
 			interfaceProgress.addNetWorkCoverView(
 					"没有搜到相关问答", error.errorCode);
 			needToast = true;

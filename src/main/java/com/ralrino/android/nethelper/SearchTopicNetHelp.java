@@ -67,12 +67,12 @@ public class SearchTopicNetHelp extends
 	}
 
 	@Override
-	public boolean requestData(ResultArray<TopicItemBean> sregesModel) {
+	public boolean requestData(ResultArray<TopicItemBean> model) {
 
-		boolean isError = super.requestData(sregesModel);
+		boolean isError = super.requestData(model);
 
 		if (!isError) {
-			isError = searchTopicFragment.initdata(sregesModel, refresh);
+			isError = searchTopicFragment.initdata(model, refresh);
 		}
 
 		return isError;
@@ -81,7 +81,7 @@ public class SearchTopicNetHelp extends
 	@Override
 	public boolean requestNetDataFail(ErrorInfo error) {
 		boolean needToast = false;
-		if (102 == error.errorCode) {
+		if (ErrorInfo.ERROR_CODE_JSON == error.errorCode) {
 			interfaceProgress.addNetWorkCoverView("没有搜索到相关专题",
 					error.errorCode);
 			needToast = true;

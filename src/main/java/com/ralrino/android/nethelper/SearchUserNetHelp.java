@@ -36,10 +36,10 @@ public class SearchUserNetHelp extends
 		this.refresh = refresh;
 	}
 
-	public SearchUserNetHelp(InterfaceProgress activity,
+	public SearchUserNetHelp(InterfaceProgress interfaceProgress,
 			String keyword) {
-		super(activity);
-		this.searchUserFragment = (SearchUserFragment) activity;
+		super(interfaceProgress);
+		this.searchUserFragment = (SearchUserFragment) interfaceProgress;
 		this.keyword = keyword;
 	}
 
@@ -70,12 +70,12 @@ public class SearchUserNetHelp extends
 
 	@Override
 	public boolean requestData(
-			ResultArray<BasicUserInfo> sregesModel) {
+			ResultArray<BasicUserInfo> model) {
 
-		boolean isError = super.requestData(sregesModel);
+		boolean isError = super.requestData(model);
 
 		if (!isError) {
-			isError = searchUserFragment.initdata(sregesModel, refresh);
+			isError = searchUserFragment.initdata(model, refresh);
 		}
 
 		return isError;
@@ -84,7 +84,7 @@ public class SearchUserNetHelp extends
 	@Override
 	public boolean requestNetDataFail(ErrorInfo error) {
 		boolean needToast = false;
-		if (102 == error.errorCode) {
+		if (ErrorInfo.ERROR_CODE_JSON == error.errorCode) {
 			interfaceProgress.addNetWorkCoverView(
 					"没有搜到相关用户", error.errorCode);
 			needToast = true;

@@ -85,7 +85,7 @@ public class SearchWenjiNetHelp extends RalriNoNetHeper<ResultArray<WenJiItemBea
     @Override
     public boolean requestNetDataFail(ErrorInfo errorInfo) {
         boolean requestAgain=false;
-        if(102==errorInfo.errorCode){
+        if(ErrorInfo.ERROR_CODE_JSON==errorInfo.errorCode){
             //无数据
             interfaceProgress.addNetWorkCoverView("没有搜索到相关文集", errorInfo.errorCode);
             requestAgain=true;

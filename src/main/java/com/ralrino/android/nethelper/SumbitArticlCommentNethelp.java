@@ -7,6 +7,7 @@ import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.ArticleDetailActivity;
 import com.ralrino.android.bean.DefaultResultBean;
 import com.ralrino.android.bean.LoveBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -84,10 +85,10 @@ public class SumbitArticlCommentNethelp extends RalriNoNetHeper<DefaultResultBea
 
     @Override
     public boolean requestData(DefaultResultBean<LoveBean> resulte) {
-        if (resulte != null && resulte.getStatus() == 1) {
+        if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
             Toast.makeText(articleDetailActivity, "发表评论成功", Toast.LENGTH_SHORT).show();
-            String data = resulte.getData().getJifen();
-            articleDetailActivity.showJifenToast(data);
+            String jifen = resulte.getData().getJifen();
+            articleDetailActivity.showJifenToast(jifen);
             articleDetailActivity.insertComment(content);
         } else if (resulte != null) {
             Toast.makeText(articleDetailActivity, "" + resulte.getMessage(), Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.PersonInfoActivity;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class UploadHeadNetHelp extends RalriNoNetHeper<DefaultResultBean<?>> {
     public boolean requestData(DefaultResultBean<?> resulte) {
         boolean isCall= super.requestData(resulte);
         if(!isCall){
-            if(resulte!=null&&resulte.getStatus()==1) {
+            if(resulte!=null&&resulte.getStatus()==ConstantUtil.STATUS_SUCC) {
                 personInfoActivity.successHead();
             }
         }

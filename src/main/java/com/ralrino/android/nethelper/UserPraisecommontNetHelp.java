@@ -8,6 +8,7 @@ import com.android.wc.activty.InterfaceProgress;
 import com.android.wc.net.ErrorInfo;
 import com.ralrino.android.bean.ArticlCommentsBean;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -16,17 +17,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<?>> {
-    private BaseAdapter articdetailadapter;
+    private BaseAdapter adapter;
     private int userid;
     private int commentid;
     private int urlType;
-    private Activity articleDetailActivity;
+    private Activity activity;
     private ArticlCommentsBean articlCommentsBean;
 
-    public UserPraisecommontNetHelp(InterfaceProgress interfaceProgress,BaseAdapter articdetailadapter) {
+    public UserPraisecommontNetHelp(InterfaceProgress interfaceProgress,BaseAdapter adapter) {
         super(interfaceProgress);
-        articleDetailActivity = (Activity) interfaceProgress;
-        this.articdetailadapter =articdetailadapter;
+        activity = (Activity) interfaceProgress;
+        this.adapter =adapter;
     }
 
     public int getUserid() {
@@ -58,7 +59,7 @@ public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<
 
     @Override
     public HashMap<String, String> getHeaders() {
-        return HttpHeadDataInfo.getHttpHeadataInfo(articleDetailActivity).createdHeaHashMap("", false);
+        return HttpHeadDataInfo.getHttpHeadataInfo(activity).createdHeaHashMap("", false);
     }
 
 
@@ -92,10 +93,10 @@ public class UserPraisecommontNetHelp extends RalriNoNetHeper<DefaultResultBean<
 
     @Override
     public boolean requestData(DefaultResultBean<?> resulte) {
-        if (resulte != null && resulte.getStatus() == 1) {
-            articdetailadapter.notifyDataSetChanged();
+        if (resulte != null && resulte.getStatus() == ConstantUtil.STATUS_SUCC) {
+            adapter.notifyDataSetChanged();
         } else if (resulte != null) {
-            Toast.makeText(articleDetailActivity, "" + resulte.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "" + resulte.getMessage(), Toast.LENGTH_SHORT).show();
         }
         //都返回true
         return true;

@@ -31,14 +31,14 @@ public class VerifyCodeNetHelper extends RalriNoNetHeper<ResultBean> {
     @Override
     public HashMap<String, String> initParameter() {
         HashMap<String, String> params = new HashMap<String, String>();
-        JSONObject jsonMobilePhone = new JSONObject();
+        JSONObject jsonParam = new JSONObject();
         try {
-            jsonMobilePhone.put("account", account);
-            jsonMobilePhone.put("code", code);
+            jsonParam.put("account", account);
+            jsonParam.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("", jsonMobilePhone.toString());
+        params.put("", jsonParam.toString());
         return params;
     }
 
