@@ -28,6 +28,7 @@ import com.ralrino.android.bean.ActivityBeanDetial;
 import com.ralrino.android.bean.ArticlCommentsBean;
 import com.ralrino.android.bean.CmsinfosBean;
 import com.ralrino.android.bean.DefaultResultBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.ActivityCollectionNetHelp;
 import com.ralrino.android.nethelper.ActivityCommentNetHelp;
@@ -35,6 +36,7 @@ import com.ralrino.android.nethelper.ActivityPriseNetHelp;
 import com.ralrino.android.nethelper.GetActionDetailNetHelp;
 import com.ralrino.android.nethelper.GetShareJifenNetHelp;
 import com.ralrino.android.util.Apputils;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.CustomListView;
 import com.ralrino.android.view.MyWebView;
 
@@ -229,7 +231,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 	@Override
 	public void finish() {
 		if (isCancel) {// 通知我的收藏可以更新了
-			setResult(1001);
+			setResult(ConstantUtil.REMOVE_FOCUS_CODE);
 		}
 		super.finish();
 	}
@@ -392,7 +394,7 @@ public class ActionDetailActivity extends LoveBaseActivity implements View.OnCli
 			actionDetail.getDetails().setEnter(1);
 			actionDetail.getDetails().setIsCollect(1);
 			actionDetailAdpter.notifyDataSetChanged();
-		}else if(requestCode==1&&resultCode==4000){
+		}else if(requestCode==1&&resultCode==Constants.RESULT_LOGIN_SUCCESS){
 			startNetWork(new GetActionDetailNetHelp(this, actionId));
 		}
 		super.onActivityResult(requestCode, resultCode, data);

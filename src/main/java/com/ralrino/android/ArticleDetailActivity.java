@@ -29,6 +29,7 @@ import com.ralrino.android.bean.ArticlDetailBean;
 import com.ralrino.android.bean.CmsinfosBean;
 import com.ralrino.android.bean.DefaultResultBean;
 import com.ralrino.android.bean.WenJiItemBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.CancelPraiseArticleNetHelp;
 import com.ralrino.android.nethelper.GetArticlDetailNetHelp;
@@ -290,7 +291,7 @@ public class ArticleDetailActivity extends LoveBaseActivity implements
 			} else {
 				sendComment(comment);
 			}
-		} else if (requestCode == 1 && resultCode == 4000) {// 刷新文章详情
+		} else if (requestCode == 1 && resultCode == Constants.RESULT_LOGIN_SUCCESS) {// 刷新文章详情
 			startNetWork(new GetArticlDetailNetHelp(ArticleDetailActivity.this,
 					articleid));
 		} else if (requestCode == 2 && data!=null) { //文集选择返回后更新所属文集

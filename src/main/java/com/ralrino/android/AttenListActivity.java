@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralrino.android.util.AppLogUtil;
+import com.ralrino.android.util.ConstantUtil;
 
 /**
  * A follow list. The URL chooses between the current user's follows and another user's follows.
@@ -34,8 +35,8 @@ public class AttenListActivity extends SimpleListActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogUtil.v(TAG+isShowMyAttention+" onActivityResult resultCode  "+resultCode);
 		// Only the user's own list drops the clicked entry, and only when the returned result is
-		// 1001.
-		if(isShowMyAttention &&resultCode == 1001)
+		// REMOVE_FOCUS_CODE.
+		if(isShowMyAttention &&resultCode == ConstantUtil.REMOVE_FOCUS_CODE)
 			mAdater.removeItem(mClickItemIndex);
 		
 	}

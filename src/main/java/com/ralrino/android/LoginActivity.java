@@ -17,6 +17,7 @@ import com.android.volley.cache.BitmapCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.ralrino.android.bean.AuthLoginBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.AuthLoginHelper;
@@ -285,7 +286,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			this.setResult(4000);
+			this.setResult(Constants.RESULT_LOGIN_SUCCESS);
 			finish();
 		} else {
 			Toast.makeText(this, bean.getMessage(), 3000).show();
@@ -356,7 +357,7 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(3999);
+			setResult(Constants.RESULT_LOGIN_FAIL);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -364,8 +365,8 @@ public class LoginActivity extends LoveBaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		dismissLoadingDialog();
-		if (resultCode == 4000) {
-			this.setResult(4000);
+		if (resultCode == Constants.RESULT_LOGIN_SUCCESS) {
+			this.setResult(Constants.RESULT_LOGIN_SUCCESS);
 			finish();
 		}
 		if (mSsoHandler != null) {

@@ -20,7 +20,7 @@ import com.ralrino.android.view.CommonTitleView;
  * Another user's profile, for the user id in the "_user_id" extra: the user's card (a tap shows the
  * details), follows and fans counts, and the ways to the user's publications, favourites, wenji,
  * follows and fans. The follow button follows or unfollows the user (login required); closing
- * after an unfollow returns 1001, so the caller's follow list drops the row.
+ * after an unfollow returns REMOVE_FOCUS_CODE, so the caller's follow list drops the row.
  */
 public class OtherUserProfileActivity extends LoveBaseActivity implements View.OnClickListener {
 
@@ -158,7 +158,7 @@ public class OtherUserProfileActivity extends LoveBaseActivity implements View.O
 	@Override
 	public void finish() {
 		if (isCancel) {
-			setResult(1001);
+			setResult(ConstantUtil.REMOVE_FOCUS_CODE);
 		}
 		super.finish();
 	}

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.ralrino.android.bean.PersonalInfoBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.GetPersonalInfoNetHelper;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * open the editors (nickname, more info, e-mail, phone, password), each for a result after which
  * the profile is loaded again. The avatar row takes a photo or picks one, uploads it to
  * URLConstantUtil.URL_UPLOAD and makes its address the user's icon (UploadHeadNetHelp). Log-out
- * clears the stored user and returns 4001.
+ * clears the stored user and returns RESULT_LOGIN_OUT.
  */
 public class PersonInfoActivity extends LoveBaseActivity implements View.OnClickListener {
 
@@ -160,7 +161,7 @@ public class PersonInfoActivity extends LoveBaseActivity implements View.OnClick
 			break;
 		case R.id.personinfo_loginOut_btn:
 			UserHelper.getInstance(this).loginOut();
-			setResult(4001);
+			setResult(Constants.RESULT_LOGIN_OUT);
 			finish();
 			break;
 		default:

@@ -23,6 +23,7 @@ import com.ralrino.android.nethelper.AttentionAndCancelNetHelp;
 import com.ralrino.android.nethelper.GetProjectArticleNetHelp;
 import com.ralrino.android.nethelper.WenJiCollectionAndCancelNethelp;
 import com.ralrino.android.util.Apputils;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.CustomListView;
 
 /**专题文章界面
@@ -35,7 +36,7 @@ public class ProjectArticleActivity extends LoveBaseActivity implements  CustomL
 	private ArticletopicListBean newsResBody;
 	/**
 	 * Records whether the last follow result was a cancel. finish() reports this to the caller
-	 * with result code 1001.
+	 * with result code REMOVE_FOCUS_CODE.
 	 */
 	private boolean isCancel=false;
 	private int corpusid;
@@ -120,10 +121,10 @@ public class ProjectArticleActivity extends LoveBaseActivity implements  CustomL
 
 	@Override
 	public void finish() {
-		// Only a cancel as the last follow action sets result 1001. Otherwise the caller gets the
-		// default result.
+		// Only a cancel as the last follow action sets REMOVE_FOCUS_CODE. Otherwise the caller gets
+		// the default result.
 		if(isCancel){
-            setResult(1001);
+            setResult(ConstantUtil.REMOVE_FOCUS_CODE);
         }
         super.finish();
 	}

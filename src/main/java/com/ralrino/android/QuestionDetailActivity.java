@@ -24,6 +24,7 @@ import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.nethelper.GetQuestionDetailNetHelper;
 import com.ralrino.android.nethelper.QuestionCancelPriseNetHelper;
 import com.ralrino.android.nethelper.QuestionPriseNetHelper;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.view.CustomListView;
 
 import java.util.ArrayList;
@@ -294,9 +295,10 @@ public class QuestionDetailActivity extends LoveBaseActivity implements
 
 	@Override
 	public void finish() {
-		// Result 1001 goes back to the caller only when the last collect action was an uncollect.
+		// REMOVE_FOCUS_CODE goes back to the caller only when the last collect action was an
+		// uncollect.
 		if (mCollectedStateRemoved) {
-			this.setResult(1001);
+			this.setResult(ConstantUtil.REMOVE_FOCUS_CODE);
 		}
 		super.finish();
 	}

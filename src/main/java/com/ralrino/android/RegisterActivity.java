@@ -13,6 +13,7 @@ import com.android.wc.activty.BaseActivity;
 import com.android.wc.util.StringUtil;
 import com.ralrino.android.bean.LoginInfoBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.common.Constants;
 import com.ralrino.android.common.UserHelper;
 import com.ralrino.android.common.Utils;
 import com.ralrino.android.nethelper.RegisterNetHelper;
@@ -210,9 +211,8 @@ public class RegisterActivity extends LoveBaseActivity{
 			saveLoginInfo(model.getData());
 			Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
 
-			// Result code 4000 tells the caller that registration succeeded and login info is
-			// saved.
-			setResult(4000);
+			// Tells the caller that registration succeeded and login info is saved.
+			setResult(Constants.RESULT_LOGIN_SUCCESS);
 			finish();
 		}
 	}
