@@ -308,9 +308,9 @@ public class ArticleJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"105\""));
 		next(share, WXEntryActivity.class);
-		StandIn.idleUntil(() -> server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"108\""));
-		shadowOf(Looper.getMainLooper()).idle();
+		// each share ends when the app shows the points of its reply
 		pointsToast("+3积分");
+		assertTrue(server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"108\""));
 
 		detail.findViewById(R.id.right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_msg).performClick();
@@ -318,11 +318,13 @@ public class ArticleJobsTest {
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://api.example/app/articlet/page/1", clipboard.getPrimaryClip().getItemAt(0).getText());
 		// the dialog's "sina" button gives TYPE 1, QZone, which answers the app itself
+		ShadowToast.reset();
 		detail.findViewById(R.id.right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_sina).performClick();
 		RalriNoShareActivity qzone = next(detail, RalriNoShareActivity.class);
 		assertEquals(1, qzone.getIntent().getIntExtra("TYPE", -1));
-		StandIn.idleUntil(() -> server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"111\""));
+		pointsToast("+3积分");
+		assertTrue(server("app/user/info", "{\"sheid\":1}").contains("\"integral\":\"111\""));
 	}
 
 	@Test

@@ -129,6 +129,48 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void aPageWhoseReplyLandsAfterTheChannelsChangedIsGoneAndTheNewPageLoads() {
+		// no reply comes until the channels have changed
+		startMainHeldBack(channel("1", "头条"), channel("4", "数据分析"));
+		// back unchanged: the 头条 page is made and asks for its articles
+		channelSettings(false);
+		// back with 头条 moved out: its page is gone
+		channelSettings(true);
+		main.getRqQueue().start();
+		StandIn.idleUntil(() -> StandIn.texts(main.findViewById(R.id.newspager)).contains("A/B 测试怎么做"));
+	}
+
+	/**
+	 * Starts the tabs over these stored channels with the requests held on a stopped queue.
+	 */
+	private void startMainHeldBack(ChannelItem... stored) {
+		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveUserChannel(
+				new ArrayList<ChannelItem>(Arrays.asList(stored)));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+		main = controller.get();
+		main.getRqQueue().stop();
+		controller.start().postCreate(null).resume().visible();
+	}
+
+	/**
+	 * Opens the channel settings from the news tab and comes back, having moved the first of the
+	 * user's channels out when moveFirst.
+	 */
+	private void channelSettings(boolean moveFirst) {
+		main.findViewById(R.id.indicator_arrow).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		Activity settings = Robolectric.buildActivity(ChannelSettingActivity.class, request.intent)
+				.setup().get();
+		if (moveFirst) {
+			GridView user = (GridView) settings.findViewById(R.id.userGridView);
+			user.performItemClick(user.getChildAt(0), 0, 0);
+		}
+		settings.finish();
+		shadowOf(main).receiveResult(request.intent, shadowOf(settings).getResultCode(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void aTapOnTheShownChannelLeavesTheNextSwipeHighlighted() {
 		startMain();
 		channelTabs();
@@ -142,20 +184,9 @@ public class MainTabsTest {
 
 	@Test
 	public void channelSettingsLeftBeforeTheServersChannelsCameShowTheStoredOnes() {
-		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).saveUserChannel(
-				new ArrayList<ChannelItem>(Arrays.asList(channel("4", "数据分析"), channel("1", "头条"))));
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-		main = controller.get();
 		// the navigation reply does not come
-		main.getRqQueue().stop();
-		controller.start().postCreate(null).resume().visible();
-		main.findViewById(R.id.indicator_arrow).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-		Activity settings = Robolectric.buildActivity(ChannelSettingActivity.class, request.intent)
-				.setup().get();
-		settings.finish();
-		shadowOf(main).receiveResult(request.intent, shadowOf(settings).getResultCode(), null);
-		shadowOf(Looper.getMainLooper()).idle();
+		startMainHeldBack(channel("4", "数据分析"), channel("1", "头条"));
+		channelSettings(false);
 		assertEquals(Arrays.asList("数据分析", "头条"), channelTabs());
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.newspager)).getAdapter().getCount());
 	}

@@ -59,6 +59,15 @@ public abstract class BasetFragment extends Fragment implements InterfaceProgres
 	public void onResumePage() {
 	}
 
+	/**
+	 * Cancels the requests this page has sent that have not answered yet: its view is gone.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((BaseActivity) getActivity()).getRqQueue().cancelAll(this);
+	}
+
 	public void startNetWork(IConnectNetHelper helper, BaseActivity activity) {
 		startNetWork(helper, activity, true);
 	}
