@@ -1,6 +1,7 @@
 package com.ralrino.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -169,6 +171,25 @@ public class QuestionJobsTest {
 		shadowOf(detail).receiveResult(request.intent, shadowOf(answer).getResultCode(), null);
 		StandIn.idleUntil(() -> StandIn.texts(list(detail)).contains("先看数据量和延迟要求。"));
 		assertTrue(StandIn.texts(list(reopen(detail.getIntent(), 1))).contains("先看数据量和延迟要求。"));
+	}
+
+	@Test
+	public void aRefusedAnswerOrQuestionLeavesItsScreenOpen() throws Exception {
+		StandIn.login();
+		// the same user logs in on another phone, which ends this one's session
+		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		Activity answer = Robolectric.buildActivity(QuestionAnswerActivity.class,
+				new Intent().putExtra("ID", 4)).setup().get();
+		((EditText) answer.findViewById(R.id.questionanswer_input)).setText("先看数据量和延迟要求。");
+		Activity ask = Robolectric.buildActivity(AddQuestionActivity.class).setup().get();
+		((EditText) ask.findViewById(R.id.addquestion_title)).setText("数据中台是什么？");
+		for (Activity screen : Arrays.asList(answer, ask)) {
+			screen.findViewById(R.id.right).performClick();
+			// the loading cover goes when the reply comes
+			ViewGroup coverParent = (ViewGroup) screen.findViewById(R.id.cover_parent);
+			StandIn.idleUntil(() -> coverParent.getChildCount() == 1);
+			assertFalse(screen.isFinishing());
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.android.wc.activty.BaseActivity;
 import com.ralrino.android.AddQuestionActivity;
 import com.ralrino.android.bean.LoveBean;
 import com.ralrino.android.bean.ResultBean;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class AddQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>>{
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
 		super.requestData(model);
-		if( activity instanceof AddQuestionActivity){
+		if( activity instanceof AddQuestionActivity && model.getStatus() == ConstantUtil.STATUS_SUCC){
 			((AddQuestionActivity)activity).initData(model);
 		}
 		return false;

@@ -5,6 +5,7 @@ import com.ralrino.android.QuestionAnswerActivity;
 import com.ralrino.android.bean.LoveBean;
 import com.ralrino.android.bean.ResultBean;
 import com.ralrino.android.common.UserHelper;
+import com.ralrino.android.util.ConstantUtil;
 import com.ralrino.android.util.HttpHeadDataInfo;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class AnserQuestionNetHelper extends RalriNoNetHeper<ResultBean<LoveBean>
 	@Override
 	public boolean requestData(ResultBean<LoveBean> model) {
 		super.requestData(model);
-		if( activity instanceof QuestionAnswerActivity){
+		if( activity instanceof QuestionAnswerActivity && model.getStatus() == ConstantUtil.STATUS_SUCC){
 			((QuestionAnswerActivity)activity).anserSuccess(model);
 		}
 		return false;
