@@ -331,8 +331,7 @@ public class ArticleJobsTest {
 	public void aShareAfterTheSessionEndedElsewhereEarnsNothing() {
 		StandIn.login();
 		ArticleDetailActivity detail = detail(openRow("0"));
-		// the same user logs in on another phone, which ends this one's session
-		server("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		StandIn.loginElsewhere();
 		detail.sendBroadcast(new Intent("RalriNo.share"));
 		long end = System.currentTimeMillis() + 1000;
 		StandIn.idleUntil(() -> System.currentTimeMillis() > end);

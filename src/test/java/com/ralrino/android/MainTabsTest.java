@@ -114,17 +114,7 @@ public class MainTabsTest {
 	public void channelSettingsMoveAChannelAndTheTabsFollow() {
 		startMain();
 		channelTabs();
-		main.findViewById(R.id.indicator_arrow).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-		Activity settings = Robolectric.buildActivity(ChannelSettingActivity.class, request.intent)
-				.setup().get();
-		GridView user = (GridView) settings.findViewById(R.id.userGridView);
-		user.performItemClick(user.getChildAt(0), 0, 0);
-		GridView other = (GridView) settings.findViewById(R.id.otherGridView);
-		other.performItemClick(other.getChildAt(0), 0, 0);
-		settings.finish();
-		shadowOf(main).receiveResult(request.intent, shadowOf(settings).getResultCode(), null);
-		shadowOf(Looper.getMainLooper()).idle();
+		channelSettings(R.id.userGridView, R.id.otherGridView);
 		assertEquals(Arrays.asList("大数据", "活动", "数据分析", "数据wiki"), channelTabs());
 	}
 
@@ -133,9 +123,9 @@ public class MainTabsTest {
 		// no reply comes until the channels have changed
 		startMainHeldBack(channel("1", "头条"), channel("4", "数据分析"));
 		// back unchanged: the 头条 page is made and asks for its articles
-		channelSettings(false);
+		channelSettings();
 		// back with 头条 moved out: its page is gone
-		channelSettings(true);
+		channelSettings(R.id.userGridView);
 		main.getRqQueue().start();
 		StandIn.idleUntil(() -> StandIn.texts(main.findViewById(R.id.newspager)).contains("A/B 测试怎么做"));
 	}
@@ -153,17 +143,17 @@ public class MainTabsTest {
 	}
 
 	/**
-	 * Opens the channel settings from the news tab and comes back, having moved the first of the
-	 * user's channels out when moveFirst.
+	 * Opens the channel settings from the news tab and comes back, having tapped the first channel
+	 * of each grid given, in turn (which moves it to the other grid).
 	 */
-	private void channelSettings(boolean moveFirst) {
+	private void channelSettings(int... gridIds) {
 		main.findViewById(R.id.indicator_arrow).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		Activity settings = Robolectric.buildActivity(ChannelSettingActivity.class, request.intent)
 				.setup().get();
-		if (moveFirst) {
-			GridView user = (GridView) settings.findViewById(R.id.userGridView);
-			user.performItemClick(user.getChildAt(0), 0, 0);
+		for (int gridId : gridIds) {
+			GridView grid = (GridView) settings.findViewById(gridId);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
 		}
 		settings.finish();
 		shadowOf(main).receiveResult(request.intent, shadowOf(settings).getResultCode(), null);
@@ -186,7 +176,7 @@ public class MainTabsTest {
 	public void channelSettingsLeftBeforeTheServersChannelsCameShowTheStoredOnes() {
 		// the navigation reply does not come
 		startMainHeldBack(channel("4", "数据分析"), channel("1", "头条"));
-		channelSettings(false);
+		channelSettings();
 		assertEquals(Arrays.asList("数据分析", "头条"), channelTabs());
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.newspager)).getAdapter().getCount());
 	}
@@ -233,10 +223,9 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void loggedInElsewhereTheNewsTabStillShows() throws Exception {
+	public void loggedInElsewhereTheNewsTabStillShows() {
 		StandIn.login();
-		// the same user logs in on another phone, which ends this one's session
-		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		StandIn.loginElsewhere();
 		startMain();
 		assertTrue(StandIn.rows(main, R.id.xl_listview) > 0);
 	}

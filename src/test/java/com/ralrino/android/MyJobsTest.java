@@ -255,12 +255,11 @@ public class MyJobsTest {
 	}
 
 	@Test
-	public void aRefreshRefusedAfterALoginElsewhereEnds() throws Exception {
+	public void aRefreshRefusedAfterALoginElsewhereEnds() {
 		myTab();
 		AttenListActivity follows = open(main, R.id.layout_atten);
 		rows(follows, BasicUserInfoItemListAdapter.class, 1);
-		// the same account logs in on another phone, which ends this session
-		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		StandIn.loginElsewhere();
 		CustomListView list = (CustomListView) follows.findViewById(R.id.customlist);
 		list.startRefresh();
 		assertTrue(StandIn.texts(list).contains("正在刷新..."));

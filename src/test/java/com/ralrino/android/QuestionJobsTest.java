@@ -174,10 +174,9 @@ public class QuestionJobsTest {
 	}
 
 	@Test
-	public void aRefusedAnswerOrQuestionLeavesItsScreenOpen() throws Exception {
+	public void aRefusedAnswerOrQuestionLeavesItsScreenOpen() {
 		StandIn.login();
-		// the same user logs in on another phone, which ends this one's session
-		stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		StandIn.loginElsewhere();
 		Activity answer = Robolectric.buildActivity(QuestionAnswerActivity.class,
 				new Intent().putExtra("ID", 4)).setup().get();
 		((EditText) answer.findViewById(R.id.questionanswer_input)).setText("先看数据量和延迟要求。");

@@ -21,6 +21,7 @@ import com.android.volley.NetworkDispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,17 @@ public final class StandIn {
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.startNetWork(new LoginNetHelper(login, "1", "13800000001", "123456"));
 		idleUntil(() -> UserHelper.getInstance(login).isLogin());
+	}
+
+	/**
+	 * The seed user 1 logs in on another phone, which ends the session this phone holds.
+	 */
+	public static void loginElsewhere() {
+		try {
+			stubserver.StubServer.admin("app/user/login", "{\"account\":\"13800000001\",\"pass\":\"123456\"}");
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
